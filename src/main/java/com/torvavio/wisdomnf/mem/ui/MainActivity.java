@@ -1,0 +1,122 @@
+package com.torvavio.wisdomnf.mem.ui;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+
+import butterknife.BindView;
+
+import com.torvavio.wisdomnf.mem.R;
+import com.torvavio.wisdomnf.mem.manager.StoreManager;
+import com.torvavio.wisdomnf.mem.ui.base.BaseActivity;
+import com.torvavio.wisdomnf.mem.util.BottomNavigationViewHelper;
+import com.torvavio.wisdomnf.mem.util.ToastHelper;
+import com.torvavio.wisdomnf.mem.widget.BottomNavigationViewEx;
+
+/**
+ * Two-tab host: index 0 is home and index 1 is mine. Tabs are switched by hide/show, so each
+ * fragment keeps its state.
+ */
+public class MainActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.navigation)
+    BottomNavigationViewEx bottomNavigationViewEx;
+    /**
+     * Starts at 0, which matches the home fragment shown at launch.
+     */
+    private int lastIndex;
+    private Fragment[] fragments;
+    private long exitTime;
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        initFragments();
+        initTabHost();
+
+        //注册消息监听
+        registerEMMessage();
+    }
+
+    private void initTabHost() {
+        bottomNavigationViewEx.enableAnimation(false);
+        bottomNavigationViewEx.setItemIconTintList(null);
+        bottomNavigationViewEx.setIconSize(24, 24);
+        bottomNavigationViewEx.setTextSize(11);
+        bottomNavigationViewEx.setOnNavigationItemSelectedListener(this);
+
+        BottomNavigationViewHelper.disableShiftMode(bottomNavigationViewEx);
+    }
+
+    private void initFragments() {
+        HomePageFragment fragment1 = HomePageFragment.newInstance();
+        MineFragment fragment2 = MineFragment.newInstance();
+        fragments = new Fragment[]{fragment1, fragment2};
+
+        // Only the home fragment is added at start. The mine fragment is added in switchFragment
+        // the first time it is selected.
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment1).show(fragment1).commit();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.navigation_home:
+                changeFragmentIndex(0);
+                return true;
+            case R.id.navigation_mine:
+                changeFragmentIndex(1);
+                return true;
+        }
+
+        return false;
+    }
+
+    private void changeFragmentIndex(int index) {
+        // Reselecting the current tab does nothing.
+        if (lastIndex != index) {
+            switchFragment(lastIndex, index);
+            lastIndex = index;
+        }
+    }
+
+    private void switchFragment(int lastIndex, int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(fragments[lastIndex]);
+        if (!fragments[index].isAdded()) {
+            transaction.add(R.id.container, fragments[index]);
+        }
+        transaction.show(fragments[index]).commit();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // The first back press shows a tip. A second press within 2000 ms exits. For example,
+            // presses at 0 and 1500 ms exit, but presses at 0 and 2500 ms just show the tip twice.
+            // exitTime starts at 0, so the first press always shows the tip.
+            if ((System.currentTimeMillis() - exitTime) > 2000) {
+                ToastHelper.show(R.string.tip_exit);
+                exitTime = System.currentTimeMillis();
+            } else {
+                finish();
+                StoreManager.exit();
+                System.exit(0);
+            }
+            // Back is consumed in both branches, so the default back handling never runs.
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,78 @@
+package com.torvavio.wisdomnf.mem.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.torvavio.wisdomnf.mem.R;
+import com.torvavio.wisdomnf.mem.model.Message;
+import com.torvavio.wisdomnf.mem.util.Utils;
+
+import java.util.List;
+
+/**
+ * Adapter for message rows. Rows are inflated without a parent and reused through the holder in
+ * the tag.
+ */
+public class MsgListAdapter extends ArrayAdapter<Message> {
+
+    LayoutInflater mInflater;
+    int type = 0;
+
+    public MsgListAdapter(Context context, final List<Message> _data, int _type) {
+        super(context, 0, _data);
+        type = _type;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        ViewHolder viewHolder;
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.adapter_expandlist_child_item,
+                    null);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        Message item = getItem(position);
+
+        // Turns literal backslash-n pairs in the content into real line breaks.
+        viewHolder.textView1.setText(item.getMesContent().replace("\\n", "\n"));
+        // Only hour and minute are shown, so messages from different days with the same time look
+        // alike.
+        viewHolder.textView2.setText(Utils.getDate(Utils.toDate(item.getModifyTimeStr()), "HH:mm"));
+        if (item.getStatus() == 1) {
+            viewHolder.textView3.setText(getContext().getString(R.string.msg_msg_1));
+            // This is an opaque ARGB colour, with alpha FF.
+            viewHolder.textView3.setTextColor(0xFFD0121B);
+        } else if (item.getStatus() == 0) {
+
+        }
+
+        return convertView;
+    }
+
+    static class ViewHolder {
+        @BindView(R.id.text_1)
+        TextView textView1;
+        @BindView(R.id.text_2)
+        TextView textView2;
+        @BindView(R.id.text_3)
+        TextView textView3;
+
+        public ViewHolder(View itemView) {
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+}
