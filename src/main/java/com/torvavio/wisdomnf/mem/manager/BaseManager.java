@@ -108,7 +108,7 @@ public class BaseManager {
                 return this;
             }
 
-            public <T> ParamBuilder setHttpResult(Function<T> result) {
+            public ParamBuilder setHttpResult(Function<Response> result) {
                 param.result = result;
                 return this;
             }

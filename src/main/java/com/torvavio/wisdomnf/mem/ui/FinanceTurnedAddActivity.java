@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -117,13 +117,13 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
     final ArrayList<Attachment> list_other = new ArrayList<>();
     FinanceAddImageAdapter mBankAdapter, mAlipayAdapter, mOtherAdapter;
     boolean isShowDeleteBtn = true;
-    @Bind(R.id.textView_name)
+    @BindView(R.id.textView_name)
     TextView nameTv;
-    @Bind(R.id.textView_time)
+    @BindView(R.id.textView_time)
     TextView timeTv;
-    @Bind(R.id.view_time)
+    @BindView(R.id.view_time)
     View timeView;
-    @Bind(R.id.textView_store_name)
+    @BindView(R.id.textView_store_name)
     TextView storNameTv;
 
     /**
@@ -335,25 +335,25 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
         });
     }
 
-    @Bind(R.id.textView_bank)
+    @BindView(R.id.textView_bank)
     TextView bankTv;
-    @Bind(R.id.textView_alipay)
+    @BindView(R.id.textView_alipay)
     TextView alipayTv;
-    @Bind(R.id.textView_other)
+    @BindView(R.id.textView_other)
     TextView otherTv;
 
-    @Bind(R.id.view_bank_grid)
+    @BindView(R.id.view_bank_grid)
     GridView bankGridView;
-    @Bind(R.id.view_alipay_grid)
+    @BindView(R.id.view_alipay_grid)
     GridView alipayGridView;
-    @Bind(R.id.view_other_grid)
+    @BindView(R.id.view_other_grid)
     GridView otherGridView;
 
-    @Bind(R.id.editText_bank_money)
+    @BindView(R.id.editText_bank_money)
     EditText bankMoneyTv;
-    @Bind(R.id.editText_alipay_money)
+    @BindView(R.id.editText_alipay_money)
     EditText alipayMoneyTv;
-    @Bind(R.id.editText_other_money)
+    @BindView(R.id.editText_other_money)
     EditText otherMoneyTv;
 
     TextView moneyTv;

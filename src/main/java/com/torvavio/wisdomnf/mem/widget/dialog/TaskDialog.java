@@ -19,7 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvavio.wisdomnf.mem.R;
@@ -50,15 +50,15 @@ import java.util.List;
 public class TaskDialog implements ListView.OnItemClickListener {
 
 
-    @Bind(R.id.titleTv)
+    @BindView(R.id.titleTv)
     public TextView titleTv;
-    @Bind(R.id.layout)
+    @BindView(R.id.layout)
     public LinearLayout layout;
-    @Bind(R.id.btn)
+    @BindView(R.id.btn)
     public Button btn;
-    @Bind(R.id.chooseTv)
+    @BindView(R.id.chooseTv)
     public ChooseTextView chooseTv;
-    @Bind(R.id.closeIv)
+    @BindView(R.id.closeIv)
     public ImageView closeIv;
     private Dialog dialog;
     private int type = 0;
