@@ -10,6 +10,10 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.hyphenate.easeui.EaseUI;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.torvavio.wisdomnf.mem.manager.dbmanager.DBHelper;
+import com.torvavio.wisdomnf.mem.manager.dbmanager.DBManager;
 import com.torvavio.wisdomnf.mem.util.BaiduLocation.BaiduLocationUtil;
 import com.torvavio.wisdomnf.mem.util.LogUtil;
 import com.torvavio.wisdomnf.mem.util.PreferenceUtil;
@@ -40,6 +44,8 @@ public class MyApplication extends Application {
         BaiduLocationUtil.init(this); //初始化百度定位
         EaseUI.getInstance().init(this, null);// init EaseUI
         CrashReport.initCrashReport(this, BuildConfig.CRASH_REPORT_KEY, false);
+        DBManager.initializeInstance(new DBHelper(this)); // the local cache (DBTools)
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         String language = PreferenceUtil.getString("language", "");
         // 本地语言设置
