@@ -1,0 +1,19 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x, not served here (com.github.mikephil.charting.formatter): a value that is
+ * already a percentage, with one decimal and a percent sign, e.g. "12.5 %".
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import java.text.DecimalFormat;
+
+public class PercentFormatter implements IValueFormatter {
+    private final DecimalFormat format = new DecimalFormat("#,##0.0");
+
+    @Override
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+        return format.format(value) + " %";
+    }
+}
