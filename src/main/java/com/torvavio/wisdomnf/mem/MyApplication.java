@@ -47,6 +47,14 @@ public class MyApplication extends Application {
         DBManager.initializeInstance(new DBHelper(this)); // the local cache (DBTools)
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
+        initLanguage();
+    }
+
+    /**
+     * Shows the app in the language of the "language" preference; ChangeLanguageActivity calls it again after a
+     * change.
+     */
+    public void initLanguage() {
         String language = PreferenceUtil.getString("language", "");
         // 本地语言设置
         Locale myLocale = null;

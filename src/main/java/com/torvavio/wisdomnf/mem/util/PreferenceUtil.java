@@ -20,6 +20,14 @@ public class PreferenceUtil {
         return preferences().getString(key, defValue);
     }
 
+    public static int getInt(String key, int defValue) {
+        return preferences().getInt(key, defValue);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return preferences().getBoolean(key, defValue);
+    }
+
     public static void put(String key, String value) {
         preferences().edit().putString(key, value).apply();
     }
