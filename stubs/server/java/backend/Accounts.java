@@ -10,9 +10,9 @@ import java.util.UUID;
 /**
  * Backend replacement: sign-in and accounts. MASTER_JACK account/* (sessions by jwtId, SMS codes, passwords, phone)
  * and permission/listPermissions; the older sign-in on NFSERVERIPZHWK (member_login.do, member_token_login.do,
- * member_scan_login.do, query_user_list.do, modify_password.do); NFSERVERIP getAppVersion.do. No SMS can be sent:
- * each code issued is printed in the server's log. Data: staff, roles, permissions, appVersions; written: sessions,
- * smsCodes, loginLogs, scanLogins.
+ * member_scan_login.do, query_user_list.do, modify_password.do); NFSERVERIP getAppVersion.do and findUserListById.do.
+ * No SMS can be sent: each code issued is printed in the server's log. Data: staff, roles, permissions, appVersions;
+ * written: sessions, smsCodes, loginLogs, scanLogins.
  */
 public class Accounts implements Server.Area {
 
@@ -41,6 +41,7 @@ public class Accounts implements Server.Area {
         server.zhwk("query_user_list.do", this::queryUserList);
         server.zhwk("modify_password.do", this::modifyPassword);
         server.nf("getAppVersion.do", this::getAppVersion);
+        server.nf("findUserListById.do", this::findUserListById);
     }
 
     // ---- MASTER_JACK
@@ -329,6 +330,19 @@ public class Accounts implements Server.Area {
         for (JSONObject staff : data.all("staff", "storeId", store.get("storeId"))) {
             if (!staff.getBooleanValue("closed") && (name == null || staff.getString("name").contains(name))) {
                 rows.add(userRow(data, staff));
+            }
+        }
+        return Server.rows(rows);
+    }
+
+    /** The open staff of the stores of an account (id = the accountId of the caller's store). */
+    private JSONObject findUserListById(Server.Call call) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject store : data.all("stores", "accountId", call.params.get("id"))) {
+            for (JSONObject staff : data.all("staff", "storeId", store.get("storeId"))) {
+                if (!staff.getBooleanValue("closed")) {
+                    rows.add(userRow(data, staff));
+                }
             }
         }
         return Server.rows(rows);

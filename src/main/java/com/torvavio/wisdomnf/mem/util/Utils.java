@@ -32,8 +32,11 @@ public class Utils {
         return getDate(date, DEFAULT_DATE_FORMAT);
     }
 
+    /**
+     * Empty for a null date, e.g. the completion time of an option still open.
+     */
     public static String getDate(Date date, String format) {
-        return new SimpleDateFormat(format, Locale.getDefault()).format(date);
+        return date == null ? "" : new SimpleDateFormat(format, Locale.getDefault()).format(date);
     }
 
     public static Date toDate(String date) {
