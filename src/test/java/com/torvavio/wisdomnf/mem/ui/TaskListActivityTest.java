@@ -1,0 +1,64 @@
+package com.torvavio.wisdomnf.mem.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torvavio.wisdomnf.mem.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J24 the meeting-task list and today's finished list, J26 the task's detail and its result: the list's rows lead to
+ * the execute screen, the detail and, in the finished list, the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskListActivityTest {
+
+    /** The first task's row (position 0 is the header). */
+    private View row(TaskListActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    private <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void rowsLeadToExecutionDetailAndResult() {
+        TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = row(screen);
+        row.findViewById(R.id.tv_exec).performClick();
+        ExecuteTaskActivity execute = opened(screen, ExecuteTaskActivity.class);
+        assertEquals("晨会", ((TextView) execute.findViewById(R.id.tv_task_name)).getText().toString());
+        row.findViewById(R.id.tv_watch).performClick();
+        WatchTaskDetailActivity detail = opened(screen, WatchTaskDetailActivity.class);
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(detail.getString(R.string.msg_dialog_task_4), ((TextView) detail.findViewById(R.id.tv_type)).getText().toString());
+
+        screen.findViewById(R.id.rl_finished_title).performClick();
+        TaskListActivity finished = opened(screen, TaskListActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        row = row(finished);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_watch).getVisibility());
+        row.findViewById(R.id.tv_exec).performClick();
+        WatchExecuteTaskActivity result = opened(finished, WatchExecuteTaskActivity.class);
+        assertEquals(result.getString(R.string.store_no_finish_task), ((TextView) result.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("张三", ((TextView) result.findViewById(R.id.tv_name)).getText().toString());
+    }
+}
