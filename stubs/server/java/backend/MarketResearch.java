@@ -12,7 +12,7 @@ import java.util.TreeMap;
  * (the competitor stores a store surveys), marketResearch_add/update/select (the head-count surveys), and the NFWEBIP
  * page charts/pie.jsp. Data: researchStores (netId, storId = the surveying store, storName, num = seats),
  * researchSlots (slot 1, 2 and the time label the app sends as surveyTime), surveys (storId = the surveyed netId,
- * surveyTime, num, inUsers, remark, creatorId = the surveying account, createTime, addr). The gate (share of seats in
+ * surveyTime, num, inUsers, remark, creatorId = the surveying account, createTime, addr as Tasks resolves it). The gate (share of seats in
  * use) is worked out from inUsers and num.
  */
 public class MarketResearch implements Server.Area {
@@ -122,7 +122,7 @@ public class MarketResearch implements Server.Area {
         }
         survey.put("createTime", Data.now());
         survey.put("addr", params.containsKey("latitude") && params.containsKey("longitude")
-                ? String.format("%.5f, %.5f", params.getDoubleValue("latitude"), params.getDoubleValue("longitude")) : "");
+                ? Tasks.address(data, params.getDoubleValue("latitude"), params.getDoubleValue("longitude")) : "");
         data.add("surveys", "id", survey);
         return Server.done("提交成功");
     }

@@ -200,10 +200,16 @@ public class Tasks implements Server.Area {
         return Server.done("提交成功");
     }
 
-    /** The address of the nearest store within about a kilometre, else the coordinates themselves. */
     private JSONObject getLocation(Server.Call call) {
-        double longitude = call.params.getDoubleValue("longtitude");
-        double latitude = call.params.getDoubleValue("latitude");
+        JSONObject extra = new JSONObject();
+        extra.put("addr", address(data, call.params.getDoubleValue("latitude"), call.params.getDoubleValue("longtitude")));
+        JSONObject reply = Server.done("定位成功");
+        reply.put("extra", List.of(extra));
+        return reply;
+    }
+
+    /** The address of the nearest store within about a kilometre, else the coordinates themselves. */
+    static String address(Data data, double latitude, double longitude) {
         JSONObject nearest = null;
         double best = 0.01;
         for (int i = 0; i < data.list("stores").size(); i++) {
@@ -214,12 +220,7 @@ public class Tasks implements Server.Area {
                 nearest = store;
             }
         }
-        JSONObject extra = new JSONObject();
-        extra.put("addr", nearest != null ? nearest.getString("address")
-                : String.format("%.5f, %.5f 附近", latitude, longitude));
-        JSONObject reply = Server.done("定位成功");
-        reply.put("extra", List.of(extra));
-        return reply;
+        return nearest != null ? nearest.getString("address") : String.format("%.5f, %.5f 附近", latitude, longitude);
     }
 
     /**
