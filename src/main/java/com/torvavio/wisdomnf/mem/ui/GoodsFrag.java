@@ -221,11 +221,12 @@ public class GoodsFrag extends BaseFragment {
                 }
             }
         }
-        // An existing entry changes by +1 or -1. A new key stores a clone of the row.
+        // An existing entry changes by +1 or -1. A new key stores a clone of the row with amount 1.
         if(list_chosen.containsKey(String.valueOf(g.getGoodsId()))){
             list_chosen.get(key).setAmount(list_chosen.get(key).getAmount() + (isAdd ? 1 : -1));
         } else {
             list_chosen.put(key, g.clone());
+            list_chosen.get(key).setAmount(1);
         }
         initList();
     }
