@@ -1,0 +1,93 @@
+package com.torvavio.wisdomnf.mem.ui;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.torvavio.wisdomnf.mem.LegacyLogin;
+import com.torvavio.wisdomnf.mem.R;
+import com.torvavio.wisdomnf.mem.ServerHelper;
+import com.torvavio.wisdomnf.mem.manager.dbmanager.DBTools;
+import com.torvavio.wisdomnf.mem.model.User;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J15 the older sign-in (store number, staff, password) with its refusals, J17 the password change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacySignInTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerHelper.start();
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        ServerHelper.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void signInOpensMainAndKeepsTheUser() throws Exception {
+        User user = LegacyLogin.signIn("100000101", "王芳", "abc123");
+        assertEquals(Integer.valueOf(3), user.getUserId());
+        assertEquals(Integer.valueOf(100000101), user.getStoreNo());
+        assertEquals("王芳", DBTools.getTemp("cache.login.userinfo", User.class).getName());
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownStoreEmptyAndWrongPasswordAreRefused() throws Exception {
+        LoginActivity1 first = Robolectric.buildActivity(LoginActivity1.class).setup().get();
+        ((EditText) first.findViewById(R.id.text_1)).setText("100000999");
+        waitForToast("门店不存在");
+        first.findViewById(R.id.btn_login).performClick();
+        waitForToast(first.getString(R.string.error_login_1_storenum));
+        assertNull(shadowOf(first).getNextStartedActivity());
+
+        Intent intent = new Intent().putExtra(LoginActivity1.PARAM_ACCOUNT, "100000102");
+        LoginActivity2 second = Robolectric.buildActivity(LoginActivity2.class, intent).setup().get();
+        ServerHelper.waitFor(() -> second.findViewById(R.id.text_1).getTag() != null);
+        second.findViewById(R.id.btn_login).performClick();
+        waitForToast(second.getString(R.string.error_login_2_password));
+        ((EditText) second.findViewById(R.id.text_2)).setText("wrong");
+        second.findViewById(R.id.btn_login).performClick();
+        waitForToast("密码错误");
+        assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void passwordChangeNeedsTheOldOne() throws Exception {
+        LegacyLogin.signIn("100000102", "赵磊", "abc123");
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        EditText oldPassword = screen.findViewById(R.id.edit_1);
+        EditText password = screen.findViewById(R.id.edit_2);
+        screen.findViewById(R.id.btn_ok).performClick();
+        waitForToast(screen.getString(R.string.empty_content));
+        oldPassword.setText("nope12");
+        password.setText("xyz789");
+        screen.findViewById(R.id.btn_ok).performClick();
+        waitForToast("原密码错误");
+        oldPassword.setText("abc123");
+        screen.findViewById(R.id.btn_ok).performClick();
+        ServerHelper.waitFor(screen::isFinishing);
+        assertEquals("赵磊", LegacyLogin.signIn("100000102", "赵磊", "xyz789").getName());
+
+        ChangePasswordActivity back = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ((EditText) back.findViewById(R.id.edit_1)).setText("xyz789");
+        ((EditText) back.findViewById(R.id.edit_2)).setText("abc123");
+        back.findViewById(R.id.btn_ok).performClick();
+        ServerHelper.waitFor(back::isFinishing);
+    }
+}
