@@ -1,8 +1,13 @@
 package com.torvavio.wisdomnf.mem;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,13 +21,14 @@ import com.torvavio.wisdomnf.mem.widget.PopMenu;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared by the tests of the older screens: the older sign-in through the app's own screens, and a host for the older
- * tab fragments in MainActivity's container.
+ * Shared by the tests of the older screens: the older sign-in through the app's own screens, a host for the older tab
+ * fragments in MainActivity's container, and a photo taken through a screen's action sheet.
  */
 public final class LegacyLogin {
 
@@ -70,5 +76,31 @@ public final class LegacyLogin {
         main.get().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         main.start().resume().visible();
         return fragment;
+    }
+
+    /**
+     * Picks "take photo" on the action sheet the screen shows, and answers the camera with a 400 x 300 picture (the
+     * CAMERA permission must be granted).
+     */
+    public static void takePhoto(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Button take = button((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.btn_take_photo));
+        take.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Button button(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            Button found = child instanceof ViewGroup ? button((ViewGroup) child, text) : null;
+            if (found != null || child instanceof Button && text.equals(((Button) child).getText().toString())) {
+                return found != null ? found : (Button) child;
+            }
+        }
+        return null;
     }
 }

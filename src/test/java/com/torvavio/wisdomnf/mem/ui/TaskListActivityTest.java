@@ -1,25 +1,34 @@
 package com.torvavio.wisdomnf.mem.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.torvavio.wisdomnf.mem.LegacyLogin;
 import com.torvavio.wisdomnf.mem.R;
+import com.torvavio.wisdomnf.mem.ServerHelper;
+import com.torvavio.wisdomnf.mem.model.Task;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J24 the meeting-task list and today's finished list, J26 the task's detail and its result: the list's rows lead to
- * the execute screen, the detail and, in the finished list, the result.
+ * the execute screen, the detail and, in the finished list, the result; J25 an execution with a remark and a photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListActivityTest {
@@ -60,5 +69,29 @@ public class TaskListActivityTest {
         WatchExecuteTaskActivity result = opened(finished, WatchExecuteTaskActivity.class);
         assertEquals(result.getString(R.string.store_no_finish_task), ((TextView) result.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("张三", ((TextView) result.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void executionWithRemarkAndPhotoIsSent() throws Exception {
+        ServerHelper.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Task task = new Task();
+        task.setTaskType(2);
+        task.setTaskContent("总结当日会员反馈");
+        ExecuteTaskActivity screen = Robolectric.buildActivity(ExecuteTaskActivity.class,
+                new Intent().putExtra(ExecuteTaskActivity.KEY_TASK_INFO, task)).setup().get();
+        assertEquals("天地会", ((TextView) screen.findViewById(R.id.tv_task_name)).getText().toString());
+        screen.clickAddPicture(null);
+        LegacyLogin.takePhoto(screen);
+        GridView photos = screen.findViewById(R.id.gv_list);
+        assertEquals(1, photos.getCount());
+        ServerHelper.waitFor(() -> screen.urlMap.containsKey("url1"));
+        assertTrue(screen.urlMap.get("url1").startsWith(System.getProperty("wisdomnf.server") + "upload/files/"));
+        screen.clickCommit(null);
+        ServerHelper.waitFor(() -> "请输入维护内容".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.et_remark)).setText("会员反馈已汇总");
+        screen.clickCommit(null);
+        ServerHelper.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }

@@ -4,13 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -33,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -147,26 +143,7 @@ public class TaskOptionActivityTest {
         GridView grid = screen.findViewById(R.id.gridView);
         int last = grid.getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        click(button(sheet, screen.getString(R.string.btn_take_photo)));
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Button button(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof Button && text.equals(((Button) child).getText().toString())) {
-                return (Button) child;
-            }
-            if (child instanceof ViewGroup && button((ViewGroup) child, text) != null) {
-                return button((ViewGroup) child, text);
-            }
-        }
-        return null;
+        LegacyLogin.takePhoto(screen);
     }
 
     @Test
@@ -219,6 +196,10 @@ public class TaskOptionActivityTest {
         signIn("100000201", "Nguyễn Văn An");
         TaskOptionActivity screen = options(12);
         TaskCommitActivity form = open(screen, "门头灯箱", TaskCommitActivity.class);
+        click(form.findViewById(R.id.btn_3));
+        Intent guide = shadowOf(form).getNextStartedActivity();
+        assertEquals(WebViewVideoActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(guide.getStringExtra("url").endsWith("web/explain/task/4"));
         locate(form, 105.8512, 21.0168);
         click(form.findViewById(R.id.btn_ok));
         waitForToast(R.string.empty_task_commit_1);
