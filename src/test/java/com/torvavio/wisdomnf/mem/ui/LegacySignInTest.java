@@ -2,6 +2,7 @@ package com.torvavio.wisdomnf.mem.ui;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torvavio.wisdomnf.mem.LegacyLogin;
 import com.torvavio.wisdomnf.mem.R;
@@ -45,6 +46,12 @@ public class LegacySignInTest {
         assertEquals("王芳", DBTools.getTemp("cache.login.userinfo", User.class).getName());
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        // the next sign-in at the store offers the cached last user first
+        LoginActivity2 again = Robolectric.buildActivity(LoginActivity2.class,
+                new Intent().putExtra(LoginActivity1.PARAM_ACCOUNT, "100000101")).setup().get();
+        ServerHelper.waitFor(() -> again.findViewById(R.id.text_1).getTag() != null);
+        assertEquals("王芳", ((TextView) again.findViewById(R.id.text_1)).getText().toString());
     }
 
     @Test

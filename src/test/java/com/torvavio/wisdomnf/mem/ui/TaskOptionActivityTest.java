@@ -257,6 +257,10 @@ public class TaskOptionActivityTest {
         signIn("100000101", "王芳");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Task task = task(host, null);
+        TaskCommitActivity.startActivity(host, task, TaskCommitActivity.TaskAssign, null, null, true, null, "2020-01-01");
+        TaskCommitActivity otherDay = Robolectric.buildActivity(TaskCommitActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertFalse(otherDay.findViewById(R.id.btn_ok).isClickable());
         TaskCommitActivity.startActivity(host, task, TaskCommitActivity.TaskAssign, null, null, true, null, today);
         TaskCommitActivity form = Robolectric.buildActivity(TaskCommitActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
