@@ -5,10 +5,14 @@ import android.net.ConnectivityManager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.torvavio.wisdomnf.mem.ServerHelper;
+import com.torvavio.wisdomnf.mem.api.UserApi;
+import com.torvavio.wisdomnf.mem.model.BaseResponse;
 import com.torvavio.wisdomnf.mem.model.TaskOption;
 import com.torvavio.wisdomnf.mem.sys.PublicDefine;
 import com.torvavio.wisdomnf.mem.sys.Response;
 import com.torvavio.wisdomnf.mem.util.AESOperator;
+import com.torvavio.wisdomnf.mem.util.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -26,11 +31,13 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * BaseManager's request and reply envelopes and its reading of the reply, against crafted replies.
+ * BaseManager's request and reply envelopes and its reading of the reply, against crafted replies; BaseManagerPro's
+ * reading of a reply's code (its sign-out codes: MainActivityTest, the sign-in's kept code: SignInActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseManagerTest {
@@ -124,6 +131,25 @@ public class BaseManagerTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         send(null, null);
         assertEquals(PublicDefine.ERRORCODE.ENETWORKERROR.getCode(), reply().errorCode);
+    }
+
+    private BaseResponse proReply(String json) throws Exception {
+        server.enqueue(envelope(json));
+        ServerHelper.Result<BaseResponse> result = new ServerHelper.Result<>();
+        UserApi.getUserInfo(null, result);
+        return result.await();
+    }
+
+    @Test
+    public void proMissingCodeIsSuccessAndOtherCodesAnswerNullWithTheirToast() throws Exception {
+        assertEquals("{\"realName\":\"A\"}", proReply("{\"data\":{\"realName\":\"A\"}}").getData().toString());
+
+        assertNull(proReply("{\"code\":505,\"msg\":\"busy\",\"data\":{}}"));
+        ServerHelper.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.torvavio.wisdomnf.mem.R.string.http_frequent_requests),
+                ShadowToast.getTextOfLatestToast());
+        // only a sign-in keeps its code
+        assertEquals(0, PreferenceUtil.getInt("code", 0));
     }
 
     public static class SubOption extends TaskOption {
