@@ -1,5 +1,6 @@
 package com.torvavio.wisdomnf.mem.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
@@ -98,6 +99,18 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             transaction.add(R.id.container, fragments[index]);
         }
         transaction.show(fragments[index]).commit();
+    }
+
+    /**
+     * Fragments here start screens through this activity (MainOrderFrag's payment and goods pictures), so the results
+     * arrive here; each is passed on to the fragments, which pick theirs by request code.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
