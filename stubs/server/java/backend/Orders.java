@@ -15,10 +15,10 @@ import java.util.List;
  * member online at a seat), save_order_mem.do (checks and stores the order, takes its goods off the stock, and pays
  * it, or keeps it for the member's pay password: code 40067 with the orderId) and continue_pay.do (pays a kept order
  * with the pay password; a wrong one answers code 40066). Pay types: 0 cash, 3 the member's balance, 4 a scanned
- * payment code (authCode). A member's balance is its recharges less its consumptions; an order paid from it is
- * added to the consumptions. Data: stores, members, netSessions, recharges, goodsCategories (tab 1..3), goods
- * (storeAmount is the stock, none for drinks; attrIds), goodsAttributes, payPasswords; written: goods, orders,
- * consumptions.
+ * payment code (authCode). An order paid from the balance of the member's card (Members' memberCards) takes the
+ * total off it and is added to the member's consumptions. Data: stores, members, memberCards, netSessions,
+ * goodsCategories (tab 1..3), goods (storeAmount is the stock, none for drinks; attrIds), goodsAttributes,
+ * payPasswords; written: goods, orders, memberCards, consumptions.
  */
 public class Orders implements Server.Area {
 
@@ -210,10 +210,12 @@ public class Orders implements Server.Area {
         return Server.done("支付成功");
     }
 
-    /** Marks the order paid; paid from a member's balance, it is added to the member's consumptions. */
+    /** Marks the order paid; paid from a member's balance, it is taken off it and added to the consumptions. */
     private void pay(JSONObject order, JSONObject member) {
         order.put("status", "paid");
         if (order.getIntValue("payType") == 3) {
+            JSONObject card = data.find("memberCards", "uniqueId", member.get("uniqueId"));
+            card.put("balance", card.getBigDecimal("balance").subtract(order.getBigDecimal("total")));
             List<String> names = new ArrayList<>();
             for (Object item : order.getJSONArray("items")) {
                 names.add(((JSONObject) item).getString("name"));
@@ -229,13 +231,7 @@ public class Orders implements Server.Area {
     }
 
     private BigDecimal balance(JSONObject member) {
-        BigDecimal balance = BigDecimal.ZERO;
-        for (JSONObject recharge : data.all("recharges", "uniqueId", member.get("uniqueId"))) {
-            balance = balance.add(recharge.getBigDecimal("amount"));
-        }
-        for (JSONObject consumption : data.all("consumptions", "uniqueId", member.get("uniqueId"))) {
-            balance = balance.subtract(consumption.getBigDecimal("amount"));
-        }
-        return balance;
+        JSONObject card = data.find("memberCards", "uniqueId", member.get("uniqueId"));
+        return card == null ? BigDecimal.ZERO : card.getBigDecimal("balance");
     }
 }
