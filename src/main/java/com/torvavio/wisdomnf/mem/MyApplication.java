@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.torvavio.wisdomnf.mem.manager.dbmanager.DBHelper;
 import com.torvavio.wisdomnf.mem.manager.dbmanager.DBManager;
 import com.torvavio.wisdomnf.mem.util.BaiduLocation.BaiduLocationUtil;
+import com.torvavio.wisdomnf.mem.util.EasemodUtil;
 import com.torvavio.wisdomnf.mem.util.LogUtil;
 import com.torvavio.wisdomnf.mem.util.PreferenceUtil;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -43,6 +44,7 @@ public class MyApplication extends Application {
         LogUtil.init(); //初始化LogUtil
         BaiduLocationUtil.init(this); //初始化百度定位
         EaseUI.getInstance().init(this, null);// init EaseUI
+        EasemodUtil.getInstance().initEaseUIProvider();
         CrashReport.initCrashReport(this, BuildConfig.CRASH_REPORT_KEY, false);
         DBManager.initializeInstance(new DBHelper(this)); // the local cache (DBTools)
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));

@@ -15,11 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hyphenate.EMMessageListener;
-import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.torvavio.wisdomnf.mem.R;
 import com.torvavio.wisdomnf.mem.util.ActivityManager;
+import com.torvavio.wisdomnf.mem.util.EasemodUtil;
 import com.torvavio.wisdomnf.mem.util.Function;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
             unbinder.unbind();
         }
         if (messageListener != null) {
-            EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+            EasemodUtil.removeMessageListener(messageListener);
         }
     }
 
@@ -265,7 +265,7 @@ public class BaseActivity extends AppCompatActivity {
             public void onMessageChanged(EMMessage message, Object change) {
             }
         };
-        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        EasemodUtil.getInstance().registerEaseUI(messageListener, null);
     }
 
     protected void onNewMessage(List<EMMessage> messages) {
