@@ -10,13 +10,14 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Backend replacement: performance rewards, butler bonuses, rankings and skills. NFSERVERIPZHWK get_mem_reward2.do,
  * get_mem_reward.do, get_mem_reward_list.do, get_mem_reward_detail.do; crm_call.do /v1/bonus/butler_bonus_list,
  * /v1/bonus/rank, /v1/bonus/rank_of_butler, /v1/bonus/bonus_pool_list, /v1/bonus/bonus_pool,
  * /v1/data/store_month_target_achieve, /v1/rank/rank_recharge, /v1/rank/rank_con; NFSERVERIP getAllSkillTerm.do,
- * selectEmpList.do; the NFWEBIP page 2.0/payRoll.jsp. Data: rewards (a staff member's indicator of a day: typeName,
+ * selectEmpList.do; the NFWEBIP pages 2.0/payRoll.jsp and 2.0/taskStatistics.jsp (from the Tasks data). Data: rewards (a staff member's indicator of a day: typeName,
  * range 1 or 2, targetVal, completeVal, reward), bonuses (bonus events of a butler, or of the store's pool when pool is
  * true), targets (a store's target of the month of its time), skills and staffSkills, payroll (base salaries); the
  * Stores data (members, recharges, consumptions).
@@ -43,6 +44,7 @@ public class Rewards implements Server.Area {
         server.nf("getAllSkillTerm.do", this::allSkillTerm);
         server.nf("selectEmpList.do", this::selectEmpList);
         server.page("2.0/payRoll.jsp", this::payRoll);
+        server.page("2.0/taskStatistics.jsp", this::taskStatistics);
     }
 
     /** The records of a section whose key holds the value and whose time starts with the prefix. */
@@ -300,5 +302,33 @@ public class Rewards implements Server.Area {
         }
         return Server.html(staff.getString("name") + " 工资条",
                 Server.table(List.of("月份", "基本工资", "绩效奖励", "管家奖金", "合计"), rows));
+    }
+
+    // ---- the task statistics page: the store's daily tasks of this month by day, and the user's assigned tasks
+
+    private String taskStatistics(Server.Call call) {
+        JSONObject store = data.find("stores", "storeNo", call.params.get("storeNo"));
+        JSONObject staff = data.find("staff", "userId", call.params.get("userId"));
+        if (store == null || staff == null) {
+            return Server.html("门店或员工不存在", "");
+        }
+        Map<String, int[]> days = new TreeMap<>();
+        for (JSONObject push : data.all("pushTasks", "storeId", store.get("storeId"))) {
+            if (push.getString("day").startsWith(Data.today().substring(0, 7))) {
+                int[] count = days.computeIfAbsent(push.getString("day"), day -> new int[2]);
+                count[0] += push.getIntValue("status") == 4 ? 1 : 0;
+                count[1]++;
+            }
+        }
+        List<List<Object>> daily = new ArrayList<>();
+        days.forEach((day, count) -> daily.add(List.of(day, count[0] + " / " + count[1])));
+        List<List<Object>> mine = new ArrayList<>();
+        for (JSONObject push : data.all("pushTasks", "userId", staff.get("userId"))) {
+            JSONObject task = data.find("tasks", "taskId", push.get("taskId"));
+            mine.add(List.of(task.getString("taskTitle"), task.getString("endDateStr"), push.getIntValue("status") == 4 ? "已完成" : "未完成"));
+        }
+        return Server.html(store.getString("storeName") + " 任务统计",
+                "<h4>本月每日任务（完成 / 全部）</h4>" + Server.table(List.of("日期", "完成情况"), daily)
+                        + "<h4>" + Server.escape(staff.getString("name")) + " 的任务</h4>" + Server.table(List.of("任务", "截止", "状态"), mine));
     }
 }
