@@ -1,0 +1,141 @@
+package com.torvavio.wisdomnf.mem.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.torvavio.wisdomnf.mem.LegacyLogin;
+import com.torvavio.wisdomnf.mem.R;
+import com.torvavio.wisdomnf.mem.ServerHelper;
+import com.torvavio.wisdomnf.mem.sys.PublicDefine;
+import com.torvavio.wisdomnf.mem.ui.adapter.MainUserAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older "mine" hub: its menu with this month's figures, the pages and screens it opens (J36-J40, J44-J46 entries,
+ * member care), feedback with images (J41).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainUserFragTest {
+
+    /** Taps the menu row of the icon and answers what it started. */
+    static Intent open(MainUserFrag mine, int icon) {
+        for (int i = 0; i < mine.listView.getCount(); i++) {
+            if (((MainUserAdapter.MenuItem) mine.listView.getItemAtPosition(i)).resId == icon) {
+                mine.listView.performItemClick(mine.listView.getAdapter().getView(i, null, mine.listView), i, i);
+            }
+        }
+        return shadowOf(mine.getActivity()).getNextStartedActivity();
+    }
+
+    static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void butlerMenuShowsTheMonthAndOpensPagesAndScreens() throws Exception {
+        LegacyLogin.signIn("100000101", "李娜", "abc123");
+        MainUserFrag mine = LegacyLogin.host(new MainUserFrag());
+        ServerHelper.waitFor(() -> "本月：25.00元".equals(mine.list.get(3).mark) && mine.textView3.getText().toString().contains("42.50"));
+        assertEquals("本月：28.50元", mine.list.get(2).mark);
+        assertEquals(10, mine.listView.getCount());
+
+        String web = PublicDefine.IP.NFWEBIP.getValue();
+        Intent payroll = open(mine, R.mipmap.ic_main_user_7);
+        assertEquals(web + "2.0/payRoll.jsp?userId=2", payroll.getStringExtra("url"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, payroll).setup().get();
+        assertEquals(payroll.getStringExtra("url"), shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(page(payroll.getStringExtra("url")).contains("<td>4500.00</td><td>42.50</td><td>28.50</td><td>4571.00</td>"));
+        assertTrue(page(open(mine, R.mipmap.ic_main_user_1).getStringExtra("url")).contains("任务统计"));
+        assertTrue(page(open(mine, R.mipmap.ic_main_user_2).getStringExtra("url")).contains("消息处理统计"));
+        Intent help = open(mine, R.mipmap.ic_main_user_5);
+        assertEquals(mine.getString(R.string.activity_help), help.getStringExtra("title"));
+        assertTrue(page(help.getStringExtra("url")).contains("帮助中心"));
+
+        Object[][] screens = {{R.mipmap.ic_main_user_8, VIPKeepAwardActivity.class}, {R.mipmap.ic_main_user_9, StoreBonusPoolActivity.class},
+                {R.mipmap.ic_main_user_10, VIPKeepListActivity.class}, {R.mipmap.ic_main_user_6, FeedBackActivity.class},
+                {R.mipmap.ic_main_user_4, ChangePasswordActivity.class}, {R.mipmap.ic_main_user_3, AboutActivity.class}};
+        for (Object[] screen : screens) {
+            assertEquals(((Class<?>) screen[1]).getName(), open(mine, (Integer) screen[0]).getComponent().getClassName());
+        }
+        mine.getView().findViewById(R.id.text_4).performClick();
+        // ButterKnife takes the next click only once the main looper ran after this one
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(IntegralStatisticsDetailActivity.class.getName(), shadowOf(mine.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void otherStaffSeeNeitherButlerRowsNorRecharge() throws Exception {
+        LegacyLogin.signIn("100000101", "王芳", "abc123");
+        MainUserFrag mine = LegacyLogin.host(new MainUserFrag());
+        ServerHelper.waitFor(() -> mine.textView3.getText().toString().contains("20.00"));
+        assertEquals(7, mine.listView.getCount());
+        assertEquals(View.GONE, mine.ivRecharge.getVisibility());
+        for (MainUserAdapter.MenuItem item : mine.list) {
+            assertEquals("", item.mark);
+        }
+    }
+
+    static ChosenImage picture(File dir, String name) throws Exception {
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new ChosenImage(file.getPath());
+    }
+
+    @Test
+    public void feedbackWithAPictureIsStored() throws Exception {
+        LegacyLogin.signIn("100000101", "李娜", "abc123");
+        MainUserFrag mine = LegacyLogin.host(new MainUserFrag());
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, open(mine, R.mipmap.ic_main_user_6)).setup().get();
+        feedback.findViewById(R.id.btn_ok).performClick();
+        ServerHelper.waitFor(() -> feedback.getString(R.string.msg_feed_back).equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) feedback.findViewById(R.id.edit_1)).setText("吧台的热水器坏了");
+        feedback.onImageChosen(picture(feedback.getCacheDir(), "heater.jpg"));
+        assertEquals(1, feedback.adapter.getCount());
+        ServerHelper.waitFor(() -> true);
+        feedback.findViewById(R.id.btn_ok).performClick();
+        ServerHelper.waitFor(feedback::isFinishing);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+
+        JSONObject stored = StaffMessagesTest.backend("feedbacks", "content", "吧台的热水器坏了");
+        assertEquals(2, stored.getIntValue("userId"));
+        assertTrue(page(stored.getString("url1")).length() > 0);
+        assertFalse(stored.containsKey("url2"));
+    }
+
+    @Test
+    public void sixthPictureIsRefused() throws Exception {
+        LegacyLogin.signIn("100000101", "李娜", "abc123");
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        for (int i = 1; i <= 6; i++) {
+            feedback.onImageChosen(picture(feedback.getCacheDir(), i + ".jpg"));
+        }
+        ServerHelper.waitFor(() -> feedback.getString(R.string.msg_feed_back_1).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, feedback.adapter.getCount());
+    }
+}

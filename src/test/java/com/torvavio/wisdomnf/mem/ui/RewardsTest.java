@@ -1,0 +1,170 @@
+package com.torvavio.wisdomnf.mem.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvavio.wisdomnf.mem.LegacyLogin;
+import com.torvavio.wisdomnf.mem.R;
+import com.torvavio.wisdomnf.mem.ServerHelper;
+import com.torvavio.wisdomnf.mem.manager.StoreManager;
+import com.torvavio.wisdomnf.mem.model.Integral;
+import com.torvavio.wisdomnf.mem.model.RankTopInfo;
+import com.torvavio.wisdomnf.mem.model.StorSkillModel;
+import com.torvavio.wisdomnf.mem.model.User;
+import com.torvavio.wisdomnf.mem.model.VIPKeepAwardInfo;
+import com.torvavio.wisdomnf.mem.sys.Response;
+import com.torvavio.wisdomnf.mem.ui.adapter.StoreInfoAdapter;
+import com.torvavio.wisdomnf.mem.ui.base.BaseListActivity;
+import com.torvavio.wisdomnf.mem.widget.SwitchView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The butler 李娜's rewards and bonuses against the seed data: her performance reward of today and of the month (J36),
+ * her bonus of the month and rank (J44, J45), the store's bonus pool and target (J46), the calls no screen makes
+ * (J47, J48).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsTest {
+
+    private User user;
+
+    @Before
+    public void signIn() throws Exception {
+        user = LegacyLogin.signIn("100000101", "李娜", "abc123");
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of a list screen's adapter, without the pull-to-refresh headers. */
+    static ListAdapter rows(BaseListActivity activity) {
+        ListAdapter adapter = activity.getPullRefreshListView().getRefreshableView().getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    @Test
+    public void rewardOfTheDayAndTheMonth() throws Exception {
+        IntegralStatisticsDetailActivity detail = Robolectric.buildActivity(IntegralStatisticsDetailActivity.class).setup().get();
+        ServerHelper.waitFor(() -> detail.adapter1.getCount() == 2);
+        assertEquals(1, detail.adapter2.getCount());
+        assertEquals("会员充值", detail.adapter1.getItem(0).getTypeName());
+        View row = detail.adapter2.getView(0, null, detail.listView2);
+        assertEquals("12.50", ((TextView) row.findViewById(R.id.text_4)).getText().toString());
+
+        detail.findViewById(R.id.base_right_text).performClick();
+        IntegralStatisticsActivity month = next(detail, IntegralStatisticsActivity.class);
+        ServerHelper.waitFor(() -> text(month, R.id.text_1).equals("42.50"));
+        assertEquals("67%", text(month, R.id.text_2));
+        assertEquals("C", text(month, R.id.text_3));
+
+        month.findViewById(R.id.text_1).performClick();
+        IntegralStatisticsListActivity items = next(month, IntegralStatisticsListActivity.class);
+        ServerHelper.waitFor(() -> items.adapter.getCount() == 3);
+        assertEquals("42.50", text(items, R.id.text_1));
+        Integral drinks = items.adapter.getItem(2);
+        assertEquals("饮品销量", drinks.getTypeName());
+        assertEquals(12.5, drinks.getReward(), 0);
+    }
+
+    @Test
+    public void monthWithoutRewardsIsToldAndShowsNoFigures() throws Exception {
+        Intent intent = new Intent().putExtra(IntegralStatisticsActivity.DATESTR, LocalDate.now().minusYears(3).toString());
+        IntegralStatisticsActivity month = Robolectric.buildActivity(IntegralStatisticsActivity.class, intent).setup().get();
+        ServerHelper.waitFor(() -> "该月暂无绩效数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(month, R.id.text_1));
+        assertEquals("？", text(month, R.id.text_3));
+    }
+
+    @Test
+    public void awardRankAndBonusPool() throws Exception {
+        VIPKeepAwardActivity award = Robolectric.buildActivity(VIPKeepAwardActivity.class).setup().get();
+        ServerHelper.waitFor(() -> rows(award).getCount() == 3 && text(award, R.id.tv_rank).length() > 0);
+        assertEquals(award.getString(R.string.award_total, 28.5), text(award, R.id.tv_total));
+        assertEquals(award.getString(R.string.award_rank, "2"), text(award, R.id.tv_rank));
+        VIPKeepAwardInfo newest = (VIPKeepAwardInfo) rows(award).getItem(0);
+        assertEquals("孙丽", newest.getRealname());
+        assertEquals(3.5, newest.getBonusMoney(), 0);
+
+        award.findViewById(R.id.base_right_image).performClick();
+        RankListActivity rank = next(award, RankListActivity.class);
+        ListView ranking = rank.findViewById(R.id.lv_list);
+        ServerHelper.waitFor(() -> ranking.getCount() == 2);
+        View first = ranking.getAdapter().getView(0, null, ranking);
+        assertEquals("刘婷", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("35.00", ((TextView) first.findViewById(R.id.tv_total)).getText().toString());
+
+        StoreBonusPoolActivity pool = Robolectric.buildActivity(StoreBonusPoolActivity.class).setup().get();
+        ServerHelper.waitFor(() -> rows(pool).getCount() == 2 && text(pool, R.id.tv_task).equals("1000.00"));
+        assertEquals("25.00", text(pool, R.id.tv_total));
+        assertTrue(text(pool, R.id.tv_finish).matches("\\d+\\.\\d\\d"));
+    }
+
+    @Test
+    public void workbenchOpensTheBonusesOfTheDay() throws Exception {
+        WorkFragment work = LegacyLogin.host(new WorkFragment());
+        work.getView().findViewById(R.id.tv_task).performClick();
+        assertEquals(TaskListActivity.class.getName(), shadowOf(work.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        ((SwitchView) work.getView().findViewById(R.id.sw)).setCurrentItem(1);
+        assertEquals("今日绩效奖励", text(work.getActivity(), R.id.tv_reward_title));
+        work.getView().findViewById(R.id.tv_reward_title).performClick();
+
+        StoreInfoListActivity day = next(work.getActivity(), StoreInfoListActivity.class);
+        RecyclerView list = day.findViewById(R.id.rv_list);
+        StoreInfoAdapter bonuses = (StoreInfoAdapter) list.getAdapter();
+        ServerHelper.waitFor(() -> bonuses.getItem(2) != null);
+        assertNull(bonuses.getItem(3));
+        assertEquals("会员充值 200 元", bonuses.getItem(2).getContent());
+        assertEquals(10, bonuses.getItem(2).getBonusMoney(), 0);
+    }
+
+    @Test
+    public void skillRankAndStaffCalls() throws Exception {
+        ServerHelper.Result<Response> skills = new ServerHelper.Result<>();
+        StoreManager.getAllSkillTerm(null, user.getUserId(), skills);
+        List<StorSkillModel> terms = (List<StorSkillModel>) skills.await().info;
+        assertEquals(5, terms.size());
+        assertEquals(Integer.valueOf(3), terms.get(4).getPeopleSkillId());
+        assertNull(terms.get(2).getPeopleSkillId());
+
+        ServerHelper.Result<Response> recharges = new ServerHelper.Result<>();
+        StoreManager.getRankRecharge(null, LocalDate.now().toString(), recharges);
+        List<RankTopInfo> rows = (List<RankTopInfo>) recharges.await().info;
+        assertEquals("刘洋", rows.get(0).getRealName());
+        assertEquals(20000, rows.get(0).getMoney(), 0);
+
+        ServerHelper.Result<Response> consumption = new ServerHelper.Result<>();
+        StoreManager.getRankCon(null, LocalDate.now().toString(), consumption);
+        assertEquals("周强", ((List<RankTopInfo>) consumption.await().info).get(0).getRealName());
+
+        ServerHelper.Result<Response> staff = new ServerHelper.Result<>();
+        StoreManager.selectEmpList(null, user.getUserId(), staff);
+        assertEquals(4, ((List<?>) staff.await().info).size());
+    }
+}

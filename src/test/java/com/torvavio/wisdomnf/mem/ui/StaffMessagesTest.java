@@ -1,0 +1,162 @@
+package com.torvavio.wisdomnf.mem.ui;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.torvavio.wisdomnf.mem.LegacyLogin;
+import com.torvavio.wisdomnf.mem.R;
+import com.torvavio.wisdomnf.mem.ServerHelper;
+import com.torvavio.wisdomnf.mem.manager.MsgManager;
+import com.torvavio.wisdomnf.mem.model.Message;
+import com.torvavio.wisdomnf.mem.sys.Response;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Staff messages of store 100000101 handled by the butler 李娜 (J35), and the IM messages that reach a screen and
+ * post a notification (J59).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StaffMessagesTest {
+
+    @Before
+    public void signIn() throws Exception {
+        LegacyLogin.signIn("100000101", "李娜", "abc123");
+    }
+
+    /** A record of the backend replacement's data, read through the class loader that runs it. */
+    static JSONObject backend(String section, String key, Object value) throws Exception {
+        Class<?> server = ClassLoader.getSystemClassLoader().loadClass("backend.Server");
+        Field current = server.getDeclaredField("current");
+        current.setAccessible(true);
+        Object data = server.getField("data").get(current.get(null));
+        Object record = data.getClass().getMethod("find", String.class, String.class, Object.class).invoke(data, section, key, value);
+        return record == null ? null : JSON.parseObject(record.toString());
+    }
+
+    static int position(List<Message> list, int mesgId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getMesgId() == mesgId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the message in the section's list and answers the dialog it opens. */
+    static Dialog tap(ListView list, List<Message> messages, int mesgId) {
+        int row = list.getHeaderViewsCount() + position(messages, mesgId);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses the dialog's button and answers its label. */
+    static String press(Dialog dialog) {
+        ShadowToast.reset();
+        TextView button = dialog.findViewById(R.id.btn_ok);
+        String label = button.getText().toString();
+        button.performClick();
+        return label;
+    }
+
+    @Test
+    public void memberNoticeReceivedThenCompletedAndTransferApplicationOpened() throws Exception {
+        MainMsgFrag messages = LegacyLogin.host(new MainMsgFrag());
+        ServerHelper.waitFor(() -> messages.list4.size() == 3);
+        ListView notices = messages.listView4.getRefreshableView();
+
+        Dialog dialog = tap(notices, messages.list4, 5);
+        assertEquals("会员 周强 本周消费下降，请及时回访", ((TextView) dialog.findViewById(R.id.text_1)).getText().toString());
+        assertEquals(messages.getString(R.string.dialog_normal_2), press(dialog));
+        ServerHelper.waitFor(() -> messages.list4.get(position(messages.list4, 5)).getStatus() == 2);
+        assertEquals(messages.getString(R.string.dialog_normal_1), press(tap(notices, messages.list4, 5)));
+        ServerHelper.waitFor(() -> position(messages.list4, 5) < 0);
+        JSONObject done = backend("messages", "mesgId", 5);
+        assertEquals(3, done.getIntValue("status"));
+        assertEquals(2, done.getIntValue("dealer"));
+
+        tap(notices, messages.list4, 7);
+        Intent transfer = shadowOf(messages.getActivity()).getNextStartedActivity();
+        assertEquals(ChangeClubApplyActivity.class.getName(), transfer.getComponent().getClassName());
+    }
+
+    @Test
+    public void messageOfAnotherDealerIsRefusedBeforeAndAtTheBackend() throws Exception {
+        MainMsgFrag1 messages = LegacyLogin.host(new MainMsgFrag1());
+        ServerHelper.waitFor(() -> messages.list1.size() == 2 && messages.list2.size() == 1);
+
+        // the call 王芳 handles: no request, the rule's message
+        press(tap(messages.listView1.getRefreshableView(), messages.list1, 2));
+        ServerHelper.waitFor(() -> messages.getString(R.string.msg_msg_4).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, backend("messages", "mesgId", 2).getIntValue("dealer"));
+
+        // the queue message is received by 王芳 while 李娜's list still shows it pending
+        ServerHelper.Result<Response> taken = new ServerHelper.Result<>();
+        MsgManager.updateMessageState(null, 3, 3, 2, 1, taken);
+        assertEquals("已接待", taken.await().getMessage());
+        Dialog queue = tap(messages.listView2.getRefreshableView(), messages.list2, 3);
+        assertEquals(messages.getString(R.string.dialog_normal_2), press(queue));
+        ServerHelper.waitFor(() -> "该消息已由他人处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(queue.isShowing());
+        ServerHelper.waitFor(() -> Integer.valueOf(3).equals(messages.list2.get(0).getDealer()));
+    }
+
+    @Test
+    public void imMessagesReachTheScreenThatListensAndNotify() throws Exception {
+        Intent intent = new Intent().putExtra(QRCodeActivity.KEY_CARD_ID, "62001001").putExtra(QRCodeActivity.KEY_NET_ID, 5101)
+                .putExtra(QRCodeActivity.KEY_AMOUNT, 100).putExtra(QRCodeActivity.KEY_FEE, 20);
+        ActivityController<QRCodeActivity> recharge = Robolectric.buildActivity(QRCodeActivity.class, intent).setup();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        EMClient.getInstance().chatManager().deliver(Arrays.asList(new EMMessage(EMMessage.Type.TXT, "notify_new_message", new EMTextMessageBody("顾客呼叫"))));
+        ServerHelper.waitFor(() -> true);
+        assertFalse(recharge.get().isFinishing());
+        assertEquals(0, shadowOf(notifications).size());
+
+        EMClient.getInstance().chatManager().deliver(Arrays.asList(
+                new EMMessage(EMMessage.Type.TXT, "recharge_success_notify", new EMTextMessageBody("{\"cardId\":\"62001001\"}")),
+                new EMMessage(EMMessage.Type.TXT, "notify_new_message", new EMTextMessageBody("会员 刘洋 充值 100 元"))));
+        ServerHelper.waitFor(() -> recharge.get().isFinishing());
+        assertEquals(recharge.get().getString(R.string.msg_pay_2_6), ShadowToast.getTextOfLatestToast());
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("小诸葛 会员 刘洋 充值 100 元", notification.tickerText.toString());
+        assertEquals("会员 刘洋 充值 100 元", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue((tap.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // a closed screen no longer listens
+        recharge.pause().stop().destroy();
+        notifications.cancelAll();
+        EMClient.getInstance().chatManager().deliver(Arrays.asList(new EMMessage(EMMessage.Type.TXT, "recharge_success_notify", new EMTextMessageBody("{}"))));
+        ServerHelper.waitFor(() -> true);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+}
