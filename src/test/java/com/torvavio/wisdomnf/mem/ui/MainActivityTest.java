@@ -54,7 +54,7 @@ public class MainActivityTest {
         ServerHelper.start();
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -77,7 +77,7 @@ public class MainActivityTest {
     }
 
     /** Builds the screen an intent names and starts it. */
-    private static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
