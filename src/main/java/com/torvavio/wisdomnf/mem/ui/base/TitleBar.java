@@ -1,7 +1,5 @@
 package com.torvavio.wisdomnf.mem.ui.base;
 
-import android.graphics.drawable.Drawable;
-import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +8,8 @@ import android.widget.TextView;
 import com.torvavio.wisdomnf.mem.R;
 
 /**
- * The bar of layout base_frame that BaseActivity and BaseFragment put above their content: a back icon, a title
+ * The bar of layout base_frame that BaseActivity and BaseFragment put above their content: a back icon (iv_back,
+ * which screens with their own back handling bind), a title
  * centred (shown by default) or beside the icon, and a right button as an image or a text.
  */
 class TitleBar {
@@ -19,7 +18,7 @@ class TitleBar {
     private final TextView title;
     private final TextView rightText;
     private final ImageView rightImage;
-    private Drawable backIcon;
+    private final ImageView back;
     private CharSequence text;
     private boolean leftTitleShown;
 
@@ -28,9 +27,8 @@ class TitleBar {
         title = frame.findViewById(R.id.base_title);
         rightText = frame.findViewById(R.id.base_right_text);
         rightImage = frame.findViewById(R.id.base_right_image);
-        backIcon = AppCompatResources.getDrawable(frame.getContext(), R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationIcon(backIcon);
-        toolbar.setNavigationOnClickListener(onBack);
+        back = frame.findViewById(R.id.iv_back);
+        back.setOnClickListener(onBack);
     }
 
     void setTitle(CharSequence text) {
@@ -68,12 +66,11 @@ class TitleBar {
     }
 
     void setBackIcon(int resId) {
-        backIcon = AppCompatResources.getDrawable(toolbar.getContext(), resId);
-        toolbar.setNavigationIcon(backIcon);
+        back.setImageResource(resId);
     }
 
     void showBackIcon(boolean show) {
-        toolbar.setNavigationIcon(show ? backIcon : null);
+        back.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     void setRightImage(int resId) {
