@@ -2,6 +2,7 @@ package com.torvavio.wisdomnf.mem.ui;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvavio.wisdomnf.mem.LegacyLogin;
@@ -9,6 +10,8 @@ import com.torvavio.wisdomnf.mem.R;
 import com.torvavio.wisdomnf.mem.ServerHelper;
 import com.torvavio.wisdomnf.mem.manager.dbmanager.DBTools;
 import com.torvavio.wisdomnf.mem.model.User;
+import com.torvavio.wisdomnf.mem.ui.adapter.MainUserAdapter;
+import com.torvavio.wisdomnf.mem.util.PreferenceUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,10 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 the older sign-in (store number, staff, password) with its refusals, J17 the password change.
+ * J15 the older sign-in (store number, staff, password) with its refusals, J16 its sign-out from the older "mine"
+ * tab, J17 the password change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacySignInTest {
@@ -96,5 +101,27 @@ public class LegacySignInTest {
         ((EditText) back.findViewById(R.id.edit_2)).setText("abc123");
         back.findViewById(R.id.btn_ok).performClick();
         ServerHelper.waitFor(back::isFinishing);
+    }
+
+    @Test
+    public void mineTabOpensThePasswordChangeAndSignsOut() throws Exception {
+        LegacyLogin.signIn("100000201", "Nguyễn Văn An", "abc123");
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainUserFrag mine = LegacyLogin.host(new MainUserFrag());
+        ListView menu = mine.getView().findViewById(R.id.listview);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MainUserAdapter.MenuItem) menu.getItemAtPosition(i)).resId == R.mipmap.ic_main_user_4) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        Intent change = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChangePasswordActivity.class.getName(), change.getComponent().getClassName());
+
+        mine.getView().findViewById(R.id.btn_ok).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity1.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("logout", false));
+        assertTrue(mine.getActivity().isFinishing());
+        assertFalse(PreferenceUtil.getBoolean("login", true));
     }
 }
