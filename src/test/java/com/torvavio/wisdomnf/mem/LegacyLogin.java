@@ -15,30 +15,33 @@ import com.torvavio.wisdomnf.mem.model.User;
 import com.torvavio.wisdomnf.mem.ui.LoginActivity1;
 import com.torvavio.wisdomnf.mem.ui.LoginActivity2;
 import com.torvavio.wisdomnf.mem.ui.MainActivity;
+import com.torvavio.wisdomnf.mem.ui.SignInActivityTest;
 import com.torvavio.wisdomnf.mem.util.AccountInfo;
 import com.torvavio.wisdomnf.mem.widget.PopMenu;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared by the tests of the older screens: the older sign-in through the app's own screens, a host for the older tab
- * fragments in MainActivity's container, and a photo taken through a screen's action sheet.
+ * Shared by the tests of the older screens: the older sign-in through the app's own screens, its tabs in MainActivity,
+ * the screen an activity started, and a photo taken through a screen's action sheet.
  */
 public final class LegacyLogin {
+
+    /** MainActivity's intent, as the last sign-in started it. */
+    private static Intent main;
 
     private LegacyLogin() {
     }
 
     /**
      * Signs in through LoginActivity1 (store number) and LoginActivity2 (the staff member picked from its PopMenu,
-     * the password) against the backend replacement, and answers the User now in AccountInfo. MainActivity is then
-     * the started activity. Fails when the sign-in does not go through.
+     * the password) against the backend replacement, keeps the MainActivity it started for tab(...), and answers the
+     * User now in AccountInfo. Fails when the sign-in does not go through.
      */
     public static User signIn(String storeNo, String staffName, String password) throws Exception {
         ServerHelper.start();
@@ -63,19 +66,41 @@ public final class LegacyLogin {
         ((EditText) second.findViewById(R.id.text_2)).setText(password);
         second.findViewById(R.id.btn_login).performClick();
         ServerHelper.waitFor(second::isFinishing);
+        main = shadowOf(second).getNextStartedActivity();
         return AccountInfo.getInstance().getCurrentUser();
     }
 
     /**
-     * Opens MainActivity with the fragment in its container in place of the home tab (whose calls need the current
-     * sign-in), and answers the fragment once it is resumed.
+     * Opens MainActivity as the last sign-in started it, taps the item of its bottom navigation, and answers the tab's
+     * fragment, then shown.
      */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F tab(int itemId) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
+        activity.findViewById(itemId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return (F) fragment;
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    /** TEMPORARY until every test reaches its tab through tab(...). */
     public static <F extends Fragment> F host(F fragment) {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
         main.get().getSupportFragmentManager().executePendingTransactions();
         main.get().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         main.start().resume().visible();
         return fragment;
+    }
+
+    /** Creates, as the system would, the screen the activity started last, and answers it set up. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A next(Activity from) throws Exception {
+        Intent intent = SignInActivityTest.next(from);
+        return (A) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /**

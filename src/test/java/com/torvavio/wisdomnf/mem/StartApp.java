@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -21,11 +23,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 /**
  * The start command (README "Start"): runs the app in its host, Robolectric. Starts the backend replacement, lets
- * Robolectric create MyApplication, starts the launcher activity the manifest names and writes a PNG of its window to
- * target/start.png, drawn by Robolectric's native graphics. Not a test (surefire's default includes skip the name).
+ * Robolectric create MyApplication, starts a launcher activity the manifest names (see launcher()) and writes a PNG
+ * of its window to target/start.png, drawn by Robolectric's native graphics. Not a test (surefire's default includes skip the name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,10 +54,20 @@ public class StartApp {
         System.out.println("Started " + activity.getClass().getName() + "; its window: " + file);
     }
 
-    /** The activity of the manifest's MAIN/LAUNCHER intent filter. */
+    /**
+     * An activity of the manifest's MAIN/LAUNCHER intent filters: the one whose name the system property "start" ends
+     * with (e.g. -Dstart=LoginActivity1, the older sign-in), else the first.
+     */
     public static Class<? extends Activity> launcher() throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> starts = app.getPackageManager().queryIntentActivities(main, 0);
         String name = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName();
+        for (ResolveInfo start : starts) {
+            if (start.activityInfo.name.endsWith("." + System.getProperty("start"))) {
+                name = start.activityInfo.name;
+            }
+        }
         return Class.forName(name).asSubclass(Activity.class);
     }
 }

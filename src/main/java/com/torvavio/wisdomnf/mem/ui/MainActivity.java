@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import butterknife.BindView;
@@ -15,13 +16,15 @@ import butterknife.BindView;
 import com.torvavio.wisdomnf.mem.R;
 import com.torvavio.wisdomnf.mem.manager.StoreManager;
 import com.torvavio.wisdomnf.mem.ui.base.BaseActivity;
+import com.torvavio.wisdomnf.mem.util.AccountInfo;
 import com.torvavio.wisdomnf.mem.util.BottomNavigationViewHelper;
 import com.torvavio.wisdomnf.mem.util.ToastHelper;
 import com.torvavio.wisdomnf.mem.widget.BottomNavigationViewEx;
 
 /**
- * Two-tab host: index 0 is home and index 1 is mine. Tabs are switched by hide/show, so each
- * fragment keeps its state.
+ * Tab host: after the sign-in, index 0 is home and index 1 is mine; after the older sign-in (a User in AccountInfo),
+ * the older tabs tasks, orders, messages, workbench and mine, in the order of their menu. Tabs are switched by
+ * hide/show, so each fragment keeps its state.
  */
 public class MainActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
 
@@ -30,7 +33,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     @BindView(R.id.navigation)
     BottomNavigationViewEx bottomNavigationViewEx;
     /**
-     * Starts at 0, which matches the home fragment shown at launch.
+     * Starts at 0, which matches the first fragment shown at launch.
      */
     private int lastIndex;
     private Fragment[] fragments;
@@ -56,13 +59,19 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     private void initFragments() {
-        HomePageFragment fragment1 = HomePageFragment.newInstance();
-        MineFragment fragment2 = MineFragment.newInstance();
-        fragments = new Fragment[]{fragment1, fragment2};
+        if (AccountInfo.getInstance().getCurrentUser() != null) {
+            fragments = new Fragment[]{new MainTaskFrag(), new MainOrderFrag(), new MainMsgFrag(), WorkFragment.newInstance(), new MainUserFrag()};
+            bottomNavigationViewEx.getMenu().clear();
+            bottomNavigationViewEx.inflateMenu(R.menu.navigation_older);
+        } else {
+            HomePageFragment fragment1 = HomePageFragment.newInstance();
+            MineFragment fragment2 = MineFragment.newInstance();
+            fragments = new Fragment[]{fragment1, fragment2};
+        }
 
-        // Only the home fragment is added at start. The mine fragment is added in switchFragment
-        // the first time it is selected.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment1).show(fragment1).commit();
+        // Only the first fragment is added at start. The others are added in switchFragment
+        // the first time they are selected.
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragments[0]).show(fragments[0]).commit();
     }
 
     @Override
@@ -72,13 +81,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.navigation_home:
-                changeFragmentIndex(0);
+        // The item's place in the menu is its fragment's index, in either menu.
+        Menu menu = bottomNavigationViewEx.getMenu();
+        for (int index = 0; index < menu.size(); index++) {
+            if (menu.getItem(index) == item) {
+                changeFragmentIndex(index);
                 return true;
-            case R.id.navigation_mine:
-                changeFragmentIndex(1);
-                return true;
+            }
         }
 
         return false;

@@ -11,6 +11,7 @@ import com.torvavio.wisdomnf.mem.R;
 import com.torvavio.wisdomnf.mem.api.UserApi;
 import com.torvavio.wisdomnf.mem.model.BaseResponse;
 import com.torvavio.wisdomnf.mem.ui.base.BaseActivity;
+import com.torvavio.wisdomnf.mem.util.AccountInfo;
 import com.torvavio.wisdomnf.mem.util.PreferenceUtil;
 import com.torvavio.wisdomnf.mem.util.ToastHelper;
 
@@ -91,6 +92,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void startMain() {
+        // This sign-in's MainActivity shows home and mine, not the tabs of an older sign-in's User.
+        AccountInfo.getInstance().setUser(null);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

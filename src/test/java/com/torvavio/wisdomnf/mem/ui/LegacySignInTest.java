@@ -1,6 +1,8 @@
 package com.torvavio.wisdomnf.mem.ui;
 
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import com.torvavio.wisdomnf.mem.R;
 import com.torvavio.wisdomnf.mem.ServerHelper;
 import com.torvavio.wisdomnf.mem.manager.dbmanager.DBTools;
 import com.torvavio.wisdomnf.mem.model.User;
-import com.torvavio.wisdomnf.mem.ui.adapter.MainUserAdapter;
 import com.torvavio.wisdomnf.mem.util.PreferenceUtil;
 
 import org.junit.BeforeClass;
@@ -21,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 the older sign-in (store number, staff, password) with its refusals, J16 its sign-out from the older "mine"
- * tab, J17 the password change.
+ * J15 the older sign-in (store number, staff, password) into the older tabs, with its refusals, J16 its sign-out
+ * from the older "mine" tab, after which the sign-in shows home and mine again, J17 the password change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacySignInTest {
@@ -44,19 +49,38 @@ public class LegacySignInTest {
     }
 
     @Test
-    public void signInOpensMainAndKeepsTheUser() throws Exception {
+    public void signInOpensTheOlderTabsAndKeepsTheUser() throws Exception {
         User user = LegacyLogin.signIn("100000101", "王芳", "abc123");
         assertEquals(Integer.valueOf(3), user.getUserId());
         assertEquals(Integer.valueOf(100000101), user.getStoreNo());
         assertEquals("王芳", DBTools.getTemp("cache.login.userinfo", User.class).getName());
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainTaskFrag tasks = LegacyLogin.tab(R.id.navigation_task);
+        assertEquals(Arrays.asList(R.id.navigation_task, R.id.navigation_order, R.id.navigation_msg, R.id.navigation_work,
+                R.id.navigation_user), items((MainActivity) tasks.getActivity()));
+        ListView typed = tasks.getView().findViewById(R.id.listview_1);
+        ServerHelper.waitFor(() -> typed.getCount() > 0);
 
         // the next sign-in at the store offers the cached last user first
         LoginActivity2 again = Robolectric.buildActivity(LoginActivity2.class,
                 new Intent().putExtra(LoginActivity1.PARAM_ACCOUNT, "100000101")).setup().get();
         ServerHelper.waitFor(() -> again.findViewById(R.id.text_1).getTag() != null);
         assertEquals("王芳", ((TextView) again.findViewById(R.id.text_1)).getText().toString());
+    }
+
+    /** The ids of the items of MainActivity's bottom navigation. */
+    private static List<Integer> items(MainActivity main) {
+        Menu menu = ((BottomNavigationView) main.findViewById(R.id.navigation)).getMenu();
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            ids.add(menu.getItem(i).getItemId());
+        }
+        return ids;
+    }
+
+    /** Opens the password change from the older "mine" tab. */
+    private static ChangePasswordActivity changePassword() throws Exception {
+        MainUserFrag mine = LegacyLogin.tab(R.id.navigation_user);
+        return Robolectric.buildActivity(ChangePasswordActivity.class, MainUserFragTest.open(mine, R.mipmap.ic_main_user_4)).setup().get();
     }
 
     @Test
@@ -82,7 +106,7 @@ public class LegacySignInTest {
     @Test
     public void passwordChangeNeedsTheOldOne() throws Exception {
         LegacyLogin.signIn("100000102", "赵磊", "abc123");
-        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ChangePasswordActivity screen = changePassword();
         EditText oldPassword = screen.findViewById(R.id.edit_1);
         EditText password = screen.findViewById(R.id.edit_2);
         screen.findViewById(R.id.btn_ok).performClick();
@@ -96,7 +120,7 @@ public class LegacySignInTest {
         ServerHelper.waitFor(screen::isFinishing);
         assertEquals("赵磊", LegacyLogin.signIn("100000102", "赵磊", "xyz789").getName());
 
-        ChangePasswordActivity back = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ChangePasswordActivity back = changePassword();
         ((EditText) back.findViewById(R.id.edit_1)).setText("xyz789");
         ((EditText) back.findViewById(R.id.edit_2)).setText("abc123");
         back.findViewById(R.id.btn_ok).performClick();
@@ -104,24 +128,17 @@ public class LegacySignInTest {
     }
 
     @Test
-    public void mineTabOpensThePasswordChangeAndSignsOut() throws Exception {
+    public void mineTabSignsOutToTheOlderSignInAndTheSignInShowsHomeAndMine() throws Exception {
         LegacyLogin.signIn("100000201", "Nguyễn Văn An", "abc123");
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MainUserFrag mine = LegacyLogin.host(new MainUserFrag());
-        ListView menu = mine.getView().findViewById(R.id.listview);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (((MainUserAdapter.MenuItem) menu.getItemAtPosition(i)).resId == R.mipmap.ic_main_user_4) {
-                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-            }
-        }
-        Intent change = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ChangePasswordActivity.class.getName(), change.getComponent().getClassName());
-
+        MainUserFrag mine = LegacyLogin.tab(R.id.navigation_user);
         mine.getView().findViewById(R.id.btn_ok).performClick();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity1.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("logout", false));
         assertTrue(mine.getActivity().isFinishing());
         assertFalse(PreferenceUtil.getBoolean("login", true));
+
+        MainActivity main = SignInActivityTest.signIn("zhangwei").get();
+        assertEquals(Arrays.asList(R.id.navigation_home, R.id.navigation_mine), items(main));
     }
 }

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 the day's tasks in MainTaskFrag (hosted in MainActivity): the typed tasks and the assigned ones, where a tap
+ * J18 the day's tasks in MainTaskFrag (MainActivity's first tab after the older sign-in): the typed tasks and the assigned ones, where a tap
  * leads, and the rule that market research and turnover open on another day only when done.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +51,9 @@ public class MainTaskFragTest {
     @Test
     public void dayTasksListedAndOpened() throws Exception {
         LegacyLogin.signIn("100000101", "张伟", "abc123");
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        MainTaskFrag frag = LegacyLogin.host(new MainTaskFrag());
+        MainTaskFrag frag = LegacyLogin.tab(R.id.navigation_task);
         ListView typed = frag.getView().findViewById(R.id.listview_1);
         ListView assigned = frag.getView().findViewById(R.id.listview_2);
         ServerHelper.waitFor(() -> typed.getCount() == 6 && assigned.getCount() > 0);
