@@ -14,7 +14,6 @@ import com.torvavio.wisdomnf.mem.manager.FinanceManager;
 import com.torvavio.wisdomnf.mem.model.FinanceDataPayModel;
 import com.torvavio.wisdomnf.mem.model.FinanceDataTurnedModel;
 import com.torvavio.wisdomnf.mem.model.FinanceRemindModel;
-import com.torvavio.wisdomnf.mem.model.Task;
 import com.torvavio.wisdomnf.mem.model.User;
 import com.torvavio.wisdomnf.mem.sys.PublicDefine;
 import com.torvavio.wisdomnf.mem.sys.Response;
@@ -42,7 +41,6 @@ import java.util.function.Consumer;
 
 import static com.torvavio.wisdomnf.mem.ui.MarketResearchTest.assertDone;
 import static com.torvavio.wisdomnf.mem.ui.MarketResearchTest.tap;
-import static com.torvavio.wisdomnf.mem.ui.MarketResearchTest.todayTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,11 +67,7 @@ public class FinanceTest {
 
     @Test
     public void turnoverWithVouchersIsStoredAndListedWithItsTotal() throws Exception {
-        Task task = todayTask(7);
-        FinanceTurnedActivity list = Robolectric.buildActivity(FinanceTurnedActivity.class,
-                new Intent().putExtra("model", task)).setup().get();
-        ServerHelper.waitFor(() -> list.moneyTv.getText().length() > 0);
-        tap(list.findViewById(R.id.base_right_image));
+        FinanceTurnedActivity list = turnoverAdding();
         Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
         FinanceTurnedAddActivity add = Robolectric.buildActivity(FinanceTurnedAddActivity.class, started).setup().get();
         assertEquals(user.getName(), add.nameTv.getText().toString());
@@ -122,9 +116,8 @@ public class FinanceTest {
 
     @Test
     public void turnoverChecksRunInOrder() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinanceTurnedAddActivity.class)
-                .putExtra(FinanceTurnedAddActivity.PARAM_DATE, "2020-01-02").putExtra(FinanceTurnedAddActivity.PARAM_TASK, new Task());
-        FinanceTurnedAddActivity add = Robolectric.buildActivity(FinanceTurnedAddActivity.class, intent).setup().get();
+        FinanceTurnedAddActivity add = Robolectric.buildActivity(FinanceTurnedAddActivity.class,
+                shadowOf(turnoverAdding()).getNextStartedActivityForResult().intent).setup().get();
         add.nameTv.setText("");
         commitRefused(add, R.string.empty_finance_turned_add_1);
         add.nameTv.setText(user.getName());
@@ -172,6 +165,14 @@ public class FinanceTest {
     }
 
     // ---- helpers
+
+    /** The day's turnover task tapped in the task tab, and the add icon tapped in the list it opens. */
+    private static FinanceTurnedActivity turnoverAdding() throws Exception {
+        FinanceTurnedActivity list = Robolectric.buildActivity(FinanceTurnedActivity.class, MainTaskFragTest.openTask(7, 0)).setup().get();
+        ServerHelper.waitFor(() -> list.moneyTv.getText().length() > 0);
+        tap(list.findViewById(R.id.base_right_image));
+        return list;
+    }
 
     /** The commit button a second later (it takes one click a second), and the toast it shows. */
     private static void commitRefused(FinanceTurnedAddActivity add, int message) throws Exception {

@@ -30,14 +30,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 the day's tasks in MainTaskFrag (MainActivity's first tab after the older sign-in): the typed tasks and the assigned ones, where a tap
- * leads, and the rule that market research and turnover open on another day only when done.
+ * J18 the day's tasks in MainTaskFrag (MainActivity's first tab after the older sign-in): the typed tasks and the
+ * assigned ones, where a tap leads, and the rule that market research and turnover open on another day only when done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTaskFragTest {
 
     /** Taps the first row of the list whose task has the refTypeId (null: an assigned task), answers what started. */
-    private Intent tap(ListView list, Integer refTypeId) {
+    static Intent tap(ListView list, Integer refTypeId) {
         for (int i = 0; i < list.getCount(); i++) {
             if (Objects.equals(((Task) list.getItemAtPosition(i)).getRefTypeId(), refTypeId)) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
@@ -46,6 +46,35 @@ public class MainTaskFragTest {
             }
         }
         throw new AssertionError("no task of type " + refTypeId);
+    }
+
+    /**
+     * Opens the task tab after the older sign-in, the given years from today if not 0, and taps the day's first task
+     * with the refTypeId (null: an assigned task); answers what it started.
+     */
+    static Intent openTask(Integer refTypeId, int years) throws Exception {
+        MainTaskFrag frag = LegacyLogin.tab(R.id.navigation_task);
+        ListView typed = frag.getView().findViewById(R.id.listview_1);
+        ListView list = refTypeId == null ? frag.getView().findViewById(R.id.listview_2) : typed;
+        ServerHelper.waitFor(() -> typed.getCount() > 0);
+        if (years != 0) {
+            pickYears(frag, years);
+            String day = ((TextView) frag.getView().findViewById(R.id.text_time)).getTag().toString();
+            ServerHelper.waitFor(() -> typed.getCount() > 0 && ((Task) typed.getItemAtPosition(0)).getEndDateStr().startsWith(day));
+        }
+        ServerHelper.waitFor(() -> list.getCount() > 0);
+        return tap(list, refTypeId);
+    }
+
+    /** Picks the day the given years from the one shown, in the tab's day picker. */
+    private static void pickYears(MainTaskFrag frag, int years) throws Exception {
+        frag.getView().findViewById(R.id.view_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = picker.findViewById(R.id.np_year);
+        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        setValue.setAccessible(true);
+        setValue.invoke(year, year.getValue() + years, true);
+        picker.findViewById(R.id.btn_2).performClick();
     }
 
     @Test
@@ -71,13 +100,7 @@ public class MainTaskFragTest {
         assertEquals(TaskCommitActivity.TaskAssign, reply.getIntExtra(TaskCommitActivity.PARAM_ISQUERYOPTION, 0));
 
         // a year earlier: the typed tasks of that day, none assigned; an open market research stays shut
-        frag.getView().findViewById(R.id.view_time).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker year = picker.findViewById(R.id.np_year);
-        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        setValue.setAccessible(true);
-        setValue.invoke(year, year.getValue() - 1, true);
-        picker.findViewById(R.id.btn_2).performClick();
+        pickYears(frag, -1);
         String yearAgo = ((TextView) frag.getView().findViewById(R.id.text_time)).getTag().toString();
         assertEquals(Integer.parseInt(today.substring(0, 4)) - 1, Integer.parseInt(yearAgo.substring(0, 4)));
         ServerHelper.waitFor(() -> assigned.getCount() == 0 && ((Task) typed.getItemAtPosition(1)).getEndDateStr().startsWith(yearAgo));

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,20 +64,13 @@ public class MarketResearchTest {
 
     @Test
     public void surveySavedWithLocationThenShownInTheMonthList() throws Exception {
-        Task task = todayTask(10);
-        MarketResearchActivity list = Robolectric.buildActivity(MarketResearchActivity.class,
-                new Intent().putExtra("model", task)).setup().get();
-        tap(list.findViewById(R.id.base_right_image));
-        MarketResearchAddActivity stores = next(list, MarketResearchAddActivity.class);
-        ServerHelper.waitFor(() -> stores.list.size() == 3);
+        MarketResearchActivity list = Robolectric.buildActivity(MarketResearchActivity.class, MainTaskFragTest.openTask(10, 0)).setup().get();
+        MarketResearchAddActivity stores = stores(list);
         assertEquals(Integer.valueOf(101), stores.list.get(0).getNetId());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        click(stores, row(stores.list, "竞界电竞馆"));
-        MarketResearchAddInfoActivity info = next(stores, MarketResearchAddInfoActivity.class);
+        MarketResearchAddInfoActivity info = open(stores, "竞界电竞馆");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.5391);
         fix.setLongitude(113.9512);
@@ -116,12 +108,11 @@ public class MarketResearchTest {
 
     @Test
     public void submittedSlotIsUpdatedAndTheOwnStoreOnlyShown() throws Exception {
-        MarketResearchAddActivity stores = Robolectric.buildActivity(MarketResearchAddActivity.class).setup().get();
-        ServerHelper.waitFor(() -> stores.list.size() == 3);
+        MarketResearchAddActivity stores = stores(null);
         MarketResearchModel surveyed = stores.list.get(row(stores.list, "极速网咖 科技园店"));
         assertEquals(Integer.valueOf(2), surveyed.getIsSubmittedTime1());
 
-        MarketResearchAddInfoActivity info = open(surveyed);
+        MarketResearchAddInfoActivity info = open(stores, surveyed.getStorName());
         ServerHelper.waitFor(() -> info.inUsersEdit.getText().length() > 0);
         assertEquals(info.getString(R.string.activity_market_research_add_info_2), info.getTitle().toString());
         assertFalse(info.numTv.isEnabled());
@@ -130,7 +121,7 @@ public class MarketResearchTest {
         ServerHelper.waitFor(info::isFinishing);
         assertEquals(Integer.valueOf(52), today("14:00", 7001).get(0).getInUsers());
 
-        MarketResearchAddInfoActivity own = open(stores.list.get(0));
+        MarketResearchAddInfoActivity own = open(stores, stores.list.get(0).getStorName());
         ServerHelper.waitFor(() -> own.numTv.getText().length() > 0);
         assertEquals("120", own.numTv.getText().toString());
         assertEquals(View.GONE, own.commitBtn.getVisibility());
@@ -138,11 +129,7 @@ public class MarketResearchTest {
 
     @Test
     public void inUsersEmptyOrAboveTheSeatsIsRefused() throws Exception {
-        MarketResearchModel store = new MarketResearchModel();
-        store.setNetId(7002);
-        store.setStorName("竞界电竞馆");
-        store.setNum(60);
-        MarketResearchAddInfoActivity info = open(store);
+        MarketResearchAddInfoActivity info = open(stores(null), "竞界电竞馆");
         tap(info.commitBtn);
         assertToast(R.string.msg_market_research_add_info_1);
         info.inUsersEdit.setText("61");
@@ -154,7 +141,10 @@ public class MarketResearchTest {
 
     @Test
     public void competitorStoreAddedEditedDeleted() throws Exception {
-        ActivityController<MarketResearchStoreActivity> screen = Robolectric.buildActivity(MarketResearchStoreActivity.class).setup();
+        MarketResearchAddActivity stores = stores(null);
+        tap(stores.findViewById(R.id.base_right_text));
+        ActivityController<MarketResearchStoreActivity> screen = Robolectric.buildActivity(MarketResearchStoreActivity.class,
+                shadowOf(stores).getNextStartedActivity()).setup();
         MarketResearchStoreActivity manage = screen.get();
         ServerHelper.waitFor(() -> manage.list.size() == 2);
         tap(manage.addView);
@@ -200,10 +190,23 @@ public class MarketResearchTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static MarketResearchAddInfoActivity open(MarketResearchModel store) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketResearchAddInfoActivity.class)
-                .putExtra(MarketResearchAddInfoActivity.PARAM_MODEL, store).putExtra(MarketResearchAddInfoActivity.PARAM_TASK, new Task());
-        return Robolectric.buildActivity(MarketResearchAddInfoActivity.class, intent).setup().get();
+    /** The stores to survey, from the list's add icon (a null list: the day's task of the tab opens it first). */
+    private static MarketResearchAddActivity stores(MarketResearchActivity list) throws Exception {
+        if (list == null) {
+            list = Robolectric.buildActivity(MarketResearchActivity.class, MainTaskFragTest.openTask(10, 0)).setup().get();
+        }
+        tap(list.findViewById(R.id.base_right_image));
+        MarketResearchAddActivity stores = next(list, MarketResearchAddActivity.class);
+        ServerHelper.waitFor(() -> stores.list.size() == 3);
+        return stores;
+    }
+
+    /** The store's row tapped (location granted), and the survey entry it opens. */
+    private static MarketResearchAddInfoActivity open(MarketResearchAddActivity stores, String name) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        click(stores, row(stores.list, name));
+        return next(stores, MarketResearchAddInfoActivity.class);
     }
 
     /** Today's task of the type for the signed-in user, as MainTaskFrag lists it. */

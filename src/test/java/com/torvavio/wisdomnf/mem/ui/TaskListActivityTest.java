@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.torvavio.wisdomnf.mem.LegacyLogin;
 import com.torvavio.wisdomnf.mem.R;
 import com.torvavio.wisdomnf.mem.ServerHelper;
-import com.torvavio.wisdomnf.mem.model.Task;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +46,19 @@ public class TaskListActivityTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    @Test
-    public void rowsLeadToExecutionDetailAndResult() {
-        TaskListActivity screen = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+    /** The meeting tasks, opened from the workbench tab after the older sign-in. */
+    private TaskListActivity tasks() throws Exception {
+        LegacyLogin.signIn("100000101", "张伟", "abc123");
+        WorkFragment work = LegacyLogin.tab(R.id.navigation_work);
+        work.getView().findViewById(R.id.tv_task).performClick();
+        TaskListActivity screen = opened(work.getActivity(), TaskListActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void rowsLeadToExecutionDetailAndResult() throws Exception {
+        TaskListActivity screen = tasks();
         View row = row(screen);
         row.findViewById(R.id.tv_exec).performClick();
         ExecuteTaskActivity execute = opened(screen, ExecuteTaskActivity.class);
@@ -73,14 +81,10 @@ public class TaskListActivityTest {
 
     @Test
     public void executionWithRemarkAndPhotoIsSent() throws Exception {
-        ServerHelper.start();
+        TaskListActivity tasks = tasks();
+        row(tasks).findViewById(R.id.tv_exec).performClick();
+        ExecuteTaskActivity screen = opened(tasks, ExecuteTaskActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Task task = new Task();
-        task.setTaskType(2);
-        task.setTaskContent("总结当日会员反馈");
-        ExecuteTaskActivity screen = Robolectric.buildActivity(ExecuteTaskActivity.class,
-                new Intent().putExtra(ExecuteTaskActivity.KEY_TASK_INFO, task)).setup().get();
-        assertEquals("天地会", ((TextView) screen.findViewById(R.id.tv_task_name)).getText().toString());
         screen.clickAddPicture(null);
         LegacyLogin.takePhoto(screen);
         GridView photos = screen.findViewById(R.id.gv_list);

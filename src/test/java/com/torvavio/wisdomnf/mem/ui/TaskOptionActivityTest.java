@@ -71,12 +71,9 @@ public class TaskOptionActivityTest {
         throw new AssertionError("no task of type " + refTypeId);
     }
 
-    /** The checklist of the day's typed task, loaded. */
-    private TaskOptionActivity options(int refTypeId) throws InterruptedException {
-        Task task = task(Robolectric.buildActivity(Activity.class).setup().get(), refTypeId);
-        Intent intent = new Intent().putExtra(TaskOptionActivity.PARAM_MODEL, task)
-                .putExtra(TaskOptionActivity.PARAM_EXTTIME, task.getEndDateStr()).putExtra(TaskOptionActivity.PARAM_DATE, today);
-        controller = Robolectric.buildActivity(TaskOptionActivity.class, intent).setup();
+    /** The checklist of the day's typed task, opened from the task tab and loaded. */
+    private TaskOptionActivity options(int refTypeId) throws Exception {
+        controller = Robolectric.buildActivity(TaskOptionActivity.class, MainTaskFragTest.openTask(refTypeId, 0)).setup();
         ListView list = controller.get().findViewById(R.id.listview);
         ServerHelper.waitFor(() -> list.getCount() > 0);
         return controller.get();
@@ -255,26 +252,18 @@ public class TaskOptionActivityTest {
     @Test
     public void assignedTaskReplyIsStoredAndShown() throws Exception {
         signIn("100000101", "王芳");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Task task = task(host, null);
-        TaskCommitActivity.startActivity(host, task, TaskCommitActivity.TaskAssign, null, null, true, null, "2020-01-01");
-        TaskCommitActivity otherDay = Robolectric.buildActivity(TaskCommitActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        TaskCommitActivity otherDay = Robolectric.buildActivity(TaskCommitActivity.class, MainTaskFragTest.openTask(null, 1)).setup().get();
         assertFalse(otherDay.findViewById(R.id.btn_ok).isClickable());
-        TaskCommitActivity.startActivity(host, task, TaskCommitActivity.TaskAssign, null, null, true, null, today);
-        TaskCommitActivity form = Robolectric.buildActivity(TaskCommitActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        TaskCommitActivity form = Robolectric.buildActivity(TaskCommitActivity.class, MainTaskFragTest.openTask(null, 0)).setup().get();
         locate(form, 113.9468, 22.5405);
         takePhoto(form);
         ((EditText) form.findViewById(R.id.edit_1)).setText("已整理");
         click(form.findViewById(R.id.btn_ok));
         ServerHelper.waitFor(form::isFinishing);
 
-        Task done = task(host, null);
-        assertEquals(Integer.valueOf(4), done.getStatus());
-        TaskCommitActivity.startActivity(host, done, TaskCommitActivity.TaskAssign, null, null, true, null, today);
-        TaskCommitActivity view = Robolectric.buildActivity(TaskCommitActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(Integer.valueOf(4), task(host, null).getStatus());
+        TaskCommitActivity view = Robolectric.buildActivity(TaskCommitActivity.class, MainTaskFragTest.openTask(null, 0)).setup().get();
         EditText remark = view.findViewById(R.id.edit_1);
         ServerHelper.waitFor(() -> "已整理".equals(remark.getText().toString()));
         assertEquals("深圳市南山区科技园路 18 号", ((TextView) view.findViewById(R.id.text_1)).getText().toString());
