@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Goods orders (jobs J33, J34, J64): MainOrderFrag hosted in MainActivity's container after the older sign-in, its
- * tabs of goods, the cart, checkout in PayActivity1 and PayActivity2 against the backend replacement.
+ * Goods orders (jobs J33, J34, J64): MainOrderFrag, the order tab after the older sign-in, its tabs of goods, the
+ * cart, checkout in PayActivity1 and PayActivity2 against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsOrderTest {
@@ -55,9 +54,6 @@ public class GoodsOrderTest {
     @Before
     public void signIn() throws Exception {
         LegacyLogin.signIn("100000101", "王芳", "abc123");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // MainActivity, started by the sign-in: the tests host their own
-        }
     }
 
     @Test
@@ -69,9 +65,7 @@ public class GoodsOrderTest {
         assertEquals(2, categories.getAdapter().getCount());
         assertEquals("奶茶", categories.getAdapter().getItem(1));
 
-        order.tabLayout.getTabAt(1).select();
-        GoodsFrag food = tab(order, 1);
-        ServerHelper.waitFor(() -> !food.list.isEmpty());
+        GoodsFrag food = food(order);
         assertEquals(List.of("红烧牛肉面", "蛋炒饭", "辣条"), names(food.list));
 
         click(order.okBtn);
@@ -100,9 +94,7 @@ public class GoodsOrderTest {
         assertEquals("2", order.badgeView.getText().toString());
         assertEquals("¥30.0", order.priceTv.getText().toString());
 
-        order.tabLayout.getTabAt(1).select();
-        GoodsFrag food = tab(order, 1);
-        ServerHelper.waitFor(() -> !food.list.isEmpty());
+        GoodsFrag food = food(order);
         Goods snack = food.list.get(names(food.list).indexOf("辣条"));
         int stock = snack.getStoreAmount();
         for (int i = 0; i < stock; i++) {
@@ -128,30 +120,23 @@ public class GoodsOrderTest {
     @Test
     public void anOrderPaidInCashIsStoredAndTheCartCleared() throws Exception {
         MainOrderFrag order = openOrder();
-        order.tabLayout.getTabAt(1).select();
-        GoodsFrag food = tab(order, 1);
-        ServerHelper.waitFor(() -> !food.list.isEmpty());
+        GoodsFrag food = food(order);
         int stock = food.list.get(0).getStoreAmount();
         tapAdd(food, "红烧牛肉面");
         tapAdd(food, "红烧牛肉面");
 
-        click(order.okBtn);
-        Intent toPay1 = shadowOf(host).getNextStartedActivityForResult().intent;
-        PayActivity1 pay1 = Robolectric.buildActivity(PayActivity1.class, toPay1).setup().get();
+        PayActivity1 pay1 = checkout(order);
         assertEquals("13.0", pay1.priceTv1.getText().toString());
-        pay1.remarkTv.setText("外带");
-        click(pay1.findViewById(R.id.view_ok));
-        Intent toPay2 = shadowOf(pay1).getNextStartedActivityForResult().intent;
-        PayActivity2 pay2 = Robolectric.buildActivity(PayActivity2.class, toPay2).setup().get();
+        PayActivity2 pay2 = pay(pay1, "外带");
         pay2.listView.performItemClick(null, 1, 1);
         ShadowToast.reset();
         click(pay2.findViewById(R.id.view_ok));
         ServerHelper.waitFor(pay2::isFinishing);
         assertEquals(host.getString(R.string.msg_pay_2_6), ShadowToast.getTextOfLatestToast());
 
-        shadowOf(pay1).receiveResult(toPay2, shadowOf(pay2).getResultCode(), null);
+        shadowOf(pay1).receiveResult(pay2.getIntent(), shadowOf(pay2).getResultCode(), null);
         assertTrue(pay1.isFinishing());
-        shadowOf(host).receiveResult(toPay1, shadowOf(pay1).getResultCode(), null);
+        shadowOf(host).receiveResult(pay1.getIntent(), shadowOf(pay1).getResultCode(), null);
         assertTrue(order.list_chosen.isEmpty());
         assertFalse(order.badgeView.isShown());
         assertEquals("¥0.0", order.priceTv.getText().toString());
@@ -162,16 +147,14 @@ public class GoodsOrderTest {
 
     @Test
     public void aMemberPaymentAsksForThePayPasswordUntilItIsRight() throws Exception {
-        PayActivity1 pay1 = Robolectric.buildActivity(PayActivity1.class, cart(PayActivity1.class, 1)).setup().get();
+        PayActivity1 pay1 = checkout();
         pay1.nameTv.setText("A12");
         pay1.nameTv.onEditorAction(EditorInfo.IME_ACTION_DONE);
         ServerHelper.waitFor(() -> pay1.remarkTv.getText().length() > 0);
         assertEquals("刘洋\n62001001", pay1.remarkTv.getText().toString());
         click(pay1.findViewById(R.id.view_ok));
-        Intent toPay2 = shadowOf(pay1).getNextStartedActivityForResult().intent;
-        assertEquals("62001001", toPay2.getStringExtra("cardId"));
-
-        PayActivity2 pay2 = Robolectric.buildActivity(PayActivity2.class, toPay2).setup().get();
+        PayActivity2 pay2 = LegacyLogin.next(pay1);
+        assertEquals("62001001", pay2.getIntent().getStringExtra("cardId"));
         click(pay2.findViewById(R.id.view_ok));
         Dialog verify = dialogWith(R.id.btn_cancel);
         EditText password = verify.findViewById(R.id.text_1);
@@ -192,7 +175,7 @@ public class GoodsOrderTest {
 
     @Test
     public void aScannedCodePaysTheOrder() throws Exception {
-        PayActivity2 pay2 = Robolectric.buildActivity(PayActivity2.class, cart(PayActivity2.class, 1)).setup().get();
+        PayActivity2 pay2 = pay(checkout(), "外带");
         pay2.listView.performItemClick(null, 2, 2);
         click(pay2.findViewById(R.id.view_ok));
         ShadowActivity.IntentForResult scan = shadowOf(pay2).getNextStartedActivityForResult();
@@ -208,7 +191,7 @@ public class GoodsOrderTest {
 
     @Test
     public void checkoutNeedsASeatWithAMemberOrARemark() throws Exception {
-        PayActivity1 pay1 = Robolectric.buildActivity(PayActivity1.class, cart(PayActivity1.class, 1)).setup().get();
+        PayActivity1 pay1 = checkout();
         click(pay1.findViewById(R.id.view_ok));
         assertEquals(pay1.getString(R.string.msg_pay_1_1), ShadowToast.getTextOfLatestToast());
 
@@ -228,7 +211,19 @@ public class GoodsOrderTest {
 
     @Test
     public void refusedPaymentsKeepTheCheckoutOpen() throws Exception {
-        PayActivity2 pay2 = Robolectric.buildActivity(PayActivity2.class, cart(PayActivity2.class, 1)).setup().get();
+        // more snacks than the stock: the cart's "+" does not check it
+        MainOrderFrag order = openOrder();
+        GoodsFrag food = food(order);
+        tapAdd(food, "辣条");
+        click(order.shopIv);
+        Dialog cart = dialogWith(R.id.view_clear);
+        ListView lines = cart.findViewById(R.id.listview);
+        View line = lines.getAdapter().getView(0, null, lines);
+        for (int i = food.list.get(names(food.list).indexOf("辣条")).getStoreAmount(); i > 0; i--) {
+            click(line.findViewById(R.id.image_add));
+        }
+        cart.dismiss();
+        PayActivity2 pay2 = pay(checkout(order), "外带");
         pay2.listView.performItemClick(null, 3, 3);
         assertEquals(0, pay2.currentItem);
         click(pay2.findViewById(R.id.view_ok));
@@ -239,17 +234,15 @@ public class GoodsOrderTest {
         Intent scan = shadowOf(pay2).getNextStartedActivityForResult().intent;
         shadowOf(pay2).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "12"));
         ServerHelper.waitFor(() -> "付款码无效".equals(ShadowToast.getTextOfLatestToast()));
-
-        PayActivity2 tooMany = Robolectric.buildActivity(PayActivity2.class, cart(PayActivity2.class, 99)).setup().get();
-        tooMany.listView.performItemClick(null, 1, 1);
-        click(tooMany.findViewById(R.id.view_ok));
-        ServerHelper.waitFor(() -> "蛋炒饭 库存不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(pay2.isFinishing() || tooMany.isFinishing());
+        pay2.listView.performItemClick(null, 1, 1);
+        click(pay2.findViewById(R.id.view_ok));
+        ServerHelper.waitFor(() -> "辣条 库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay2.isFinishing());
     }
 
     @Test
     public void theCheckoutClosesWhenItsCountdownRunsOut() throws Exception {
-        PayActivity2 pay2 = Robolectric.buildActivity(PayActivity2.class, cart(PayActivity2.class, 1)).setup().get();
+        PayActivity2 pay2 = pay(checkout(), "外带");
         ServerHelper.waitFor(() -> pay2.timeTv.getText().toString().matches(".*1[45]:\\d\\d.*"));
         pay2.time = 0;
         ServerHelper.waitFor(pay2::isFinishing);
@@ -260,28 +253,41 @@ public class GoodsOrderTest {
     // ---- helpers
 
     private MainOrderFrag openOrder() throws Exception {
-        MainOrderFrag order = LegacyLogin.host(new MainOrderFrag());
+        MainOrderFrag order = LegacyLogin.tab(R.id.navigation_order);
         host = order.getActivity();
-        // the first layout, which creates the tabs, can come after the first reply here: the tab then loads again
-        ServerHelper.waitFor(() -> tab(order, 0).listView != null);
-        order.refreshData();
         ServerHelper.waitFor(() -> !tab(order, 0).list.isEmpty());
         return order;
     }
 
-    private static GoodsFrag tab(MainOrderFrag order, int index) {
-        return (GoodsFrag) order.fragments.get(index);
+    private static GoodsFrag food(MainOrderFrag order) throws Exception {
+        order.tabLayout.getTabAt(1).select();
+        GoodsFrag food = tab(order, 1);
+        ServerHelper.waitFor(() -> !food.list.isEmpty());
+        return food;
     }
 
-    /** A cart of fried rice, as MainOrderFrag hands it on. */
-    private Intent cart(Class<?> screen, int amount) {
-        Goods rice = new Goods();
-        rice.setGoodsId(5);
-        rice.setName("蛋炒饭");
-        rice.setPrice(18.0);
-        rice.setAmount(amount);
-        ArrayList<Goods> list = new ArrayList<>(List.of(rice));
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("list", list).putExtra("remark", "");
+    /** The checkout the order tab's pay button opens. */
+    private PayActivity1 checkout(MainOrderFrag order) throws Exception {
+        click(order.okBtn);
+        return LegacyLogin.next(host);
+    }
+
+    /** The checkout of a fried rice put in the cart in the order tab. */
+    private PayActivity1 checkout() throws Exception {
+        MainOrderFrag order = openOrder();
+        tapAdd(food(order), "蛋炒饭");
+        return checkout(order);
+    }
+
+    /** The choice of payment PayActivity1 opens with the remark. */
+    private static PayActivity2 pay(PayActivity1 pay1, String remark) throws Exception {
+        pay1.remarkTv.setText(remark);
+        click(pay1.findViewById(R.id.view_ok));
+        return LegacyLogin.next(pay1);
+    }
+
+    private static GoodsFrag tab(MainOrderFrag order, int index) {
+        return (GoodsFrag) order.fragments.get(index);
     }
 
     private static List<String> names(List<Goods> goods) {

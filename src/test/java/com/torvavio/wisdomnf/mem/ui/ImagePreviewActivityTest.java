@@ -1,22 +1,21 @@
 package com.torvavio.wisdomnf.mem.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.content.DialogInterface;
+import android.widget.GridView;
 
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.torvavio.wisdomnf.mem.LegacyLogin;
 import com.torvavio.wisdomnf.mem.R;
 import com.torvavio.wisdomnf.mem.model.Attachment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import static com.torvavio.wisdomnf.mem.ServerHelper.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,8 +23,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J62: a preview of two images, the second deleted after confirming; the rest goes back to the caller, and deleting
- * the last one closes the preview.
+ * J62: the preview of a new maintenance record's two photos, the second tapped and deleted after confirming; the rest
+ * goes back to the record, and deleting the last one closes the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewActivityTest {
@@ -40,11 +39,13 @@ public class ImagePreviewActivityTest {
 
     @Test
     public void twoImagesPreviewedAndOneDeleted() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<Attachment> images = new ArrayList<>(Arrays.asList(new Attachment("http://127.0.0.1/a.jpg"), new Attachment("http://127.0.0.1/b.jpg")));
-        ImagePreviewActivity.startActivityForResult(caller, images, 1, 20001, true);
-        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+        AddVIPKeepInfoActivity add = MemberCareTest.addRecord(MemberCareTest.records().get());
+        String first = add.getCacheDir() + "/a.jpg";
+        add.onImageChosen(new ChosenImage(first));
+        add.onImageChosen(new ChosenImage(add.getCacheDir() + "/b.jpg"));
+        GridView photos = add.findViewById(R.id.gv_list);
+        photos.performItemClick(null, 1, 1);
+        ImagePreviewActivity preview = LegacyLogin.next(add);
         assertEquals("2/2", preview.getTitle().toString());
 
         delete(preview);
@@ -52,10 +53,12 @@ public class ImagePreviewActivityTest {
         ShadowActivity shadow = shadowOf(preview);
         ArrayList<Attachment> left = shadow.getResultIntent().getParcelableArrayListExtra(ImagePreviewActivity.RESULT_IMAGES);
         assertEquals(1, left.size());
-        assertEquals("http://127.0.0.1/a.jpg", left.get(0).getUrl());
+        assertEquals(first, left.get(0).getLocalPath());
 
         delete(preview);
         assertTrue(preview.isFinishing());
         assertEquals(0, shadow.getResultIntent().getParcelableArrayListExtra(ImagePreviewActivity.RESULT_IMAGES).size());
+        shadowOf(add).receiveResult(preview.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        assertEquals(1, photos.getAdapter().getCount()); // the "add" cell alone
     }
 }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,8 +51,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J50-J58, J61: the butler's members, a member's profile and charts, transfers to another butler, maintenance
- * records with photos, applications to keep a member, an upgrade candidate's follow-up.
+ * J50-J58, J61: the butler's members (from the workbench tab), a member's profile and charts, transfers to another
+ * butler, maintenance records with photos, applications to keep a member, an upgrade candidate's follow-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCareTest {
@@ -65,10 +66,6 @@ public class MemberCareTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private static Intent next(Activity activity) {
@@ -108,11 +105,45 @@ public class MemberCareTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** Opens a member's details from the butler's own list (my = 1) and asks to hand the member over. */
-    private static VIPDetailActivity transfer(String uniqueId, String relationId) throws InterruptedException {
-        Activity host = host();
-        VIPDetailActivity.launchActivity(host, uniqueId, 1, relationId);
-        VIPDetailActivity detail = open(VIPDetailActivity.class, next(host));
+    /** Signs the staff member in and opens the butler's members from the workbench tab. */
+    private static VIPKeepListActivity members(String staff) throws Exception {
+        LegacyLogin.signIn(STORE, staff, "abc123");
+        WorkFragment work = LegacyLogin.tab(R.id.navigation_work);
+        work.getView().findViewById(R.id.tv_uphold).performClick();
+        return LegacyLogin.next(work.getActivity());
+    }
+
+    /** Taps the member in the butler's list and answers the details it opens (my = 1). */
+    private static VIPDetailActivity detail(VIPKeepListActivity list, String name) throws Exception {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.rvList.getAdapter();
+        waitFor(() -> adapter.getItemCount() > 0 && !list.swipeRefreshLayout.isRefreshing());
+        int row = 0;
+        while (!((VIPKeepMenuInfo) adapter.getItem(row)).getMemberName().equals(name)) {
+            row++;
+        }
+        tap(list.rvList, row);
+        return LegacyLogin.next(list);
+    }
+
+    /** 李娜's maintenance records of 刘洋, opened from his details, loaded. */
+    static ActivityController<StreamRecordListActivity> records() throws Exception {
+        VIPDetailActivity detail = detail(members("李娜"), "刘洋");
+        waitFor(() -> detail.tvAccountBalance.length() > 0);
+        detail.tvEdit.performClick();
+        ActivityController<StreamRecordListActivity> records = Robolectric.buildActivity(StreamRecordListActivity.class, next(detail)).setup();
+        waitFor(() -> records.get().rvList.getAdapter().getItemCount() > 0 && !records.get().swipeRefreshLayout.isRefreshing());
+        return records;
+    }
+
+    /** The new maintenance record the records' "+" opens. */
+    static AddVIPKeepInfoActivity addRecord(StreamRecordListActivity records) throws Exception {
+        records.findViewById(R.id.base_right_image).performClick();
+        return LegacyLogin.next(records);
+    }
+
+    /** Opens the member's details from 李娜's members and asks to hand the member over. */
+    private static VIPDetailActivity transfer(String name) throws Exception {
+        VIPDetailActivity detail = detail(members("李娜"), name);
         assertEquals(View.VISIBLE, detail.tvTransfer.getVisibility());
         detail.tvTransfer.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -128,16 +159,8 @@ public class MemberCareTest {
 
     @Test
     public void keptMembersListedAndOneMembersProfileAndChartsFilled() throws Exception {
-        LegacyLogin.signIn(STORE, "李娜", "abc123");
-        VIPKeepListActivity list = open(VIPKeepListActivity.class, new Intent());
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.rvList.getAdapter();
-        waitFor(() -> adapter.getItemCount() > 0 && !list.swipeRefreshLayout.isRefreshing());
-        int row = 0;
-        while (!((VIPKeepMenuInfo) adapter.getItem(row)).getMemberName().equals("刘洋")) {
-            row++;
-        }
-        tap(list.rvList, row);
-        VIPDetailActivity detail = open(VIPDetailActivity.class, next(list));
+        VIPKeepListActivity list = members("李娜");
+        VIPDetailActivity detail = detail(list, "刘洋");
         waitFor(() -> detail.tvName.getText().toString().equals("刘洋") && detail.tvRechargeMax.length() > 0
                 && detail.lineChart30.getLineData() != null && detail.tvNetSeatMost.length() > 0);
         assertEquals("320.00 yuan", detail.tvAccountBalance.getText().toString());
@@ -156,12 +179,7 @@ public class MemberCareTest {
         detail.tvEdit.performClick();
         assertEquals("1", next(detail).getStringExtra(StreamRecordListActivity.KEY_ID));
 
-        list.findViewById(R.id.tv_keep_add).performClick();
-        assertEquals(AddVIPActivity.class.getName(), next(list).getComponent().getClassName());
         waitFor(() -> true); // the bound clicks are debounced until the main looper runs
-        list.findViewById(R.id.tv_keep_change).performClick();
-        assertEquals(2, next(list).getIntExtra(ChangeClubApplyActivity.KEY_USER_ID, 0));
-        waitFor(() -> true);
         list.findViewById(R.id.tv_keep_stream).performClick();
         // without a member, every record the butler wrote
         StreamRecordListActivity records = open(StreamRecordListActivity.class, next(list));
@@ -178,18 +196,16 @@ public class MemberCareTest {
 
     /** The other butler's transfer applications. */
     private static RecyclerView applicationsOfTheOtherButler() throws Exception {
-        Activity host = host();
-        LegacyLogin.signIn(STORE, "刘婷", "abc123");
-        ChangeClubApplyActivity.launchActivity(host, 7);
-        RecyclerView rows = open(ChangeClubApplyActivity.class, next(host)).findViewById(R.id.rv_list);
+        VIPKeepListActivity list = members("刘婷");
+        list.findViewById(R.id.tv_keep_change).performClick();
+        RecyclerView rows = LegacyLogin.<ChangeClubApplyActivity>next(list).findViewById(R.id.rv_list);
         waitFor(() -> rows.getAdapter().getItemCount() >= 3);
         return rows;
     }
 
     @Test
     public void transferAppliedForThenAcceptedByTheOtherButler() throws Exception {
-        LegacyLogin.signIn(STORE, "李娜", "abc123");
-        VIPDetailActivity detail = transfer("M1003", "3");
+        VIPDetailActivity detail = transfer("周强");
         assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_list)).getAdapter().getItemCount());
         chooseButler();
         toast("申请成功");
@@ -206,8 +222,7 @@ public class MemberCareTest {
 
     @Test
     public void transferNeedsAButlerAndOnlyOnePendingAndARefusalKeepsTheMember() throws Exception {
-        LegacyLogin.signIn(STORE, "李娜", "abc123");
-        transfer("M1002", "2");
+        transfer("孙丽");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_ok).performClick();
         toast("请选择管家");
@@ -215,7 +230,7 @@ public class MemberCareTest {
         chooseButler();
         toast("申请成功");
 
-        VIPDetailActivity again = transfer("M1002", "2");
+        VIPDetailActivity again = transfer("孙丽");
         chooseButler();
         toast("该会员已有待处理的转店申请");
         assertFalse(again.isFinishing());
@@ -231,13 +246,8 @@ public class MemberCareTest {
 
     @Test
     public void maintenanceRecordWithAPhotoStoredAndListed() throws Exception {
-        LegacyLogin.signIn(STORE, "李娜", "abc123");
-        Activity host = host();
-        StreamRecordListActivity.launchActivity(host, "1");
-        StreamRecordListActivity records = open(StreamRecordListActivity.class, next(host));
-        waitFor(() -> records.rvList.getAdapter().getItemCount() > 0 && !records.swipeRefreshLayout.isRefreshing());
-        records.findViewById(R.id.base_right_image).performClick();
-        AddVIPKeepInfoActivity add = open(AddVIPKeepInfoActivity.class, next(records));
+        ActivityController<StreamRecordListActivity> records = records();
+        AddVIPKeepInfoActivity add = addRecord(records.get());
 
         GridView photos = add.findViewById(R.id.gv_list);
         photos.performItemClick(null, 0, 0);
@@ -255,10 +265,10 @@ public class MemberCareTest {
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
-        StreamRecordListActivity.launchActivity(host, "1");
-        StreamRecordListActivity again = open(StreamRecordListActivity.class, next(host));
-        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) again.rvList.getAdapter();
-        waitFor(() -> list.getItemCount() > 1 && !again.swipeRefreshLayout.isRefreshing());
+        // back on the records, which load again
+        records.pause().resume();
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) records.get().rvList.getAdapter();
+        waitFor(() -> list.getItemCount() > 1 && !records.get().swipeRefreshLayout.isRefreshing());
         CommonKeepDetailInfo newest = (CommonKeepDetailInfo) list.getItem(0);
         assertEquals("带朋友来店，送两张饮料券", newest.getMaintainContent());
         assertEquals("刘洋", newest.getRealname());
@@ -270,10 +280,7 @@ public class MemberCareTest {
 
     @Test
     public void maintenanceRecordNeedsTextAndTakesFivePhotosAtMost() throws Exception {
-        LegacyLogin.signIn(STORE, "李娜", "abc123");
-        Activity host = host();
-        AddVIPKeepInfoActivity.launchActivity(host, "1");
-        AddVIPKeepInfoActivity add = open(AddVIPKeepInfoActivity.class, next(host));
+        AddVIPKeepInfoActivity add = addRecord(records().get());
         add.clickCommit(null);
         toast(add.getString(R.string.empty_content));
         assertFalse(add.isFinishing());
@@ -287,12 +294,16 @@ public class MemberCareTest {
         assertFalse(photos.getAdapter().getItem(4) == AddImageAdapter.EMPTY_ATTACHMENT);
     }
 
+    /** The application to keep a member, opened from the staff member's members. */
+    private static AddVIPActivity addMember(String staff) throws Exception {
+        VIPKeepListActivity list = members(staff);
+        list.findViewById(R.id.tv_keep_add).performClick();
+        return LegacyLogin.next(list);
+    }
+
     @Test
     public void addMemberRequestStoredAndShownInTheApplicationRecords() throws Exception {
-        LegacyLogin.signIn(STORE, "李娜", "abc123");
-        Activity host = host();
-        host.startActivity(new Intent(host, AddVIPActivity.class));
-        AddVIPActivity add = open(AddVIPActivity.class, next(host));
+        AddVIPActivity add = addMember("李娜");
         ((EditText) add.findViewById(R.id.et_vip)).setText("62001004");
         add.clickSearch(null);
         waitFor(() -> text(add.getWindow().getDecorView(), R.id.tv_vip_name).getText().toString().equals("吴敏"));
@@ -315,8 +326,7 @@ public class MemberCareTest {
 
     @Test
     public void addMemberNeedsAFoundMemberNotYetKeptOrAppliedFor() throws Exception {
-        LegacyLogin.signIn(STORE, "刘婷", "abc123");
-        AddVIPActivity add = open(AddVIPActivity.class, new Intent());
+        AddVIPActivity add = addMember("刘婷");
         EditText card = add.findViewById(R.id.et_vip);
         TextView name = add.findViewById(R.id.tv_vip_name);
         add.clickCommit(null);
@@ -337,7 +347,7 @@ public class MemberCareTest {
     @Test
     public void upgradeCandidateShowsBalanceReasonsRecordsAndCalls() throws Exception {
         LegacyLogin.signIn(STORE, "李娜", "abc123");
-        Activity host = host();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ServerHelper.Result<Response> result = new ServerHelper.Result<>();
         VIPKeepManager.getPageMemberListBoost(host, 1, result);
         String rows = ((JSONArray) result.await().info).getJSONObject(0).getJSONArray("list").toJSONString();

@@ -9,6 +9,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.torvavio.wisdomnf.mem.LegacyLogin;
+import com.torvavio.wisdomnf.mem.R;
 import com.torvavio.wisdomnf.mem.ServerHelper;
 
 import org.junit.Before;
@@ -30,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J49, J60: a member found by part of the card number, a recharge package or a typed amount and its reward, the QR
- * code for it, closed by the IM's recharge-success message.
+ * J49, J60: from the workbench tab, a member found by part of the card number, a recharge package or a typed amount
+ * and its reward, the QR code for it, closed by the IM's recharge-success message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
@@ -47,9 +48,16 @@ public class RechargeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
+    /** RechargeActivity, opened from the workbench tab. */
+    private static RechargeActivity open() throws Exception {
+        WorkFragment work = LegacyLogin.tab(R.id.navigation_work);
+        work.getView().findViewById(R.id.tv_recharge).performClick();
+        return LegacyLogin.next(work.getActivity());
+    }
+
     /** Searches by the text, picks the first suggestion and waits for its packages (4 and the custom cell). */
     private RechargeActivity pick(String text) throws Exception {
-        RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RechargeActivity screen = open();
         screen.etVip.setText(text);
         waitFor(() -> screen.lvSearch.getVisibility() == View.VISIBLE);
         screen.lvSearch.performItemClick(null, 0, 0);
@@ -92,8 +100,12 @@ public class RechargeActivityTest {
         QRCodeActivity code = Robolectric.buildActivity(QRCodeActivity.class, qr).setup().get();
         assertEquals(450, ((BitmapDrawable) code.iv.getDrawable()).getBitmap().getWidth());
         assertEquals("(充200送40元)", code.tvFee.getText().toString());
-        EMClient.getInstance().chatManager().deliver(List.of(message("recharge_success_notify")));
+        EMClient.getInstance().chatManager().deliver(List.of(message("message_success_notify")));
+        waitFor(() -> true);
+        assertFalse(code.isFinishing());
+        EMClient.getInstance().chatManager().deliver(List.of(message("alipay_success_notify"), message("recharge_success_notify")));
         waitFor(code::isFinishing);
+        assertTrue(ShadowToast.showedToast(code.getString(R.string.msg_pay_2_6)));
     }
 
     @Test
@@ -115,7 +127,7 @@ public class RechargeActivityTest {
 
     @Test
     public void nothingChosenOrNoMemberOpensNoQrCode() throws Exception {
-        RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RechargeActivity screen = open();
         screen.clickSearch(null);
         waitFor(() -> "请输入卡号".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -127,17 +139,5 @@ public class RechargeActivityTest {
         waitFor(() -> screen.tvVipName.getText().toString().equals("孙丽") && screen.tvOK.getVisibility() == View.VISIBLE);
         assertNull(confirm(screen));
         waitFor(() -> "请选择或输入金额".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void qrCodeStaysUntilTheRechargeSuccessMessage() throws Exception {
-        Intent qr = new Intent().putExtra(QRCodeActivity.KEY_CARD_ID, "62001001").putExtra(QRCodeActivity.KEY_AMOUNT, 50);
-        QRCodeActivity code = Robolectric.buildActivity(QRCodeActivity.class, qr).setup().get();
-        EMClient.getInstance().chatManager().deliver(List.of(message("message_success_notify")));
-        waitFor(() -> true);
-        assertFalse(code.isFinishing());
-        EMClient.getInstance().chatManager().deliver(List.of(message("alipay_success_notify"), message("recharge_success_notify")));
-        waitFor(code::isFinishing);
-        assertTrue(ShadowToast.showedToast(code.getString(com.torvavio.wisdomnf.mem.R.string.msg_pay_2_6)));
     }
 }
