@@ -146,6 +146,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
             view1.setBackgroundResource(R.drawable.list_item_selector);
             ((ImageView) view1.findViewById(R.id.image_1)).setImageResource(R.mipmap.ic_main_msgfrag_1);
             ((TextView) view1.findViewById(R.id.text_1)).setText("顾客呼叫");
+            linearLayout.addView(view1);
 
             View ddd1 = LayoutInflater.from(getActivity()).inflate(R.layout.divider, null);
             linearLayout.addView(ddd1);
@@ -256,6 +257,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
             view3.setBackgroundResource(R.drawable.list_item_selector);
             ((ImageView) view3.findViewById(R.id.image_1)).setImageResource(R.mipmap.ic_main_msgfrag_5);
             ((TextView) view3.findViewById(R.id.text_1)).setText("饮品营销推送");
+            linearLayout.addView(view3);
 
             View ddd5 = LayoutInflater.from(getActivity()).inflate(R.layout.divider, null);
             linearLayout.addView(ddd5);

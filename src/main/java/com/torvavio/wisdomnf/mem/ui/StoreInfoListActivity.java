@@ -172,9 +172,11 @@ public class StoreInfoListActivity extends BaseActivity {
                 Date date1 = new Date(time);
                 String strTime1 = Utils.getDate(date1, "MM月dd日");
 
-                // Only updates the label. Fetching happens in the loadData call at the end of this
-                // method, which reads tvDate as it is when that line runs.
+                // The picked day is loaded from the first page into an emptied list.
                 tvDate.setText(strTime1);
+                pageNo = 1;
+                adapter.setNewData(null);
+                loadData();
             });
         } else if (type == 2) {
             DateTimePicker.DateConfig config = new DateTimePicker.DateConfig();
@@ -195,10 +197,11 @@ public class StoreInfoListActivity extends BaseActivity {
                 String strTime1 = Utils.getDate(date1, "yyyy年MM月");
 
                 tvDate.setText(strTime1);
+                pageNo = 1;
+                adapter.setNewData(null);
+                loadData();
             });
         }
-
-        loadData();
     }
 
     public void clickSelectType(View view) {

@@ -2,7 +2,6 @@ package com.torvavio.wisdomnf.mem.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -57,7 +56,7 @@ public class MainUserFragTest {
     @Test
     public void butlerMenuShowsTheMonthAndOpensPagesAndScreens() throws Exception {
         LegacyLogin.signIn("100000101", "李娜", "abc123");
-        MainUserFrag mine = LegacyLogin.host(new MainUserFrag());
+        MainUserFrag mine = LegacyLogin.tab(R.id.navigation_user);
         ServerHelper.waitFor(() -> "本月：25.00元".equals(mine.list.get(3).mark) && mine.textView3.getText().toString().contains("42.50"));
         assertEquals("本月：28.50元", mine.list.get(2).mark);
         assertEquals(10, mine.listView.getCount());
@@ -80,16 +79,12 @@ public class MainUserFragTest {
         for (Object[] screen : screens) {
             assertEquals(((Class<?>) screen[1]).getName(), open(mine, (Integer) screen[0]).getComponent().getClassName());
         }
-        mine.getView().findViewById(R.id.text_4).performClick();
-        // ButterKnife takes the next click only once the main looper ran after this one
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(IntegralStatisticsDetailActivity.class.getName(), shadowOf(mine.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void otherStaffSeeNeitherButlerRowsNorRecharge() throws Exception {
         LegacyLogin.signIn("100000101", "王芳", "abc123");
-        MainUserFrag mine = LegacyLogin.host(new MainUserFrag());
+        MainUserFrag mine = LegacyLogin.tab(R.id.navigation_user);
         ServerHelper.waitFor(() -> mine.textView3.getText().toString().contains("20.00"));
         assertEquals(7, mine.listView.getCount());
         assertEquals(View.GONE, mine.ivRecharge.getVisibility());
@@ -106,11 +101,15 @@ public class MainUserFragTest {
         return new ChosenImage(file.getPath());
     }
 
+    /** 李娜's feedback screen, opened from the "mine" tab. */
+    private static FeedBackActivity feedback() throws Exception {
+        LegacyLogin.signIn("100000101", "李娜", "abc123");
+        return Robolectric.buildActivity(FeedBackActivity.class, open(LegacyLogin.tab(R.id.navigation_user), R.mipmap.ic_main_user_6)).setup().get();
+    }
+
     @Test
     public void feedbackWithAPictureIsStored() throws Exception {
-        LegacyLogin.signIn("100000101", "李娜", "abc123");
-        MainUserFrag mine = LegacyLogin.host(new MainUserFrag());
-        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, open(mine, R.mipmap.ic_main_user_6)).setup().get();
+        FeedBackActivity feedback = feedback();
         feedback.findViewById(R.id.btn_ok).performClick();
         ServerHelper.waitFor(() -> feedback.getString(R.string.msg_feed_back).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -130,8 +129,7 @@ public class MainUserFragTest {
 
     @Test
     public void sixthPictureIsRefused() throws Exception {
-        LegacyLogin.signIn("100000101", "李娜", "abc123");
-        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        FeedBackActivity feedback = feedback();
         for (int i = 1; i <= 6; i++) {
             feedback.onImageChosen(picture(feedback.getCacheDir(), i + ".jpg"));
         }

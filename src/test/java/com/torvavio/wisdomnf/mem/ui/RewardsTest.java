@@ -1,12 +1,13 @@
 package com.torvavio.wisdomnf.mem.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.torvavio.wisdomnf.mem.LegacyLogin;
@@ -28,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -40,8 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The butler 李娜's rewards and bonuses against the seed data: her performance reward of today and of the month (J36),
- * her bonus of the month and rank (J44, J45), the store's bonus pool and target (J46), the calls no screen makes
- * (J47, J48).
+ * her bonuses of the day and of a picked month (J43), her bonus of the month and rank (J44, J45), the store's bonus
+ * pool and target (J46), the calls no screen makes (J47, J48).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
@@ -69,9 +72,16 @@ public class RewardsTest {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
+    /** The day's rewards, opened from the month's figure on the "mine" tab. */
+    static IntegralStatisticsDetailActivity detail() {
+        MainUserFrag mine = LegacyLogin.tab(R.id.navigation_user);
+        mine.getView().findViewById(R.id.text_4).performClick();
+        return next(mine.getActivity(), IntegralStatisticsDetailActivity.class);
+    }
+
     @Test
     public void rewardOfTheDayAndTheMonth() throws Exception {
-        IntegralStatisticsDetailActivity detail = Robolectric.buildActivity(IntegralStatisticsDetailActivity.class).setup().get();
+        IntegralStatisticsDetailActivity detail = detail();
         ServerHelper.waitFor(() -> detail.adapter1.getCount() == 2);
         assertEquals(1, detail.adapter2.getCount());
         assertEquals("会员充值", detail.adapter1.getItem(0).getTypeName());
@@ -95,8 +105,10 @@ public class RewardsTest {
 
     @Test
     public void monthWithoutRewardsIsToldAndShowsNoFigures() throws Exception {
-        Intent intent = new Intent().putExtra(IntegralStatisticsActivity.DATESTR, LocalDate.now().minusYears(3).toString());
-        IntegralStatisticsActivity month = Robolectric.buildActivity(IntegralStatisticsActivity.class, intent).setup().get();
+        LegacyLogin.signIn("100000101", "刘婷", "abc123");
+        IntegralStatisticsDetailActivity detail = detail();
+        detail.findViewById(R.id.base_right_text).performClick();
+        IntegralStatisticsActivity month = next(detail, IntegralStatisticsActivity.class);
         ServerHelper.waitFor(() -> "该月暂无绩效数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", text(month, R.id.text_1));
         assertEquals("？", text(month, R.id.text_3));
@@ -104,7 +116,8 @@ public class RewardsTest {
 
     @Test
     public void awardRankAndBonusPool() throws Exception {
-        VIPKeepAwardActivity award = Robolectric.buildActivity(VIPKeepAwardActivity.class).setup().get();
+        MainUserFrag mine = LegacyLogin.tab(R.id.navigation_user);
+        VIPKeepAwardActivity award = Robolectric.buildActivity(VIPKeepAwardActivity.class, MainUserFragTest.open(mine, R.mipmap.ic_main_user_8)).setup().get();
         ServerHelper.waitFor(() -> rows(award).getCount() == 3 && text(award, R.id.tv_rank).length() > 0);
         assertEquals(award.getString(R.string.award_total, 28.5), text(award, R.id.tv_total));
         assertEquals(award.getString(R.string.award_rank, "2"), text(award, R.id.tv_rank));
@@ -120,15 +133,15 @@ public class RewardsTest {
         assertEquals("刘婷", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("35.00", ((TextView) first.findViewById(R.id.tv_total)).getText().toString());
 
-        StoreBonusPoolActivity pool = Robolectric.buildActivity(StoreBonusPoolActivity.class).setup().get();
+        StoreBonusPoolActivity pool = Robolectric.buildActivity(StoreBonusPoolActivity.class, MainUserFragTest.open(mine, R.mipmap.ic_main_user_9)).setup().get();
         ServerHelper.waitFor(() -> rows(pool).getCount() == 2 && text(pool, R.id.tv_task).equals("1000.00"));
         assertEquals("25.00", text(pool, R.id.tv_total));
         assertTrue(text(pool, R.id.tv_finish).matches("\\d+\\.\\d\\d"));
     }
 
     @Test
-    public void workbenchOpensTheBonusesOfTheDay() throws Exception {
-        WorkFragment work = LegacyLogin.host(new WorkFragment());
+    public void workbenchOpensTheBonusesOfTheDayAndOfAPickedMonth() throws Exception {
+        WorkFragment work = LegacyLogin.tab(R.id.navigation_work);
         work.getView().findViewById(R.id.tv_task).performClick();
         assertEquals(TaskListActivity.class.getName(), shadowOf(work.getActivity()).getNextStartedActivity().getComponent().getClassName());
         ((SwitchView) work.getView().findViewById(R.id.sw)).setCurrentItem(1);
@@ -136,12 +149,29 @@ public class RewardsTest {
         work.getView().findViewById(R.id.tv_reward_title).performClick();
 
         StoreInfoListActivity day = next(work.getActivity(), StoreInfoListActivity.class);
-        RecyclerView list = day.findViewById(R.id.rv_list);
-        StoreInfoAdapter bonuses = (StoreInfoAdapter) list.getAdapter();
+        StoreInfoAdapter bonuses = (StoreInfoAdapter) day.rvList.getAdapter();
         ServerHelper.waitFor(() -> bonuses.getItem(2) != null);
         assertNull(bonuses.getItem(3));
         assertEquals("会员充值 200 元", bonuses.getItem(2).getContent());
         assertEquals(10, bonuses.getItem(2).getBonusMoney(), 0);
+
+        // this month's three, then the one of the month 40 days ago
+        ((SwitchView) work.getView().findViewById(R.id.sw)).setCurrentItem(2);
+        work.getView().findViewById(R.id.tv_reward_title).performClick();
+        StoreInfoListActivity month = next(work.getActivity(), StoreInfoListActivity.class);
+        StoreInfoAdapter monthly = (StoreInfoAdapter) month.rvList.getAdapter();
+        ServerHelper.waitFor(() -> monthly.getItem(2) != null);
+        ((View) month.tvDate.getParent()).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        LocalDate earlier = LocalDate.now().minusDays(40);
+        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        setValue.setAccessible(true);
+        NumberPicker year = picker.findViewById(R.id.np_year);
+        setValue.invoke(year, year.getValue() + earlier.getYear() - LocalDate.now().getYear(), true);
+        setValue.invoke(picker.findViewById(R.id.np_month), earlier.getMonthValue() - 1, true);
+        picker.findViewById(R.id.btn_2).performClick();
+        ServerHelper.waitFor(() -> monthly.getItem(0) != null && monthly.getItem(0).getContent().equals("会员充值 500 元"));
+        assertNull(monthly.getItem(1));
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,11 +88,22 @@ public class StaffMessagesTest {
         return label;
     }
 
+    /** Fails unless the four headers are shown whole, and the open list's first row. */
+    static void shown(MainMsgFrag tab, ListView open) throws InterruptedException {
+        ServerHelper.waitFor(() -> open.getLastVisiblePosition() >= open.getHeaderViewsCount());
+        Rect seen = new Rect();
+        for (View header : Arrays.asList(tab.view1, tab.view2, tab.view3, tab.view4)) {
+            assertTrue(header.getGlobalVisibleRect(seen) && seen.height() == header.getHeight());
+        }
+        assertTrue(open.getChildAt(Math.max(0, open.getHeaderViewsCount() - open.getFirstVisiblePosition())).getGlobalVisibleRect(seen));
+    }
+
     @Test
     public void memberNoticeReceivedThenCompletedAndTransferApplicationOpened() throws Exception {
-        MainMsgFrag messages = LegacyLogin.host(new MainMsgFrag());
+        MainMsgFrag messages = LegacyLogin.tab(R.id.navigation_msg);
         ServerHelper.waitFor(() -> messages.list4.size() == 3);
         ListView notices = messages.listView4.getRefreshableView();
+        shown(messages, notices);
 
         Dialog dialog = tap(notices, messages.list4, 5);
         assertEquals("会员 周强 本周消费下降，请及时回访", ((TextView) dialog.findViewById(R.id.text_1)).getText().toString());
@@ -109,8 +122,10 @@ public class StaffMessagesTest {
 
     @Test
     public void messageOfAnotherDealerIsRefusedBeforeAndAtTheBackend() throws Exception {
-        MainMsgFrag1 messages = LegacyLogin.host(new MainMsgFrag1());
+        MainMsgFrag messages = LegacyLogin.tab(R.id.navigation_msg);
+        messages.view1.performClick();
         ServerHelper.waitFor(() -> messages.list1.size() == 2 && messages.list2.size() == 1);
+        shown(messages, messages.listView1.getRefreshableView());
 
         // the call 王芳 handles: no request, the rule's message
         press(tap(messages.listView1.getRefreshableView(), messages.list1, 2));
@@ -121,18 +136,28 @@ public class StaffMessagesTest {
         ServerHelper.Result<Response> taken = new ServerHelper.Result<>();
         MsgManager.updateMessageState(null, 3, 3, 2, 1, taken);
         assertEquals("已接待", taken.await().getMessage());
+        messages.view2.performClick();
         Dialog queue = tap(messages.listView2.getRefreshableView(), messages.list2, 3);
-        assertEquals(messages.getString(R.string.dialog_normal_2), press(queue));
-        ServerHelper.waitFor(() -> "该消息已由他人处理".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(queue.isShowing());
+        assertEquals(messages.getString(R.string.dialog_normal_1), press(queue));
         ServerHelper.waitFor(() -> Integer.valueOf(3).equals(messages.list2.get(0).getDealer()));
+        assertTrue(queue.isShowing());
+        assertEquals(2, backend("messages", "mesgId", 3).getIntValue("status"));
     }
 
     @Test
     public void imMessagesReachTheScreenThatListensAndNotify() throws Exception {
-        Intent intent = new Intent().putExtra(QRCodeActivity.KEY_CARD_ID, "62001001").putExtra(QRCodeActivity.KEY_NET_ID, 5101)
-                .putExtra(QRCodeActivity.KEY_AMOUNT, 100).putExtra(QRCodeActivity.KEY_FEE, 20);
-        ActivityController<QRCodeActivity> recharge = Robolectric.buildActivity(QRCodeActivity.class, intent).setup();
+        // the QR code of a member's first package, from the workbench's recharge
+        WorkFragment work = LegacyLogin.tab(R.id.navigation_work);
+        work.getView().findViewById(R.id.tv_recharge).performClick();
+        RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class,
+                shadowOf(work.getActivity()).getNextStartedActivity()).setup().visible().get();
+        screen.etVip.setText("62001001");
+        ServerHelper.waitFor(() -> screen.lvSearch.getCount() > 0);
+        screen.lvSearch.performItemClick(null, 0, 0);
+        ServerHelper.waitFor(() -> screen.rvList.findViewHolderForAdapterPosition(1) != null);
+        screen.rvList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.tvOK.performClick();
+        ActivityController<QRCodeActivity> recharge = Robolectric.buildActivity(QRCodeActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 
         EMClient.getInstance().chatManager().deliver(Arrays.asList(new EMMessage(EMMessage.Type.TXT, "notify_new_message", new EMTextMessageBody("顾客呼叫"))));
