@@ -44,15 +44,7 @@ public final class LegacyLogin {
      * User now in AccountInfo. Fails when the sign-in does not go through.
      */
     public static User signIn(String storeNo, String staffName, String password) throws Exception {
-        ServerHelper.start();
-        LoginActivity1 first = Robolectric.buildActivity(LoginActivity1.class).setup().get();
-        ((EditText) first.findViewById(R.id.text_1)).setText(storeNo);
-        ServerHelper.waitFor(() -> first.findViewById(R.id.text_2).getTag() != null);
-        first.findViewById(R.id.btn_login).performClick();
-
-        Intent next = shadowOf(first).getNextStartedActivity();
-        LoginActivity2 second = Robolectric.buildActivity(LoginActivity2.class, next).setup().get();
-        ServerHelper.waitFor(() -> second.findViewById(R.id.text_1).getTag() != null);
+        LoginActivity2 second = staffScreen(storeNo);
         second.findViewById(R.id.btn_choose_user).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getCount(); i++) {
@@ -70,6 +62,18 @@ public final class LegacyLogin {
         return AccountInfo.getInstance().getCurrentUser();
     }
 
+    /** Enters the store number in LoginActivity1 and answers the LoginActivity2 it opens, its staff loaded. */
+    public static LoginActivity2 staffScreen(String storeNo) throws Exception {
+        ServerHelper.start();
+        LoginActivity1 first = Robolectric.buildActivity(LoginActivity1.class).setup().get();
+        ((EditText) first.findViewById(R.id.text_1)).setText(storeNo);
+        ServerHelper.waitFor(() -> first.findViewById(R.id.text_2).getTag() != null);
+        first.findViewById(R.id.btn_login).performClick();
+        LoginActivity2 second = Robolectric.buildActivity(LoginActivity2.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        ServerHelper.waitFor(() -> second.findViewById(R.id.text_1).getTag() != null);
+        return second;
+    }
+
     /**
      * Opens MainActivity as the last sign-in started it, taps the item of its bottom navigation, and answers the tab's
      * fragment, then shown.
@@ -85,15 +89,6 @@ public final class LegacyLogin {
             }
         }
         throw new AssertionError("no tab shown");
-    }
-
-    /** TEMPORARY until every test reaches its tab through tab(...). */
-    public static <F extends Fragment> F host(F fragment) {
-        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
-        main.get().getSupportFragmentManager().executePendingTransactions();
-        main.get().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
-        main.start().resume().visible();
-        return fragment;
     }
 
     /** Creates, as the system would, the screen the activity started last, and answers it set up. */

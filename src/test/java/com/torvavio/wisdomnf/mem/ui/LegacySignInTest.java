@@ -61,9 +61,7 @@ public class LegacySignInTest {
         ServerHelper.waitFor(() -> typed.getCount() > 0);
 
         // the next sign-in at the store offers the cached last user first
-        LoginActivity2 again = Robolectric.buildActivity(LoginActivity2.class,
-                new Intent().putExtra(LoginActivity1.PARAM_ACCOUNT, "100000101")).setup().get();
-        ServerHelper.waitFor(() -> again.findViewById(R.id.text_1).getTag() != null);
+        LoginActivity2 again = LegacyLogin.staffScreen("100000101");
         assertEquals("王芳", ((TextView) again.findViewById(R.id.text_1)).getText().toString());
     }
 
@@ -92,9 +90,7 @@ public class LegacySignInTest {
         waitForToast(first.getString(R.string.error_login_1_storenum));
         assertNull(shadowOf(first).getNextStartedActivity());
 
-        Intent intent = new Intent().putExtra(LoginActivity1.PARAM_ACCOUNT, "100000102");
-        LoginActivity2 second = Robolectric.buildActivity(LoginActivity2.class, intent).setup().get();
-        ServerHelper.waitFor(() -> second.findViewById(R.id.text_1).getTag() != null);
+        LoginActivity2 second = LegacyLogin.staffScreen("100000102");
         second.findViewById(R.id.btn_login).performClick();
         waitForToast(second.getString(R.string.error_login_2_password));
         ((EditText) second.findViewById(R.id.text_2)).setText("wrong");

@@ -134,7 +134,8 @@ public class RewardsTest {
         assertEquals("35.00", ((TextView) first.findViewById(R.id.tv_total)).getText().toString());
 
         StoreBonusPoolActivity pool = Robolectric.buildActivity(StoreBonusPoolActivity.class, MainUserFragTest.open(mine, R.mipmap.ic_main_user_9)).setup().get();
-        ServerHelper.waitFor(() -> rows(pool).getCount() == 2 && text(pool, R.id.tv_task).equals("1000.00"));
+        ServerHelper.waitFor(() -> rows(pool).getCount() == 2 && text(pool, R.id.tv_task).equals("1000.00")
+                && text(pool, R.id.tv_total).length() > 0);
         assertEquals("25.00", text(pool, R.id.tv_total));
         assertTrue(text(pool, R.id.tv_finish).matches("\\d+\\.\\d\\d"));
     }
