@@ -98,6 +98,13 @@ public final class LegacyLogin {
         return (A) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** As next(from), checking that the screen is of the type. */
+    public static <A extends Activity> A next(Activity from, Class<A> type) throws Exception {
+        A screen = next(from);
+        assertEquals(type, screen.getClass());
+        return screen;
+    }
+
     /**
      * Picks "take photo" on the action sheet the screen shows, and answers the camera with a 400 x 300 picture (the
      * CAMERA permission must be granted).

@@ -3,7 +3,6 @@ package com.torvavio.wisdomnf.mem.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -94,7 +93,7 @@ public class MarketResearchTest {
         assertEquals("30/60 50.0%", day.getInUsers() + "/" + day.getNum() + " " + day.getGate());
 
         click(list, 0);
-        MarketResearchInfoActivity chart = next(list, MarketResearchInfoActivity.class);
+        MarketResearchInfoActivity chart = LegacyLogin.next(list, MarketResearchInfoActivity.class);
         ServerHelper.waitFor(() -> !chart.list.isEmpty());
         assertEquals("竞界电竞馆", chart.list.get(0).getStorName());
         String url = shadowOf(chart.mWebView).getLastLoadedUrl();
@@ -148,7 +147,7 @@ public class MarketResearchTest {
         MarketResearchStoreActivity manage = screen.get();
         ServerHelper.waitFor(() -> manage.list.size() == 2);
         tap(manage.addView);
-        MarketResearchStoreAddActivity add = next(manage, MarketResearchStoreAddActivity.class);
+        MarketResearchStoreAddActivity add = LegacyLogin.next(manage, MarketResearchStoreAddActivity.class);
         tap(add.findViewById(R.id.base_right_image));
         assertToast(R.string.msg_market_research_store_add_3);
         add.storNameEdit.setText("新世纪网吧");
@@ -163,7 +162,7 @@ public class MarketResearchTest {
         int index = row(manage.list, "新世纪网吧");
         assertEquals(Integer.valueOf(70), manage.list.get(index).getNum());
         manage.getListView().getAdapter().getView(index + manage.getListView().getHeaderViewsCount(), null, manage.getListView()).performClick();
-        MarketResearchStoreAddActivity edit = next(manage, MarketResearchStoreAddActivity.class);
+        MarketResearchStoreAddActivity edit = LegacyLogin.next(manage, MarketResearchStoreAddActivity.class);
         assertEquals("70", edit.numEdit.getText().toString());
         edit.numEdit.setText("0");
         tap(edit.findViewById(R.id.base_right_image));
@@ -184,29 +183,23 @@ public class MarketResearchTest {
 
     // ---- helpers
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The stores to survey, from the list's add icon (a null list: the day's task of the tab opens it first). */
     private static MarketResearchAddActivity stores(MarketResearchActivity list) throws Exception {
         if (list == null) {
             list = Robolectric.buildActivity(MarketResearchActivity.class, MainTaskFragTest.openTask(10, 0)).setup().get();
         }
         tap(list.findViewById(R.id.base_right_image));
-        MarketResearchAddActivity stores = next(list, MarketResearchAddActivity.class);
+        MarketResearchAddActivity stores = LegacyLogin.next(list, MarketResearchAddActivity.class);
         ServerHelper.waitFor(() -> stores.list.size() == 3);
         return stores;
     }
 
     /** The store's row tapped (location granted), and the survey entry it opens. */
-    private static MarketResearchAddInfoActivity open(MarketResearchAddActivity stores, String name) {
+    private static MarketResearchAddInfoActivity open(MarketResearchAddActivity stores, String name) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         click(stores, row(stores.list, name));
-        return next(stores, MarketResearchAddInfoActivity.class);
+        return LegacyLogin.next(stores, MarketResearchAddInfoActivity.class);
     }
 
     /** Today's task of the type for the signed-in user, as MainTaskFrag lists it. */

@@ -2,7 +2,6 @@ package com.torvavio.wisdomnf.mem.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -56,12 +55,6 @@ public class RewardsTest {
         user = LegacyLogin.signIn("100000101", "李娜", "abc123");
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -73,10 +66,10 @@ public class RewardsTest {
     }
 
     /** The day's rewards, opened from the month's figure on the "mine" tab. */
-    static IntegralStatisticsDetailActivity detail() {
+    static IntegralStatisticsDetailActivity detail() throws Exception {
         MainUserFrag mine = LegacyLogin.tab(R.id.navigation_user);
         mine.getView().findViewById(R.id.text_4).performClick();
-        return next(mine.getActivity(), IntegralStatisticsDetailActivity.class);
+        return LegacyLogin.next(mine.getActivity(), IntegralStatisticsDetailActivity.class);
     }
 
     @Test
@@ -89,13 +82,13 @@ public class RewardsTest {
         assertEquals("12.50", ((TextView) row.findViewById(R.id.text_4)).getText().toString());
 
         detail.findViewById(R.id.base_right_text).performClick();
-        IntegralStatisticsActivity month = next(detail, IntegralStatisticsActivity.class);
+        IntegralStatisticsActivity month = LegacyLogin.next(detail, IntegralStatisticsActivity.class);
         ServerHelper.waitFor(() -> text(month, R.id.text_1).equals("42.50"));
         assertEquals("67%", text(month, R.id.text_2));
         assertEquals("C", text(month, R.id.text_3));
 
         month.findViewById(R.id.text_1).performClick();
-        IntegralStatisticsListActivity items = next(month, IntegralStatisticsListActivity.class);
+        IntegralStatisticsListActivity items = LegacyLogin.next(month, IntegralStatisticsListActivity.class);
         ServerHelper.waitFor(() -> items.adapter.getCount() == 3);
         assertEquals("42.50", text(items, R.id.text_1));
         Integral drinks = items.adapter.getItem(2);
@@ -108,7 +101,7 @@ public class RewardsTest {
         LegacyLogin.signIn("100000101", "刘婷", "abc123");
         IntegralStatisticsDetailActivity detail = detail();
         detail.findViewById(R.id.base_right_text).performClick();
-        IntegralStatisticsActivity month = next(detail, IntegralStatisticsActivity.class);
+        IntegralStatisticsActivity month = LegacyLogin.next(detail, IntegralStatisticsActivity.class);
         ServerHelper.waitFor(() -> "该月暂无绩效数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", text(month, R.id.text_1));
         assertEquals("？", text(month, R.id.text_3));
@@ -126,7 +119,7 @@ public class RewardsTest {
         assertEquals(3.5, newest.getBonusMoney(), 0);
 
         award.findViewById(R.id.base_right_image).performClick();
-        RankListActivity rank = next(award, RankListActivity.class);
+        RankListActivity rank = LegacyLogin.next(award, RankListActivity.class);
         ListView ranking = rank.findViewById(R.id.lv_list);
         ServerHelper.waitFor(() -> ranking.getCount() == 2);
         View first = ranking.getAdapter().getView(0, null, ranking);
@@ -149,7 +142,7 @@ public class RewardsTest {
         assertEquals("今日绩效奖励", text(work.getActivity(), R.id.tv_reward_title));
         work.getView().findViewById(R.id.tv_reward_title).performClick();
 
-        StoreInfoListActivity day = next(work.getActivity(), StoreInfoListActivity.class);
+        StoreInfoListActivity day = LegacyLogin.next(work.getActivity(), StoreInfoListActivity.class);
         StoreInfoAdapter bonuses = (StoreInfoAdapter) day.rvList.getAdapter();
         ServerHelper.waitFor(() -> bonuses.getItem(2) != null);
         assertNull(bonuses.getItem(3));
@@ -159,7 +152,7 @@ public class RewardsTest {
         // this month's three, then the one of the month 40 days ago
         ((SwitchView) work.getView().findViewById(R.id.sw)).setCurrentItem(2);
         work.getView().findViewById(R.id.tv_reward_title).performClick();
-        StoreInfoListActivity month = next(work.getActivity(), StoreInfoListActivity.class);
+        StoreInfoListActivity month = LegacyLogin.next(work.getActivity(), StoreInfoListActivity.class);
         StoreInfoAdapter monthly = (StoreInfoAdapter) month.rvList.getAdapter();
         ServerHelper.waitFor(() -> monthly.getItem(2) != null);
         ((View) month.tvDate.getParent()).performClick();

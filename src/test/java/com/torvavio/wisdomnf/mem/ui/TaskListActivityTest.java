@@ -2,7 +2,6 @@ package com.torvavio.wisdomnf.mem.ui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.torvavio.wisdomnf.mem.ServerHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,18 +38,12 @@ public class TaskListActivityTest {
         return list.findViewHolderForAdapterPosition(1).itemView;
     }
 
-    private <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     /** The meeting tasks, opened from the workbench tab after the older sign-in. */
     private TaskListActivity tasks() throws Exception {
         LegacyLogin.signIn("100000101", "张伟", "abc123");
         WorkFragment work = LegacyLogin.tab(R.id.navigation_work);
         work.getView().findViewById(R.id.tv_task).performClick();
-        TaskListActivity screen = opened(work.getActivity(), TaskListActivity.class);
+        TaskListActivity screen = LegacyLogin.next(work.getActivity(), TaskListActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -61,20 +53,20 @@ public class TaskListActivityTest {
         TaskListActivity screen = tasks();
         View row = row(screen);
         row.findViewById(R.id.tv_exec).performClick();
-        ExecuteTaskActivity execute = opened(screen, ExecuteTaskActivity.class);
+        ExecuteTaskActivity execute = LegacyLogin.next(screen, ExecuteTaskActivity.class);
         assertEquals("晨会", ((TextView) execute.findViewById(R.id.tv_task_name)).getText().toString());
         row.findViewById(R.id.tv_watch).performClick();
-        WatchTaskDetailActivity detail = opened(screen, WatchTaskDetailActivity.class);
+        WatchTaskDetailActivity detail = LegacyLogin.next(screen, WatchTaskDetailActivity.class);
         assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(detail.getString(R.string.msg_dialog_task_4), ((TextView) detail.findViewById(R.id.tv_type)).getText().toString());
 
         screen.findViewById(R.id.rl_finished_title).performClick();
-        TaskListActivity finished = opened(screen, TaskListActivity.class);
+        TaskListActivity finished = LegacyLogin.next(screen, TaskListActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         row = row(finished);
         assertEquals(View.GONE, row.findViewById(R.id.tv_watch).getVisibility());
         row.findViewById(R.id.tv_exec).performClick();
-        WatchExecuteTaskActivity result = opened(finished, WatchExecuteTaskActivity.class);
+        WatchExecuteTaskActivity result = LegacyLogin.next(finished, WatchExecuteTaskActivity.class);
         assertEquals(result.getString(R.string.store_no_finish_task), ((TextView) result.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("张三", ((TextView) result.findViewById(R.id.tv_name)).getText().toString());
     }
@@ -83,7 +75,7 @@ public class TaskListActivityTest {
     public void executionWithRemarkAndPhotoIsSent() throws Exception {
         TaskListActivity tasks = tasks();
         row(tasks).findViewById(R.id.tv_exec).performClick();
-        ExecuteTaskActivity screen = opened(tasks, ExecuteTaskActivity.class);
+        ExecuteTaskActivity screen = LegacyLogin.next(tasks, ExecuteTaskActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         screen.clickAddPicture(null);
         LegacyLogin.takePhoto(screen);
