@@ -143,7 +143,7 @@ public class BaseManager {
         }
     }
 
-    private static final int TIMEOUT = 1000 * 15;
+    private static final int TIMEOUT = 15;
     protected final String TAG = getClass().getSimpleName();
     private static BaseManager manager;
     private String DATA_NAME = "encryptData";
@@ -173,8 +173,8 @@ public class BaseManager {
     }
 
     /**
-     * Any previous dialog is dismissed first. The new one is created on the main looper, because a
-     * dialog must be built and shown on the UI thread.
+     * Any previous dialog is dismissed first, and again just before the new one is created on the
+     * main looper, because a dialog must be built and shown on the UI thread.
      */
     private static void getProgressDialog(final Activity activity, final boolean canceledOnTouchOutside) {
         if (p != null) {
@@ -184,6 +184,7 @@ public class BaseManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                releaseProgressDialog();
                 p = new ProgressDialog(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
                 p.setCanceledOnTouchOutside(canceledOnTouchOutside);
                 p.setMessage(activity.getString(R.string.text_loading));

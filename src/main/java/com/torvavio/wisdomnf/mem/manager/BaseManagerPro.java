@@ -49,7 +49,7 @@ import okhttp3.Response;
 /**
  * Singleton HTTP helper. Requests are signed, sent on the shared OkHttp client, and answered
  * through an AES-encrypted "encryptData" field. The result callback always receives a
- * BaseResponse, or null when the server code is not 0.
+ * BaseResponse, or null when the server code is not 0 or the request or its reply fails.
  */
 public class BaseManagerPro {
 
@@ -100,8 +100,9 @@ public class BaseManagerPro {
 
 
     /**
-     * Only one static dialog exists at a time: any previous one is released synchronously.
-     * Creation is posted to the main looper, so callers may be on any thread.
+     * Only one static dialog exists at a time: any previous one is released here and again just
+     * before the posted creation. Creation is posted to the main looper, so callers may be on any
+     * thread.
      */
     private static void getProgressDialog(Activity activity, boolean canceledOnTouchOutside) {
         if (progressDialog != null) {
@@ -109,6 +110,7 @@ public class BaseManagerPro {
         }
 
         new Handler(Looper.getMainLooper()).post(() -> {
+            releaseProgressDialog();
             progressDialog = new ProgressDialog(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
             progressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             progressDialog.setMessage(activity.getString(R.string.text_loading));
@@ -292,6 +294,7 @@ public class BaseManagerPro {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                success(e.getMessage(), param);
             }
 
             @Override
@@ -308,8 +311,8 @@ public class BaseManagerPro {
             // Cleared before parsing, so a failed parse still frees the viewRemark.
             click_map.remove(param.viewRemark);
 
-            // Any exception from parsing, a missing field or decryption is caught below, so the
-            // result callback is not called.
+            // Any exception from parsing, a missing field or decryption is caught below, and the
+            // result callback gets null, as for a failed code.
             String data = JSONObject.parseObject(json).getString(DATA_NAME);
 
             String decrypt = AESOperator.decrypt(data);
@@ -321,6 +324,7 @@ public class BaseManagerPro {
             LogUtil.e("Response:", decrypt);
         } catch (Exception e) {
             e.printStackTrace();
+            response((Activity) param.context, param.result, null);
         }
     }
 

@@ -95,6 +95,7 @@ public class FinanceManager extends BaseManager {
         jsonObject.put("accountId", accountId);
         // payDateType may be null, which puts a null value under that key.
         jsonObject.put("payDateType", payDateType);
+        jsonObject.put("pageNo", pageNo);
 
         BaseManager.getInstance().get(new BaseManager.Param.ParamBuilder()
                 .setContext(context)

@@ -1,5 +1,7 @@
 package com.torvavio.wisdomnf.mem.manager;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -18,8 +20,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,15 +33,18 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * BaseManager's request and reply envelopes and its reading of the reply, against crafted replies; BaseManagerPro's
- * reading of a reply's code (its sign-out codes: MainActivityTest, the sign-in's kept code: SignInActivityTest).
+ * reading of a reply's code (its sign-out codes: MainActivityTest, the sign-in's kept code: SignInActivityTest); both
+ * answer failed requests and close their loading dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseManagerTest {
@@ -150,6 +157,52 @@ public class BaseManagerTest {
                 ShadowToast.getTextOfLatestToast());
         // only a sign-in keeps its code
         assertEquals(0, PreferenceUtil.getInt("code", 0));
+    }
+
+    @Test
+    public void unansweredRequestTimesOutAsServerError() throws Exception {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        send(null, null);
+        Response response = replies.poll(30, TimeUnit.SECONDS);
+        assertEquals(PublicDefine.ERRORCODE.ESERVERERROR.getCode(), response.errorCode);
+    }
+
+    @Test
+    public void proFailuresAnswerNull() throws Exception {
+        server.enqueue(new MockResponse().setBody("<html>busy</html>"));
+        ServerHelper.Result<BaseResponse> body = new ServerHelper.Result<>();
+        UserApi.getUserInfo(null, body);
+        assertNull(body.await());
+
+        server.shutdown();
+        ServerHelper.Result<BaseResponse> network = new ServerHelper.Result<>();
+        UserApi.getUserInfo(null, network);
+        assertNull(network.await());
+
+        ServerHelper.Result<BaseResponse> upload = new ServerHelper.Result<>();
+        BaseManagerPro.getInstance().uploadFile("2", new BaseManagerPro.Param.ParamBuilder()
+                .setFiles(new String[0]).setHttpResult(upload).build());
+        assertNull(upload.await());
+    }
+
+    @Test
+    public void twoLoadingRequestsLeaveNoDialogOnScreen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            server.enqueue(envelope("{}"));
+            BaseManager.getInstance().get(new BaseManager.Param.ParamBuilder().setContext(activity)
+                    .setUrl(PublicDefine.IP.NFSERVERIP.getValue() + "query.do").setShowLoading(true)
+                    .setHttpResult(replies::add).build());
+        }
+        for (int i = 0; i < 2; i++) {
+            server.enqueue(envelope("{\"data\":{}}"));
+            UserApi.signIn(activity, "u", "p", result -> replies.add(new Response()));
+        }
+        ServerHelper.waitFor(() -> replies.size() == 4);
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     public static class SubOption extends TaskOption {

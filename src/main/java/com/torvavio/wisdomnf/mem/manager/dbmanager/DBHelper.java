@@ -44,6 +44,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
+        db.beginTransaction();
         try {
             InputStream input = getResources().getAssets().open("database.xml");
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -53,7 +54,6 @@ public class DBHelper extends SQLiteOpenHelper {
 
             NodeList entitys = elem.getElementsByTagName("entity");
 
-            db.beginTransaction();
             for (int i = 0; i < entitys.getLength(); i++) {
                 Node entity = entitys.item(i);
                 // The table name is taken from the first attribute of the entity element, whatever
