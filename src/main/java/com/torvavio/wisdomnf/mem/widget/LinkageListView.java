@@ -424,11 +424,12 @@ public class LinkageListView extends RelativeLayout implements AdapterView.OnIte
 
 
     /**
-     * Replaces the data and redraws both lists. currentLeftItem and currentRightItem keep their
-     * values.
+     * Replaces the data and redraws both lists. currentLeftItem keeps its value; currentRightItem
+     * starts again at 0, as the old row may lie past the end of a shorter list.
      */
     public void notifyDataSetChanged(List<Goods> dataList) {
         initData(dataList);
+        currentRightItem = 0;
 
         leftAdapter.notifyDataSetChanged();
         rightAdapter.notifyDataSetChanged();

@@ -82,7 +82,7 @@ public class UpdateAppDialogFragment extends DialogFragment {
                         Uri uri = Uri.parse(c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI)));
                         if (downloadUri.compareTo(uri) == 0) {
                             String path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                            if (path == null) {
+                            if (path == null || DownloadManager.STATUS_FAILED == c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                                 DownloadManager.Request request = new DownloadManager.Request(downloadUri);
                                 request.setTitle(getString(R.string.app_name));
                                 request.setMimeType("application/vnd.android.package-archive");
@@ -96,7 +96,7 @@ public class UpdateAppDialogFragment extends DialogFragment {
                                 Toast.makeText(getActivity(), R.string.dialog_update_downloading_toast, Toast.LENGTH_SHORT).show();
                             } else {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setDataAndType(Uri.parse("file://" + path),
+                                intent.setDataAndType(Uri.parse(path),
                                         "application/vnd.android.package-archive");
                                 startActivity(intent);
                             }

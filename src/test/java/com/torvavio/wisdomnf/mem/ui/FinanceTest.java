@@ -2,10 +2,12 @@ package com.torvavio.wisdomnf.mem.ui;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.NumberPicker;
 
 import com.torvavio.wisdomnf.mem.LegacyLogin;
 import com.torvavio.wisdomnf.mem.R;
@@ -32,8 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -167,6 +171,27 @@ public class FinanceTest {
     // ---- helpers
 
     /** The day's turnover task tapped in the task tab, and the add icon tapped in the list it opens. */
+    @Test
+    public void aShortMonthOffersItsOwnDaysOnly() throws Exception {
+        FinanceTurnedAddActivity add = Robolectric.buildActivity(FinanceTurnedAddActivity.class,
+                shadowOf(turnoverAdding()).getNextStartedActivityForResult().intent).setup().get();
+        pickDate(add, R.id.np_month, 1);
+        String february = add.timeTv.getTag().toString().substring(0, 8);
+        pickDate(add, R.id.np_day, -1);
+        assertEquals(february + YearMonth.parse(february.substring(0, 7)).lengthOfMonth(), add.timeTv.getTag().toString());
+    }
+
+    /** Opens the date picker, turns the wheel to the value (-1: the last it offers) and sets the date. */
+    private static void pickDate(FinanceTurnedAddActivity add, int wheel, int value) throws Exception {
+        tap(add.findViewById(R.id.view_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker spinner = picker.findViewById(wheel);
+        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        setValue.setAccessible(true);
+        setValue.invoke(spinner, value < 0 ? spinner.getMaxValue() : value, true);
+        tap(picker.findViewById(R.id.btn_2));
+    }
+
     private static FinanceTurnedActivity turnoverAdding() throws Exception {
         FinanceTurnedActivity list = Robolectric.buildActivity(FinanceTurnedActivity.class, MainTaskFragTest.openTask(7, 0)).setup().get();
         ServerHelper.waitFor(() -> list.moneyTv.getText().length() > 0);

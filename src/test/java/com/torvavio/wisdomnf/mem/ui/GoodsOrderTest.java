@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -250,7 +253,61 @@ public class GoodsOrderTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay2).getResultCode());
     }
 
+    @Test
+    public void aCartLineRoundsAPriceJustBelowAHalfUp() throws Exception {
+        setGoods(6, "price", 1.45);
+        MainOrderFrag order;
+        try {
+            order = openOrder();
+            tapAdd(food(order), "辣条");
+        } finally {
+            setGoods(6, "price", 2.5);
+        }
+        click(order.shopIv);
+        ListView lines = dialogWith(R.id.view_clear).findViewById(R.id.listview);
+        assertEquals("¥1.5", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.text_3)).getText().toString());
+    }
+
+    @Test
+    public void aShorterListAfterAScrollIsScrolledAgain() throws Exception {
+        MainOrderFrag order = openOrder();
+        GoodsFrag drinks = tab(order, 0);
+        ListView right = (ListView) drinks.listView.getChildAt(1);
+        drag(right, 2);
+        assertEquals(1, drinks.listView.currentLeftItem);
+        setGoods(2, "storeId", 999);
+        setGoods(3, "storeId", 999);
+        try {
+            order.refreshData();
+            ServerHelper.waitFor(() -> drinks.list.size() == 1 && right.getAdapter().getCount() == 1);
+        } finally {
+            setGoods(2, "storeId", 101);
+            setGoods(3, "storeId", 101);
+        }
+        drag(right, 0);
+    }
+
     // ---- helpers
+
+    /** The right list dragged by the user until the row is the top one, as the list reports it to its listener. */
+    private static void drag(ListView right, int top) throws Exception {
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) field.get(right);
+        listener.onScrollStateChanged(right, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        listener.onScroll(right, top, 1, right.getAdapter().getCount());
+        listener.onScrollStateChanged(right, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Changes a goods record of the backend replacement in place (reached through the class loader that runs it). */
+    private static void setGoods(int goodsId, String key, Object value) throws Exception {
+        Class<?> server = ClassLoader.getSystemClassLoader().loadClass("backend.Server");
+        Field current = server.getDeclaredField("current");
+        current.setAccessible(true);
+        Object data = server.getField("data").get(current.get(null));
+        Object goods = data.getClass().getMethod("find", String.class, String.class, Object.class).invoke(data, "goods", "goodsId", goodsId);
+        goods.getClass().getMethod("put", String.class, Object.class).invoke(goods, key, value);
+    }
 
     private MainOrderFrag openOrder() throws Exception {
         MainOrderFrag order = LegacyLogin.tab(R.id.navigation_order);

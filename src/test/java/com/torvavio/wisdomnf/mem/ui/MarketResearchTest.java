@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -173,7 +177,8 @@ public class MarketResearchTest {
 
         screen.pause().resume();
         ServerHelper.waitFor(() -> manage.list.size() == 3 && manage.list.get(row(manage.list, "新世纪网吧")).getNum() == 90);
-        manage.onLongClick(row(manage.list, "新世纪网吧"));
+        longPress(manage.getListView(), row(manage.list, "新世纪网吧") + manage.getListView().getHeaderViewsCount());
+        assertNull(shadowOf(manage).getNextStartedActivity());
         TextView confirm = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_1);
         assertEquals(manage.getString(R.string.delete_market_research), confirm.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -227,6 +232,16 @@ public class MarketResearchTest {
     static void tap(View view) throws Exception {
         view.performClick();
         ServerHelper.waitFor(() -> true);
+    }
+
+    /** A finger held on the row for a second, then lifted. */
+    private static void longPress(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(BaseListActivity screen, int index) {

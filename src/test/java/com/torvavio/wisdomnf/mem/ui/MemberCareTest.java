@@ -203,6 +203,14 @@ public class MemberCareTest {
         return rows;
     }
 
+    /** The judged row, bound again (as when it scrolls away and back), offers no second judgement. */
+    private static void assertJudged(RecyclerView rows, String name, String result) {
+        rows.getAdapter().notifyDataSetChanged();
+        View again = row(rows, name);
+        assertEquals(View.GONE, again.findViewById(R.id.tv_ok).getVisibility());
+        assertEquals(result, text(again, R.id.tv_result).getText().toString());
+    }
+
     @Test
     public void transferAppliedForThenAcceptedByTheOtherButler() throws Exception {
         VIPDetailActivity detail = transfer("周强");
@@ -217,6 +225,7 @@ public class MemberCareTest {
         assertEquals("原管家：李娜", text(pending, R.id.tv_butler_name).getText().toString());
         pending.findViewById(R.id.tv_ok).performClick();
         waitFor(() -> text(pending, R.id.tv_result).getText().toString().equals("已接受"));
+        assertJudged(rows, "周强", "已接受");
         assertTrue(keptMembers((Activity) rows.getContext()).stream().anyMatch(m -> m.getUniqueId().equals("M1003")));
     }
 
@@ -239,6 +248,7 @@ public class MemberCareTest {
         View pending = row(rows, "孙丽");
         pending.findViewById(R.id.tv_refuse).performClick();
         waitFor(() -> text(pending, R.id.tv_result).getText().toString().equals("已拒绝"));
+        assertJudged(rows, "孙丽", "已拒绝");
 
         LegacyLogin.signIn(STORE, "李娜", "abc123");
         assertTrue(keptMembers((Activity) rows.getContext()).stream().anyMatch(m -> m.getUniqueId().equals("M1002")));

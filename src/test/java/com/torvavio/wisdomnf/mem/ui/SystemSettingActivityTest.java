@@ -7,6 +7,7 @@ import static com.torvavio.wisdomnf.mem.ui.SignInActivityTest.next;
 import static com.torvavio.wisdomnf.mem.ui.SignInActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -295,5 +297,33 @@ public class SystemSettingActivityTest {
         long id = PreferenceManager.getDefaultSharedPreferences(about).getLong(UpdateAppDialogFragment.KEY_USER_APK_DOWNLOAD_ID, -1);
         assertEquals(System.getProperty("wisdomnf.server") + "upload/files/app-1.0.4.apk",
                 shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
+    }
+
+    @Test
+    public void aFinishedDownloadIsInstalledAndAFailedOneFetchedAgain() throws Exception {
+        SystemSettingActivity settings = settings("hejun");
+        click(settings, R.id.ll_about);
+        AboutActivity about = open(shadowOf(settings).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        long first = download(about);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf((DownloadManager) about.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(first));
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        assertEquals(first, download(about));
+        assertEquals(request.getDestination(), shadowOf(about).getNextStartedActivity().getData());
+
+        request.setStatus(DownloadManager.STATUS_FAILED);
+        assertNotEquals(first, download(about));
+        assertNull(shadowOf(about).getNextStartedActivity());
+    }
+
+    /** Checks for the update, taps OK in its offer and returns the download id the app keeps. */
+    private static long download(AboutActivity about) throws Exception {
+        click(about, R.id.tv_check_update);
+        ServerHelper.waitFor(() -> about.getSupportFragmentManager().findFragmentByTag("update") != null);
+        DialogFragment offer = (DialogFragment) about.getSupportFragmentManager().findFragmentByTag("update");
+        ((android.app.AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return PreferenceManager.getDefaultSharedPreferences(about).getLong(UpdateAppDialogFragment.KEY_USER_APK_DOWNLOAD_ID, -1);
     }
 }

@@ -40,6 +40,7 @@ import java.util.Objects;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,17 @@ public class TaskOptionActivityTest {
         TaskTargetActivity saved = open(screen, "目标设定", TaskTargetActivity.class);
         assertEquals(View.GONE, saved.findViewById(R.id.btn_commit).getVisibility());
         assertFalse(saved.findViewById(R.id.text_recharge_t).isEnabled());
+    }
+
+    @Test
+    public void dividerAndOptionRowsSwapTheirRecycledViews() throws Exception {
+        signIn("100000101", "张伟");
+        TaskOptionActivity screen = options(1);
+        ListView list = screen.findViewById(R.id.listview);
+        int divider = screen.list.indexOf(null);
+        View option = screen.adapter.getView(divider + 1, screen.adapter.getView(divider, null, list), list);
+        assertEquals("仪容仪表", ((TextView) option.findViewById(R.id.text_1)).getText().toString());
+        assertNull(screen.adapter.getView(divider, option, list).findViewById(R.id.text_1));
     }
 
     @Test

@@ -119,11 +119,12 @@ public class ChangeClubApplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     int transferId = info.getId();
                     holder1.tvOK.setOnClickListener(v -> {
-                        // Judge code 1 means accept and 2 means reject; on success only the row's
-                        // views change, not the item's status.
+                        // Judge code 1 means accept and 2 means reject; on success the item's status
+                        // takes the judgement too, so a rebound row shows the result.
                         ChangeClubManager.transferApplyJudge(activity, transferId, 1, response -> {
                             if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                                 ToastHelper.show("操作成功");
+                                info.setStatus(1);
 
                                 holder1.tvOK.setVisibility(View.GONE);
                                 holder1.tvRefuse.setVisibility(View.GONE);
@@ -139,6 +140,7 @@ public class ChangeClubApplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ChangeClubManager.transferApplyJudge(activity, transferId, 2, response -> {
                             if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                                 ToastHelper.show("操作成功");
+                                info.setStatus(2);
 
                                 holder1.tvOK.setVisibility(View.GONE);
                                 holder1.tvRefuse.setVisibility(View.GONE);

@@ -59,9 +59,11 @@ public class MarketResearchStoreAdapter extends ArrayAdapter<MarketResearchModel
         convertView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // The listener is optional; when none is set, long presses are ignored.
+                // The listener is optional; when none is set, long presses are ignored. A handled
+                // long press is consumed, so no click follows it.
                 if (clickListener != null) {
                     clickListener.onLongClick(position);
+                    return true;
                 }
                 return false;
             }

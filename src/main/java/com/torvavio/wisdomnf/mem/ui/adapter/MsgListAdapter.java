@@ -55,8 +55,9 @@ public class MsgListAdapter extends ArrayAdapter<Message> {
             viewHolder.textView3.setText(getContext().getString(R.string.msg_msg_1));
             // This is an opaque ARGB colour, with alpha FF.
             viewHolder.textView3.setTextColor(0xFFD0121B);
-        } else if (item.getStatus() == 0) {
-
+        } else {
+            // Other statuses show no label, also on a row recycled from a status-1 message.
+            viewHolder.textView3.setText("");
         }
 
         return convertView;

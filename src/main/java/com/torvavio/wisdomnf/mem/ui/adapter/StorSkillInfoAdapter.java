@@ -34,7 +34,8 @@ public class StorSkillInfoAdapter extends ArrayAdapter<List<StorSkillModel>>{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        // The inner adapter is built and attached only when a row view is first inflated.
+        // The inner adapter is built for the group each time, as a recycled row view may have shown
+        // another group.
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.list_group_item_stor_skill_info, parent, false);
             viewHolder = new ViewHolder(convertView);
@@ -49,7 +50,7 @@ public class StorSkillInfoAdapter extends ArrayAdapter<List<StorSkillModel>>{
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
-            ChildAdapter adapter = (ChildAdapter) viewHolder.listView.getAdapter();
+            viewHolder.listView.setAdapter(new ChildAdapter(getContext(), getItem(position)));
         }
         // An empty group still returns a view, hidden with GONE. Returning here keeps get(0) from
         // being called on an empty list.

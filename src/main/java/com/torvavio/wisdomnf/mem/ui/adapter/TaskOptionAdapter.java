@@ -32,10 +32,10 @@ public class TaskOptionAdapter extends ArrayAdapter<TaskOption> {
     public View getView(int position, View convertView, ViewGroup parent) {
         TaskOption option = getItem(position);
         // Only non-null options use the holder layout. Null items get a plain layout with no
-        // holder.
+        // holder. A recycled row of the other kind is not reused.
         if (option != null) {
             ViewHolder holder;
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 convertView = mInflater.inflate(R.layout.adapter_task_option_item, parent, false);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
@@ -55,7 +55,7 @@ public class TaskOptionAdapter extends ArrayAdapter<TaskOption> {
 
         } else {
             // a null item is shown as a divider
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() != null) {
                 convertView = mInflater.inflate(R.layout.divider_task_option, parent, false);
             }
         }

@@ -119,8 +119,10 @@ public class DateTimePicker extends FrameLayout {
         else {
             if (mConfig.minYear <= mYear && mYear <= mConfig.maxYear)
                 mYearSpinner.setValue(mYear - mConfig.minYear);
-            else
+            else {
                 mYearSpinner.setValue(0);
+                mYear = mConfig.minYear;
+            }
         }
         mYearSpinner.setDisplayedValues(mYearDisplayValues);
         mYearSpinner.setOnValueChangedListener(mOnYearChangedListener);
@@ -132,7 +134,7 @@ public class DateTimePicker extends FrameLayout {
         mMonthSpinner.setOnValueChangedListener(mOnMonthChangedListener);
 
         mDaySpinner.setMinValue(0);
-        mDaySpinner.setMaxValue(30);//这里之后需要获取当前的天数
+        getDaysByYearMonth();
         mDaySpinner.setValue(mDay - 1);
         mDaySpinner.setDisplayedValues(mDayDisplayValues);
         mDaySpinner.setOnValueChangedListener(mOnDayChangedListener);

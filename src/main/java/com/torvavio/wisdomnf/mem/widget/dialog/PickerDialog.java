@@ -208,6 +208,8 @@ public class PickerDialog extends AlertDialog implements View.OnClickListener {
                 mPick1DisplayValues.add(mListPick1.get(i).getValue());
             }
             mPickerSpinner1.setValue(0);
+            // The old displayed values are dropped before the range changes, as in initPicker2.
+            mPickerSpinner1.setDisplayedValues(null);
             // An empty list keeps the maximum at 0 instead of -1. Three items give the range 0..2.
             mPickerSpinner1.setMaxValue(mListPick1.size() == 0 ? 0 : mListPick1.size() -1);
             mPickerSpinner1.setMinValue(0);
@@ -230,7 +232,7 @@ public class PickerDialog extends AlertDialog implements View.OnClickListener {
             mPickerSpinner2.setMinValue(0);
             // The old displayed values are dropped before the range changes, so a longer new list
             // is never checked against an array sized for the previous one.
-            if (mPickerSpinner2.getMaxValue() != 0) mPickerSpinner2.setDisplayedValues(null);
+            mPickerSpinner2.setDisplayedValues(null);
             mPickerSpinner2.setMaxValue(mListPick2.size() -1);
             mPickerSpinner2.setDisplayedValues(mPick2DisplayValues.toArray(new String[mPick2DisplayValues.size()]));
             mPickerSpinner2.setOnValueChangedListener(mOnValueChangeListener);
@@ -248,7 +250,7 @@ public class PickerDialog extends AlertDialog implements View.OnClickListener {
             }
             mPickerSpinner3.setValue(0);
             mPickerSpinner3.setMinValue(0);
-            if (mPickerSpinner3.getMaxValue() != 0) mPickerSpinner3.setDisplayedValues(null);
+            mPickerSpinner3.setDisplayedValues(null);
             mPickerSpinner3.setMaxValue(mListPick3.size() -1);
             mPickerSpinner3.setDisplayedValues(mPick3DisplayValues.toArray(new String[mPick3DisplayValues.size()]));
             mPickerSpinner3.setOnValueChangedListener(mOnValueChangeListener);

@@ -80,7 +80,7 @@ public class ShopDialogAdapter extends ArrayAdapter<Goods> {
 
         // Line total is unit price × amount, rounded half-up to one decimal. For example, 3.25 × 3
         // = 9.75, shown as 9.8.
-        BigDecimal bigDecimal = new BigDecimal(goods.getPrice().doubleValue());
+        BigDecimal bigDecimal = BigDecimal.valueOf(goods.getPrice().doubleValue());
         bigDecimal = bigDecimal.multiply(new BigDecimal(goods.getAmount()));
         bigDecimal = bigDecimal.setScale(1, RoundingMode.HALF_UP); // 四舍五入保留一位小数
 
