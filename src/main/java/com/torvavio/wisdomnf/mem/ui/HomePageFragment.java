@@ -139,6 +139,11 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
                                 storeNameItems.add(info.getNetName());
                                 storeIdItems.add(info.getNetId());
                             }
+                            // Without a store there are no figures or reports to load.
+                            if (list.isEmpty()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                                return;
+                            }
 
                             // Saved netName and netId win over the first store. Each is read
                             // separately, so either one can fall back on its own.

@@ -69,9 +69,19 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             fragments = new Fragment[]{fragment1, fragment2};
         }
 
-        // Only the first fragment is added at start. The others are added in switchFragment
-        // the first time they are selected.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragments[0]).show(fragments[0]).commit();
+        // Tabs restored with a recreated activity take their places, and the one shown stays shown.
+        for (int index = 0; index < fragments.length; index++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(index));
+            if (restored != null && restored.getClass() == fragments[index].getClass()) {
+                fragments[index] = restored;
+                lastIndex = restored.isHidden() ? lastIndex : index;
+            }
+        }
+        // Otherwise only the first fragment is added at start. The others are added in
+        // switchFragment the first time they are selected.
+        if (!fragments[0].isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragments[0], "0").show(fragments[0]).commit();
+        }
     }
 
     @Override
@@ -105,7 +115,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(fragments[lastIndex]);
         if (!fragments[index].isAdded()) {
-            transaction.add(R.id.container, fragments[index]);
+            transaction.add(R.id.container, fragments[index], String.valueOf(index));
         }
         transaction.show(fragments[index]).commit();
     }

@@ -190,7 +190,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
                         showView4(false);
                         if (showView1) {
                             // Reuses the last successful offset. A non-zero rowStart1 keeps the
-                            // existing rows and appends to them.
+                            // rows before it and reloads the page there.
                             refreshData(1, rowStart1);
                         }
                     }
@@ -582,8 +582,8 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
     }
 
     /**
-     * type picks the section (1 to 4, matching list1..list4). rowStart 0 replaces the list, and
-     * any other value appends the returned page to it.
+     * type picks the section (1 to 4, matching list1..list4). The returned page replaces the rows
+     * from rowStart on, so rowStart 0 replaces the list and the list's size appends a page.
      */
     public void refreshData(int type, int rowStart) {
 
@@ -632,19 +632,19 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
                 ArrayList<Message> tempList = new ArrayList<>();
 
                 if (type == 1) {
-                    // A list is cleared only after a successful response with offset 0, so a
+                    // Rows from the offset on are dropped only after a successful response, so a
                     // failed refresh keeps the old rows on screen. rowStartN records the offset of
                     // the last successful request, not the end of the list.
-                    if (rowStart == 0) list1.clear();
+                    list1.subList(Math.min(rowStart, list1.size()), list1.size()).clear();
                     rowStart1 = rowStart;
                 } else if (type == 2) {
-                    if (rowStart == 0) list2.clear();
+                    list2.subList(Math.min(rowStart, list2.size()), list2.size()).clear();
                     rowStart2 = rowStart;
                 } else if (type == 3) {
-                    if (rowStart == 0) list3.clear();
+                    list3.subList(Math.min(rowStart, list3.size()), list3.size()).clear();
                     rowStart3 = rowStart;
                 } else if (type == 4) {
-                    if (rowStart == 0) list4.clear();
+                    list4.subList(Math.min(rowStart, list4.size()), list4.size()).clear();
                     rowStart4 = rowStart;
                 }
 

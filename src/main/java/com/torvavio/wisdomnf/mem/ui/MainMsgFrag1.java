@@ -250,14 +250,14 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
           }
         }
       });
+      listView1.getRefreshableView().addFooterView(loadMoreBtn1);
+      listView2.getRefreshableView().addFooterView(loadMoreBtn2);
+      listView3.getRefreshableView().addFooterView(loadMoreBtn3);
     }
     ((LinearLayout) view1).setWeightSum(1);
     ((LinearLayout) view2).setWeightSum(1);
     ((LinearLayout) view3).setWeightSum(1);
 
-    listView1.getRefreshableView().addFooterView(loadMoreBtn1);
-    listView2.getRefreshableView().addFooterView(loadMoreBtn2);
-    listView3.getRefreshableView().addFooterView(loadMoreBtn3);
     User user = AccountInfo.getInstance().getCurrentUser();
     // Falls back to mode 1 when there is no current user or the user has no mode.
     adapter1 = new MsgListAdapter(getActivity(),list1,user == null ||
@@ -292,6 +292,8 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
     if (dialog == null) {
       dialog = new NormalDialog(getActivity());
     } else {dialog.show();}
+    // A user without a mode counts as mode 1, as for the adapters.
+    final int mode = AccountInfo.getInstance().getCurrentUser().getMode() == null ? 1 : AccountInfo.getInstance().getCurrentUser().getMode();
     dialog.setBtnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // Status 1 becomes 2, or 3 directly when the user's mode is 1. Status 2 becomes 3 only for
@@ -299,7 +301,7 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
         int optType = -1;//1:待处理；2：正在处理；3：处理完成
 
         if(item.getStatus() == 1){
-          optType = AccountInfo.getInstance().getCurrentUser().getMode() != 1 ? 2 : 3;
+          optType = mode != 1 ? 2 : 3;
         }else if(item.getStatus() == 2){
           if(!AccountInfo.getInstance().getCurrentUser().getUserId().equals(item.getDealer())){
             optType = 1;
@@ -311,7 +313,7 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
         // Only 2 and 3 send an update. For 1 and -1 the dialog is hidden and a message is shown
         // instead.
         if(optType == 2 || optType == 3) {
-          MsgManager.updateMessageState(getActivity(), item.getMesgId(), AccountInfo.getInstance().getCurrentUser().getUserId(), optType, AccountInfo.getInstance().getCurrentUser().getMode(), (Response response) -> {
+          MsgManager.updateMessageState(getActivity(), item.getMesgId(), AccountInfo.getInstance().getCurrentUser().getUserId(), optType, mode, (Response response) -> {
             if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
               // The dialog closes only on success. The list reload and the toast below run either
               // way.
@@ -338,7 +340,7 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
     dialog.setContent(item.getMesContent());
     // Mode 1 always gets dialog_normal_1. Other modes get it only for items in status 2, and
     // dialog_normal_2 otherwise.
-    if(AccountInfo.getInstance().getCurrentUser().getMode().intValue() == 1){
+    if(mode == 1){
       dialog.setBtnText(R.string.dialog_normal_1);
     }else{
      if(item.getStatus() == 2){
@@ -400,7 +402,7 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
 
   @Override public void onResume() {
     super.onResume();
-    // Reloads each section from its last requested offset, so a paged list keeps its position.
+    // Reloads each section's last page in its place, so a paged list keeps its position.
     refreshData(1, rowStart1);
     refreshData(2, rowStart2);
     refreshData(3, rowStart3);
@@ -479,17 +481,18 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
               }
               List<com.torvavio.wisdomnf.mem.model.Message> tmpList = new ArrayList<>();
               if (type == 1) {
-                // Row start 0 means replace. The list is cleared only after a successful response,
-                // so a failed reload keeps the old items; other offsets append.
-                if (cRowStart == 0) {list1.clear();}
+                // The page replaces the items from the row start on, so row start 0 replaces the
+                // list. They are dropped only after a successful response, so a failed reload
+                // keeps the old items.
+                list1.subList(Math.min(cRowStart, list1.size()), list1.size()).clear();
                 rowStart1 = cRowStart;
               } else if (type == 2) {
-                if (cRowStart == 0) {list2.clear();}
+                list2.subList(Math.min(cRowStart, list2.size()), list2.size()).clear();
                 rowStart2 = cRowStart;
               }
 
               else if (type == 3) {
-                if (cRowStart == 0) {list3.clear();}
+                list3.subList(Math.min(cRowStart, list3.size()), list3.size()).clear();
                 rowStart3 = cRowStart;
               }
               if (response.info != null) {

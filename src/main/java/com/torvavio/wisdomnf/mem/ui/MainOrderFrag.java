@@ -175,12 +175,13 @@ public class MainOrderFrag extends BaseFragment {
 
     @Override
     public void refreshData() {
-        // The reply goes to the fragment of the tab selected when the response arrives. On success
+        // The reply goes to the fragment of the tab selected when the request was sent. On success
         // with a null or empty list, only a message is sent. Otherwise the goods and the current
         // selection are sent, so the tab can show amounts already picked.
         if (refresh) {
+            final int position = tabLayout.getSelectedTabPosition();
             GoodsManager.queryGoodsList(getActivity(),
-                    AccountInfo.getInstance().getCurrentUser().getStoreNo(), tabLayout.getSelectedTabPosition() + 1, (response) -> {
+                    AccountInfo.getInstance().getCurrentUser().getStoreNo(), position + 1, (response) -> {
                         Bundle data = new Bundle();
                         if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                             data.putBoolean("success", true);
@@ -194,7 +195,7 @@ public class MainOrderFrag extends BaseFragment {
                             data.putBoolean("success", false);
                             data.putString("message", response.getMessage());
                         }
-                        ((BaseFragment) fragments.get(tabLayout.getSelectedTabPosition())).refreshData(data);
+                        ((BaseFragment) fragments.get(position)).refreshData(data);
                     });
         } else {
             // A skipped refresh consumes the flag.
@@ -273,7 +274,7 @@ public class MainOrderFrag extends BaseFragment {
         BigDecimal amount = new BigDecimal(0);
         int num = 0;
         for (Goods goods : list_chosen) {
-            amount = amount.add(new BigDecimal(goods.getAmount()).multiply(new BigDecimal(goods.getPrice().doubleValue())));        //计算总金额
+            amount = amount.add(new BigDecimal(goods.getAmount()).multiply(BigDecimal.valueOf(goods.getPrice().doubleValue())));        //计算总金额
             num += goods.getAmount();                                                                                   //计算总件数
         }
         amount = amount.setScale(1, RoundingMode.HALF_UP);

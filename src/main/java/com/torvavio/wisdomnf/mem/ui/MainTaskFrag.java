@@ -156,7 +156,8 @@ public class MainTaskFrag extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){
+        // timeTv exists once the view has been created; until then onResume loads the day.
+        if(isVisibleToUser && mainView != null){
             refreshData();
         }
     }

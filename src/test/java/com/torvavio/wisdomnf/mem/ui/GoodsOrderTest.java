@@ -118,6 +118,21 @@ public class GoodsOrderTest {
     }
 
     @Test
+    public void goodsReachTheTabTheyWereAskedForAndAHalfTenthRoundsUp() throws Exception {
+        // store 102 sells one thing, in the third tab, at 1.45
+        LegacyLogin.signIn("100000102", "赵磊", "abc123");
+        MainOrderFrag order = LegacyLogin.tab(R.id.navigation_order);
+        host = order.getActivity();
+        order.tabLayout.getTabAt(2).select();
+        order.tabLayout.getTabAt(0).select();
+        GoodsFrag third = tab(order, 2);
+        ServerHelper.waitFor(() -> !third.list.isEmpty() || !tab(order, 0).list.isEmpty());
+        assertTrue(tab(order, 0).list.isEmpty());
+        tapAdd(third, "理线扎带");
+        assertEquals("¥1.5", order.priceTv.getText().toString());
+    }
+
+    @Test
     public void anOrderPaidInCashIsStoredAndTheCartCleared() throws Exception {
         MainOrderFrag order = openOrder();
         GoodsFrag food = food(order);

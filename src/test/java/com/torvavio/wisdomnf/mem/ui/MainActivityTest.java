@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The main screens after sign-in (J05-J11) on the seed user zhangwei, who has two stores and every report.
@@ -149,6 +152,29 @@ public class MainActivityTest {
         ServerHelper.waitFor(() -> text(store, R.id.tv_address).equals("深圳市南山区科技园路 18 号"));
         assertEquals("星河网咖 南山店", text(store, R.id.tv_store_name));
         assertEquals("星河网咖", text(store, R.id.tv_brand));
+    }
+
+    /** The classes of the tabs shown. */
+    private static List<Class<?>> shown(MainActivity main) {
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isVisible()) {
+                shown.add(tab.getClass());
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void aRecreatedDashboardKeepsItsOneShownTab() throws Exception {
+        ActivityController<MainActivity> controller = signIn("zhangwei");
+        click(controller.get().findViewById(R.id.navigation_mine));
+        ServerHelper.waitFor(() -> text(controller.get(), R.id.tv_name).length() > 0);
+        MainActivity main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(MineFragment.class), shown(main));
+        click(main.findViewById(R.id.navigation_home));
+        assertEquals(List.of(HomePageFragment.class), shown(main));
     }
 
     @Test

@@ -144,6 +144,35 @@ public class StaffMessagesTest {
         assertEquals(2, backend("messages", "mesgId", 3).getIntValue("status"));
     }
 
+    /** Adds a member notice for 刘婷 alone, of the given time, to the backend replacement's data. */
+    static void notice(String time) throws Exception {
+        ClassLoader system = ClassLoader.getSystemClassLoader();
+        Field current = system.loadClass("backend.Server").getDeclaredField("current");
+        current.setAccessible(true);
+        Object data = current.getType().getField("data").get(current.get(null));
+        Object notice = system.loadClass("com.alibaba.fastjson.JSON").getMethod("parseObject", String.class).invoke(null,
+                "{storeNo:100000101,type:4,status:1,mode:2,inttag:0,targetUserId:7,mesContent:'回访',time:'" + time + "'}");
+        data.getClass().getMethod("add", String.class, String.class, notice.getClass()).invoke(data, "messages", "mesgId", notice);
+    }
+
+    @Test
+    public void aReopenedSectionReloadsItsSecondPageInItsPlace() throws Exception {
+        for (int i = 10; i < 31; i++) {
+            notice("2000-01-01 10:" + i + ":00");
+        }
+        LegacyLogin.signIn("100000101", "刘婷", "abc123");
+        MainMsgFrag messages = LegacyLogin.tab(R.id.navigation_msg);
+        ServerHelper.waitFor(() -> messages.list4.size() == 20);
+        messages.refreshData(4, messages.list4.size()); // as the list's pull-up does
+        ServerHelper.waitFor(() -> messages.list4.size() == 23);
+
+        notice("1999-01-01 10:00:00");
+        messages.view4.performClick();
+        messages.view4.performClick();
+        ServerHelper.waitFor(() -> messages.list4.size() != 23);
+        assertEquals(24, messages.list4.size());
+    }
+
     @Test
     public void imMessagesReachTheScreenThatListensAndNotify() throws Exception {
         // the QR code of a member's first package, from the workbench's recharge
