@@ -80,8 +80,8 @@ public class SignInActivityTest {
         SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
         enter(screen, "zhangwei", "abc124");
         String error = screen.getString(R.string.http_password_error);
-        ServerHelper.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
-        // BaseManagerPro keeps the sign-in's code and message, which the login log sends
+        // BaseManagerPro keeps the sign-in's code and message, which the login log sends, after its toast
+        ServerHelper.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()) && error.equals(PreferenceUtil.getString("msg", "")));
         assertEquals(10001, PreferenceUtil.getInt("code", 0));
         assertEquals(error, PreferenceUtil.getString("msg", ""));
         assertNull(shadowOf(screen).getNextStartedActivity());
