@@ -67,7 +67,7 @@ public class PayActivity1 extends BaseActivity {
         // 6.8. An empty cart shows "0.0".
         BigDecimal totalBigDecimal = new BigDecimal(0);
         for (Goods goods : list) {
-            BigDecimal priceBigDecimal = new BigDecimal(goods.getPrice().doubleValue());
+            BigDecimal priceBigDecimal = BigDecimal.valueOf(goods.getPrice().doubleValue());
             totalBigDecimal = totalBigDecimal.add(priceBigDecimal.multiply(new BigDecimal(goods.getAmount())).setScale(1, RoundingMode.HALF_UP));
         }
         totalBigDecimal = totalBigDecimal.setScale(1, RoundingMode.HALF_UP);

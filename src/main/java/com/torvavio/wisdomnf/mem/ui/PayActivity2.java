@@ -87,7 +87,7 @@ public class PayActivity2 extends BaseActivity implements AdapterView.OnItemClic
         // shown with two digits, so 6.75 becomes 6.8 and shows as "6.80".
         BigDecimal totalBigDecimal = new BigDecimal(0);
         for (Goods goods : list) {
-            BigDecimal priceBigDecimal = new BigDecimal(goods.getPrice().doubleValue());
+            BigDecimal priceBigDecimal = BigDecimal.valueOf(goods.getPrice().doubleValue());
             totalBigDecimal = totalBigDecimal.add(priceBigDecimal.multiply(new BigDecimal(goods.getAmount())));
         }
         totalBigDecimal = totalBigDecimal.setScale(1, RoundingMode.HALF_UP);

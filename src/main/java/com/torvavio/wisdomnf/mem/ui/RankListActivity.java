@@ -71,8 +71,8 @@ public class RankListActivity extends BaseActivity {
                     list.clear();
                     if(response.info != null){
                         list.addAll((List) response.info);
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 }
                 else ToastHelper.show(this,response.getMessage());
         });

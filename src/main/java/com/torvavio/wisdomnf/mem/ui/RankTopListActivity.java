@@ -118,7 +118,9 @@ public class RankTopListActivity extends BaseActivity implements View.OnClickLis
                 setData(isFirst, topInfoList);
             } else {
                 // A null response counts as failure: stop the spinner and mark load-more failed so
-                // it can be retried.
+                // the same page can be retried.
+                if (!isFirst)
+                    pageNo--;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.loadMoreFail();
             }

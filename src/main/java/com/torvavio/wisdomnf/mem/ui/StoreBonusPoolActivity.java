@@ -107,8 +107,9 @@ public class StoreBonusPoolActivity extends BaseListActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Both loads run each time the activity becomes visible.
+        // Both loads run each time the activity becomes visible, the list from its first page.
         loadBonusPoolData();
+        pageNo = 1;
         loadData();
     }
 
@@ -166,6 +167,9 @@ public class StoreBonusPoolActivity extends BaseListActivity {
                             setListShown(true);
                         }
                     } else {
+                        // The failed page is asked again by the next pull.
+                        pageNo = Math.max(1, pageNo - 1);
+                        pullRefreshListView.onRefreshComplete();
                         ToastHelper.show(this, response.getMessage());
                     }
                 });

@@ -109,8 +109,9 @@ public class StoreInfoListActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Loads whatever pageNo currently holds. setData only appends, so rows are never replaced
-        // here.
+        // Loads the first page into an emptied list, since setData only appends.
+        pageNo = 1;
+        adapter.setNewData(null);
         loadData();
     }
 
@@ -132,6 +133,9 @@ public class StoreInfoListActivity extends BaseActivity {
                 List<VIPKeepAwardInfo> list = JSONArray.parseArray(data, VIPKeepAwardInfo.class);
                 setData(list);
             } else {
+                // The failed page is asked again when the footer is tapped.
+                pageNo = Math.max(1, pageNo - 1);
+                adapter.loadMoreFail();
                 ToastHelper.show(this, response.getMessage());
             }
         });

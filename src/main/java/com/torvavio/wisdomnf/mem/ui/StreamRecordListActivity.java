@@ -118,7 +118,9 @@ public class StreamRecordListActivity extends BaseActivity{
                 }
             } else {
                 // Failure stops the spinner and marks load-more as failed, so the footer can offer
-                // a retry.
+                // a retry of the same page.
+                if (!isRefresh)
+                    pageNo--;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.loadMoreFail();
                 ToastHelper.show(response.getMessage());

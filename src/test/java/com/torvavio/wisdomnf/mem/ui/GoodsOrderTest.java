@@ -146,6 +146,17 @@ public class GoodsOrderTest {
     }
 
     @Test
+    public void aPriceJustBelowItsHalfInBinaryRoundsUpAtCheckout() throws Exception {
+        MainOrderFrag order = openOrder();
+        GoodsFrag food = food(order);
+        food.list.get(names(food.list).indexOf("蛋炒饭")).setPrice(0.15);
+        tapAdd(food, "蛋炒饭");
+        PayActivity1 pay1 = checkout(order);
+        assertEquals("0.2", pay1.priceTv1.getText().toString());
+        assertEquals("0.20", pay(pay1, "外带").priceTv2.getText().toString());
+    }
+
+    @Test
     public void aMemberPaymentAsksForThePayPasswordUntilItIsRight() throws Exception {
         PayActivity1 pay1 = checkout();
         pay1.nameTv.setText("A12");

@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvavio.wisdomnf.mem.LegacyLogin;
 import com.torvavio.wisdomnf.mem.R;
 import com.torvavio.wisdomnf.mem.ServerHelper;
@@ -28,14 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,12 +147,18 @@ public class RewardsTest {
         assertEquals("今日绩效奖励", text(work.getActivity(), R.id.tv_reward_title));
         work.getView().findViewById(R.id.tv_reward_title).performClick();
 
-        StoreInfoListActivity day = LegacyLogin.next(work.getActivity(), StoreInfoListActivity.class);
-        StoreInfoAdapter bonuses = (StoreInfoAdapter) day.rvList.getAdapter();
+        ActivityController<StoreInfoListActivity> day = Robolectric.buildActivity(StoreInfoListActivity.class,
+                SignInActivityTest.next(work.getActivity())).setup();
+        StoreInfoAdapter bonuses = (StoreInfoAdapter) day.get().rvList.getAdapter();
         ServerHelper.waitFor(() -> bonuses.getItem(2) != null);
         assertNull(bonuses.getItem(3));
         assertEquals("会员充值 200 元", bonuses.getItem(2).getContent());
         assertEquals(10, bonuses.getItem(2).getBonusMoney(), 0);
+        // back on the screen, the day's three once (the answer comes well within a second)
+        day.pause().stop().restart().resume();
+        long answered = System.currentTimeMillis() + 1000;
+        ServerHelper.waitFor(() -> bonuses.getItem(3) != null || bonuses.getItem(2) != null && System.currentTimeMillis() > answered);
+        assertNull(bonuses.getItem(3));
 
         // this month's three, then the one of the month 40 days ago
         ((SwitchView) work.getView().findViewById(R.id.sw)).setCurrentItem(2);
@@ -155,7 +166,14 @@ public class RewardsTest {
         StoreInfoListActivity month = LegacyLogin.next(work.getActivity(), StoreInfoListActivity.class);
         StoreInfoAdapter monthly = (StoreInfoAdapter) month.rvList.getAdapter();
         ServerHelper.waitFor(() -> monthly.getItem(2) != null);
-        ((View) month.tvDate.getParent()).performClick();
+        pickMonthOf40DaysAgo(month.tvDate);
+        ServerHelper.waitFor(() -> monthly.getItem(0) != null && monthly.getItem(0).getContent().equals("会员充值 500 元"));
+        assertNull(monthly.getItem(1));
+    }
+
+    /** Taps the date's row and picks the month of 40 days ago in the picker it shows. */
+    static void pickMonthOf40DaysAgo(TextView date) throws Exception {
+        ((View) date.getParent()).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         LocalDate earlier = LocalDate.now().minusDays(40);
         Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
@@ -164,8 +182,44 @@ public class RewardsTest {
         setValue.invoke(year, year.getValue() + earlier.getYear() - LocalDate.now().getYear(), true);
         setValue.invoke(picker.findViewById(R.id.np_month), earlier.getMonthValue() - 1, true);
         picker.findViewById(R.id.btn_2).performClick();
-        ServerHelper.waitFor(() -> monthly.getItem(0) != null && monthly.getItem(0).getContent().equals("会员充值 500 元"));
-        assertNull(monthly.getItem(1));
+    }
+
+    /** A pull from the list's end: the list refreshing, and its listener told, as on release. */
+    static void pullUp(BaseListActivity screen) throws Exception {
+        PullToRefreshListView list = screen.getPullRefreshListView();
+        list.setRefreshing();
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list);
+    }
+
+    @Test
+    public void poolPagesAfterAFailedPullAndAReturn() throws Exception {
+        MainUserFrag mine = LegacyLogin.tab(R.id.navigation_user);
+        ActivityController<StoreBonusPoolActivity> screen = Robolectric.buildActivity(StoreBonusPoolActivity.class,
+                MainUserFragTest.open(mine, R.mipmap.ic_main_user_9)).setup();
+        StoreBonusPoolActivity pool = screen.get();
+        ServerHelper.waitFor(() -> rows(pool).getCount() == 2);
+        pickMonthOf40DaysAgo(pool.tvDate);
+        ServerHelper.waitFor(() -> rows(pool).getCount() == 15);
+
+        // a refused pull ends, and the next pull brings the same second page
+        String base = System.getProperty("wisdomnf.server");
+        System.setProperty("wisdomnf.server", base + "zhwk/"); // its crm_call.do answers "no such endpoint"
+        try {
+            pullUp(pool);
+            ServerHelper.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("no such endpoint"));
+        } finally {
+            System.setProperty("wisdomnf.server", base);
+        }
+        assertFalse(pool.getPullRefreshListView().isRefreshing());
+        pullUp(pool);
+        ServerHelper.waitFor(() -> rows(pool).getCount() == 16);
+
+        // back on the screen, the month's first page once
+        screen.pause().stop().restart().resume();
+        ServerHelper.waitFor(() -> rows(pool).getCount() == 15 || rows(pool).getCount() == 17);
+        assertEquals(15, rows(pool).getCount());
     }
 
     @Test
