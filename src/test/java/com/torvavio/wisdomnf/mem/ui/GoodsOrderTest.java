@@ -171,6 +171,8 @@ public class GoodsOrderTest {
         tapAdd(food, "蛋炒饭");
         PayActivity1 pay1 = checkout(order);
         assertEquals("0.2", pay1.priceTv1.getText().toString());
+        TextView line = pay1.adapter.getView(0, null, pay1.listView).findViewById(R.id.text_4);
+        assertEquals(pay1.getString(R.string.text_money_1, "0.2"), line.getText().toString());
         assertEquals("0.20", pay(pay1, "外带").priceTv2.getText().toString());
     }
 
