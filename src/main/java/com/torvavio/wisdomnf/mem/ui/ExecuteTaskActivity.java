@@ -50,7 +50,7 @@ public class ExecuteTaskActivity extends BaseActivity implements ActionSheet.Act
      * Attachments shown in the grid; also replaced by the preview screen's result.
      */
     ArrayList<Attachment> list = new ArrayList<>();
-    //存放上传成功的照片地址（最多五张）
+    // URLs of the uploaded photos, keyed by each photo's local path; a photo deleted in the preview is no longer read.
     Map<String, String> urlMap = new HashMap<>();
 
     @Override
@@ -82,15 +82,18 @@ public class ExecuteTaskActivity extends BaseActivity implements ActionSheet.Act
         String remark = etRemark.getText().toString().trim();
         FeedBack feedBack = new FeedBack();
         feedBack.setContent(remark);
-        // Keys missing from the map go through as null URLs; only url1 to url5 are ever read.
-        feedBack.setUrl1(urlMap.get("url1"));
-        feedBack.setUrl2(urlMap.get("url2"));
-        feedBack.setUrl3(urlMap.get("url3"));
-        feedBack.setUrl4(urlMap.get("url4"));
-        feedBack.setUrl5(urlMap.get("url5"));
+        // The grid's photos fill url1 to url5 in order; one not uploaded yet goes through as null.
+        feedBack.setUrl1(url(0));
+        feedBack.setUrl2(url(1));
+        feedBack.setUrl3(url(2));
+        feedBack.setUrl4(url(3));
+        feedBack.setUrl5(url(4));
         commit(feedBack);
     }
 
+    private String url(int index) {
+        return index < list.size() ? urlMap.get(list.get(index).getLocalPath()) : null;
+    }
 
     private void commit(FeedBack feedBack) {
         VIPKeepManager.addPageMemberMaintainInfo(this, feedBack, response -> {
@@ -161,10 +164,9 @@ public class ExecuteTaskActivity extends BaseActivity implements ActionSheet.Act
                                         if (null != picList) {
                                             // Only the first returned picture is used.
                                             PictureInfo e = picList.get(0);
-                                            // The slot number comes from the list size when the
-                                            // upload response arrives, e.g. a size of 3 stores
-                                            // "url3".
-                                            urlMap.put("url" + list.size(), e.getUrl());
+                                            // Kept under the photo's path, so the grid's order at
+                                            // commit picks it, whenever the reply arrives.
+                                            urlMap.put(attachment.getLocalPath(), e.getUrl());
                                         } else {
                                             ToastHelper.show(r.getMessage());
                                         }

@@ -218,6 +218,10 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
                     Utils.getFileSize(compress);
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
+                // A file that is no picture is not added.
+                if (bitmap == null) {
+                    return;
+                }
                 Bitmap.Config colorQuality = bitmap.getConfig();
                 if (colorQuality == null) {
                     colorQuality = Bitmap.Config.ARGB_8888;

@@ -76,10 +76,9 @@ public class ImagePreview2Activity extends AppCompatActivity implements ActionSh
         mViewPager.setAdapter(mAdapter);
 
         if (mImages.size() > 0) {
-            // Integer division rounds the start down to a multiple of the image count, so the
-            // start % size equals index. For example, with 3 images and index 1: 1073741823 / 3 *
-            // 3 = 1073741823, plus 1 gives a remainder of 1.
-            mIndicator.setViewPager(mViewPager, 1073741823 / mImages.size() * mImages.size() + index);
+            // The pager has one page per image, so the start is the index mapped onto an image.
+            // For example, with 3 images and index 1 (or 4) the second image is shown first.
+            mIndicator.setViewPager(mViewPager, index % mImages.size());
         } else {
             mIndicator.setViewPager(mViewPager, index);
         }
@@ -155,14 +154,16 @@ public class ImagePreview2Activity extends AppCompatActivity implements ActionSh
             int p = mViewPager.getCurrentItem();
             // The remainder maps the current pager position back to an image.
             Attachment image = mImages.get(p % mAdapter.getCount());
-            // loadImageSync blocks until the bitmap is loaded or fails. A null result is reported
-            // with a toast.
-            Bitmap bitmap = ImageLoader.getInstance().loadImageSync(image.getUrl());
-            if (null != bitmap) {
-                MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
-            } else {
-                Toast.makeText(this, R.string.save_image_fail, Toast.LENGTH_SHORT).show();
-            }
+            // loadImageSync blocks until the bitmap is loaded or fails, so it runs off the main
+            // thread. A null result is reported with a toast.
+            new Thread(() -> {
+                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(image.getUrl());
+                if (null != bitmap) {
+                    MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                } else {
+                    runOnUiThread(() -> Toast.makeText(this, R.string.save_image_fail, Toast.LENGTH_SHORT).show());
+                }
+            }).start();
         }
     }
 

@@ -92,6 +92,8 @@ public class MarketResearchActivity extends BaseListActivity {
 
         // First load uses tab 1 and the current month.
         chooseTime(1);
+        // -1 is the value of Activity.RESULT_OK. Set here, as a result set at destroy comes too late.
+        setResult(-1);
     }
 
     @Override
@@ -145,8 +147,6 @@ public class MarketResearchActivity extends BaseListActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // -1 is the value of Activity.RESULT_OK.
-        setResult(-1);
     }
 
     @OnClick(R.id.view_time)

@@ -59,6 +59,8 @@ public class MarketResearchStoreActivity extends BaseListActivity implements Mar
 		// onResume also calls getData, so the first display loads twice. The onResume reload picks
 		// up stores added or edited elsewhere.
 		getData();
+		// Set here, as a result set at destroy comes after it was delivered.
+		setResult(Activity.RESULT_OK);
 	}
 
 	@Override
@@ -125,7 +127,5 @@ public class MarketResearchStoreActivity extends BaseListActivity implements Mar
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
-		setResult(Activity.RESULT_OK);
 	}
 }

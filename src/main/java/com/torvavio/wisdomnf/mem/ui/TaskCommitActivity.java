@@ -387,7 +387,7 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
             return;
         }
 
-        if(isQueryOption==TaskOption){
+        if(isQueryOption==TaskOption||isQueryOption==TaskType){
             entity.setIsQueryOption(isQueryOption);
             entity.setStorId(AccountInfo.getInstance().getCurrentUser().getStoreId());
             entity.setTaskDateStr(textView2.getText().toString());
@@ -486,10 +486,11 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
     }
 
     /**
-     * Every mode other than TaskOption goes through createTaskResponse.
+     * TaskOption and TaskType reports go through taskReport_commit, TaskAssign through
+     * createTaskResponse.
      */
     void commit(TaskOption entity){
-        if(isQueryOption==TaskOption){
+        if(isQueryOption==TaskOption||isQueryOption==TaskType){
             TaskManager.taskReport_commit(this, entity, (response -> {
                 if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                     setResult(RESULT_OK);

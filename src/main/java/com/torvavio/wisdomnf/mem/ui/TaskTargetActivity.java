@@ -117,11 +117,11 @@ public class TaskTargetActivity extends BaseActivity {
         }
 
         // Reference values load in both modes. Only the first element of the response list is
-        // shown.
+        // shown; an empty list shows none.
         TaskManager.targetDec_referenceByStorId(this, storId, taskId, type, response -> {
             if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode() && response.info != null){
                 List<TaskTargetDec> list = (List<TaskTargetDec>) response.info;
-                TaskTargetDec taskTargetDec = list.get(0);
+                TaskTargetDec taskTargetDec = list.isEmpty() ? null : list.get(0);
                 if (taskTargetDec != null){
                     rechargeCTv.setText(getText(taskTargetDec.getRechargeC()));
 

@@ -195,8 +195,8 @@ public class VIPDetailActivity extends BaseActivity implements RadioGroup.OnChec
             }
         });
 
-        //每日消费
-        loadDailyData(30);
+        //每日消费, for the range button that is checked
+        onCheckedChanged(rg, rg.getCheckedRadioButtonId());
         //充值统计
         VIPKeepManager.rechargeStatistics(this, uniqueId, response -> {
             if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {

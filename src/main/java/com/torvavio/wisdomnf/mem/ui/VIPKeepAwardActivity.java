@@ -98,14 +98,18 @@ public class VIPKeepAwardActivity extends BaseListActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Reloads every time the screen becomes visible, using whatever pageNo currently holds.
+        // Reloads every time the screen becomes visible, from page 1 into an emptied list.
+        pageNo = 1;
         loadData();
     }
 
     private void loadData() {
-        // Page 1 replaces the rows and later pages append to them. The list is emptied before the
-        // request goes out.
-        if (list.size() > 0 && pageNo == 1) list.clear();
+        // Page 1 replaces the rows and later pages append to them. The list is emptied, and the
+        // adapter told, before the request goes out.
+        if (list.size() > 0 && pageNo == 1) {
+            list.clear();
+            adapter.notifyDataSetChanged();
+        }
         String strDate = tvDate.getText().toString();
         Date date = Utils.toDate(strDate, "yyyy年MM月");
         // Converts the label pattern yyyy年MM月 into the yyyy-MM month the requests expect.
@@ -140,6 +144,9 @@ public class VIPKeepAwardActivity extends BaseListActivity {
                             VIPKeepAwardActivity.this.setListShown(true);
                         }
                     } else {
+                        // The failed page is asked for again by the next pull up.
+                        if (pageNo > 1) pageNo--;
+                        pullRefreshListView.onRefreshComplete();
                         ToastHelper.show(this, response.getMessage());
                     }
                 });
@@ -148,7 +155,7 @@ public class VIPKeepAwardActivity extends BaseListActivity {
 
     /**
      * Month-only picker covering ten years either side of the current one. Picking a month
-     * rewrites tvDate and reloads.
+     * rewrites tvDate and reloads it from page 1.
      */
     public void clickSelectData(View view) {
         DateTimePicker.DateConfig dateConfig = new DateTimePicker.DateConfig();
@@ -165,6 +172,7 @@ public class VIPKeepAwardActivity extends BaseListActivity {
         dateTimePickerDialog.setOnDateTimeSetListener((callBack, milliseconds) -> {
             dateStr = Utils.getDate(new Date(milliseconds), "yyyy年MM月");
             tvDate.setText(dateStr);
+            pageNo = 1;
             loadData();
         });
     }

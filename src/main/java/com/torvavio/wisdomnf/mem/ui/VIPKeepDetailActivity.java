@@ -118,8 +118,8 @@ public class VIPKeepDetailActivity extends BaseListActivity implements AdapterVi
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // pageNo is only ever raised. loadData clears the list only while pageNo is still
-                // 1.
+                // pageNo is raised here, set back to 1 by onStart and lowered again when the page
+                // fails. loadData clears the list only while pageNo is 1.
                 VIPKeepDetailActivity.this.pageNo++;
                 loadData();
             }
@@ -130,7 +130,8 @@ public class VIPKeepDetailActivity extends BaseListActivity implements AdapterVi
     protected void onStart() {
         super.onStart();
         // This runs on every onStart, including coming back from AddVIPKeepInfoActivity, so new
-        // records show up without a manual refresh.
+        // records show up without a manual refresh. It starts again from page 1.
+        pageNo = 1;
         loadData();
     }
 
@@ -139,6 +140,7 @@ public class VIPKeepDetailActivity extends BaseListActivity implements AdapterVi
         // duplicate rows. Later pages append.
         if (list.size() > 0 && pageNo == 1) {
             list.clear();
+            adapter.notifyDataSetChanged();
         }
 
         getMaintainReason();
@@ -203,12 +205,15 @@ public class VIPKeepDetailActivity extends BaseListActivity implements AdapterVi
                         list.addAll(lists);
                         adapter.notifyDataSetChanged();
 
-                        // The refresh footer is closed and the list shown only when the page
-                        // parsed to a non-null list. An error reply only shows a toast.
+                        // The refresh footer is closed and the list shown when the page parsed to
+                        // a non-null list. An error reply closes the footer and shows a toast.
                         pullRefreshListView.onRefreshComplete();
                         setListShown(true);
                     }
                 } else {
+                    // The failed page is asked for again by the next pull up.
+                    if (pageNo > 1) pageNo--;
+                    pullRefreshListView.onRefreshComplete();
                     ToastHelper.show(response.getMessage());
                 }
             }

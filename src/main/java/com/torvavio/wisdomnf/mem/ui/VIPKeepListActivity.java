@@ -91,7 +91,9 @@ public class VIPKeepListActivity extends BaseActivity implements BaseQuickAdapte
                     setData(isFresh, list);
                 }
             } else {
-                // On failure both the swipe spinner and the load-more footer are stopped.
+                // On failure both the swipe spinner and the load-more footer are stopped, and a
+                // failed load-more page is asked for again by the next one.
+                if (!isFresh && pageNo > 1) pageNo--;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.loadMoreFail();
                 ToastHelper.show(response.getMessage());

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewActivityTest {
 
-    private static void delete(ImagePreviewActivity preview) throws InterruptedException {
+    static void delete(ImagePreviewActivity preview) throws InterruptedException {
         preview.findViewById(R.id.base_right_image).performClick();
         waitFor(() -> preview.getSupportFragmentManager().findFragmentByTag("delete-confirm") != null);
         DialogFragment confirm = (DialogFragment) preview.getSupportFragmentManager().findFragmentByTag("delete-confirm");

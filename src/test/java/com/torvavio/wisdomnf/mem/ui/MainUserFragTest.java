@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -24,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,8 +130,13 @@ public class MainUserFragTest {
     }
 
     @Test
-    public void sixthPictureIsRefused() throws Exception {
+    public void noPictureAndASixthPictureAreRefused() throws Exception {
         FeedBackActivity feedback = feedback();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is no picture decodes to null, as on a device
+        File note = new File(feedback.getCacheDir(), "note.txt");
+        Files.write(note.toPath(), "no picture".getBytes());
+        feedback.onImageChosen(new ChosenImage(note.getPath()));
+        assertEquals(0, feedback.adapter.getCount());
         for (int i = 1; i <= 6; i++) {
             feedback.onImageChosen(picture(feedback.getCacheDir(), i + ".jpg"));
         }

@@ -179,6 +179,8 @@ public class MarketResearchTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         ServerHelper.waitFor(() -> manage.list.size() == 2);
         assertEquals(-1, row(manage.list, "新世纪网吧"));
+        manage.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(manage).getResultCode());
     }
 
     // ---- helpers

@@ -21,6 +21,7 @@ import com.torvavio.wisdomnf.mem.R;
 import com.torvavio.wisdomnf.mem.ServerHelper;
 import com.torvavio.wisdomnf.mem.manager.VIPKeepManager;
 import com.torvavio.wisdomnf.mem.model.CommonKeepDetailInfo;
+import com.torvavio.wisdomnf.mem.model.FeedBack;
 import com.torvavio.wisdomnf.mem.model.VIPKeepInfo;
 import com.torvavio.wisdomnf.mem.model.VIPKeepMenuInfo;
 import com.torvavio.wisdomnf.mem.sys.Response;
@@ -113,8 +114,12 @@ public class MemberCareTest {
         return LegacyLogin.next(work.getActivity());
     }
 
-    /** Taps the member in the butler's list and answers the details it opens (my = 1). */
     private static VIPDetailActivity detail(VIPKeepListActivity list, String name) throws Exception {
+        return details(list, name).get();
+    }
+
+    /** Taps the member in the butler's list and answers the details it opens (my = 1). */
+    private static ActivityController<VIPDetailActivity> details(VIPKeepListActivity list, String name) throws Exception {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.rvList.getAdapter();
         waitFor(() -> adapter.getItemCount() > 0 && !list.swipeRefreshLayout.isRefreshing());
         int row = 0;
@@ -122,7 +127,7 @@ public class MemberCareTest {
             row++;
         }
         tap(list.rvList, row);
-        return LegacyLogin.next(list);
+        return Robolectric.buildActivity(VIPDetailActivity.class, SignInActivityTest.next(list)).setup();
     }
 
     /** 李娜's maintenance records of 刘洋, opened from his details, loaded. */
@@ -160,7 +165,8 @@ public class MemberCareTest {
     @Test
     public void keptMembersListedAndOneMembersProfileAndChartsFilled() throws Exception {
         VIPKeepListActivity list = members("李娜");
-        VIPDetailActivity detail = detail(list, "刘洋");
+        ActivityController<VIPDetailActivity> screen = details(list, "刘洋");
+        VIPDetailActivity detail = screen.get();
         waitFor(() -> detail.tvName.getText().toString().equals("刘洋") && detail.tvRechargeMax.length() > 0
                 && detail.lineChart30.getLineData() != null && detail.tvNetSeatMost.length() > 0);
         assertEquals("320.00 yuan", detail.tvAccountBalance.getText().toString());
@@ -178,6 +184,11 @@ public class MemberCareTest {
         assertEquals(7, ((LineDataSet) detail.lineChart.getLineData().getDataSets().get(0)).getValues().size());
         detail.tvEdit.performClick();
         assertEquals("1", next(detail).getStringExtra(StreamRecordListActivity.KEY_ID));
+        // back from the records, the checked 7 days are loaded again
+        Object week = detail.lineChart.getLineData();
+        screen.pause().stop().restart().resume();
+        waitFor(() -> detail.lineChart.getLineData() != week);
+        assertEquals(View.GONE, detail.lineChart30.getVisibility());
 
         waitFor(() -> true); // the bound clicks are debounced until the main looper runs
         list.findViewById(R.id.tv_keep_stream).performClick();
@@ -354,7 +365,8 @@ public class MemberCareTest {
         VIPKeepInfo candidate = JSONArray.parseArray(rows, VIPKeepInfo.class).stream()
                 .filter(info -> info.getUniqueid().equals("M1002")).findFirst().get();
         VIPKeepDetailActivity.launchActivity(host, candidate);
-        VIPKeepDetailActivity detail = open(VIPKeepDetailActivity.class, next(host));
+        ActivityController<VIPKeepDetailActivity> screen = Robolectric.buildActivity(VIPKeepDetailActivity.class, next(host)).setup();
+        VIPKeepDetailActivity detail = screen.get();
         ListAdapter shown = detail.getListView().getAdapter();
         ListAdapter records = shown instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) shown).getWrappedAdapter() : shown;
         waitFor(() -> detail.tvName.length() > 0 && detail.llinform.getChildCount() > 0 && records.getCount() > 0);
@@ -369,7 +381,18 @@ public class MemberCareTest {
         Intent dial = next(detail);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900001002", dial.getDataString());
+        // after a later page is pulled up, a record added meanwhile shows once on return
+        RewardsTest.pull(detail, true);
+        waitFor(() -> !detail.getPullRefreshListView().isRefreshing());
         detail.findViewById(R.id.base_right_image).performClick();
         assertEquals("2", next(detail).getStringExtra(AddVIPKeepInfoActivity.KEY_ID));
+        FeedBack note = new FeedBack();
+        note.setUserId(Integer.valueOf(candidate.getId()));
+        note.setContent("已短信提醒充值");
+        ServerHelper.Result<Response> added = new ServerHelper.Result<>();
+        VIPKeepManager.addPageMemberMaintainInfo(host, note, added, null);
+        added.await();
+        screen.pause().stop().restart().resume();
+        waitFor(() -> records.getCount() == 2);
     }
 }

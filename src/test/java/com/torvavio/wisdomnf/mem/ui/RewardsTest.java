@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvavio.wisdomnf.mem.LegacyLogin;
 import com.torvavio.wisdomnf.mem.R;
 import com.torvavio.wisdomnf.mem.ServerHelper;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.List;
@@ -70,6 +73,31 @@ public class RewardsTest {
         MainUserFrag mine = LegacyLogin.tab(R.id.navigation_user);
         mine.getView().findViewById(R.id.text_4).performClick();
         return LegacyLogin.next(mine.getActivity(), IntegralStatisticsDetailActivity.class);
+    }
+
+    /** Picks the day's month in the month picker shown, and confirms. */
+    static void pickMonth(LocalDate earlier) throws Exception {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        setValue.setAccessible(true);
+        NumberPicker year = picker.findViewById(R.id.np_year);
+        setValue.invoke(year, year.getValue() + earlier.getYear() - LocalDate.now().getYear(), true);
+        setValue.invoke(picker.findViewById(R.id.np_month), earlier.getMonthValue() - 1, true);
+        picker.findViewById(R.id.btn_2).performClick();
+    }
+
+    /** A pull gesture released on the list: it shows as refreshing, and the screen's listener is called. */
+    static void pull(BaseListActivity screen, boolean up) throws Exception {
+        PullToRefreshListView view = screen.getPullRefreshListView();
+        view.setRefreshing(false);
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(view);
+        if (up) {
+            listener.onPullUpToRefresh(view);
+        } else {
+            listener.onPullDownToRefresh(view);
+        }
     }
 
     @Test
@@ -117,6 +145,13 @@ public class RewardsTest {
         VIPKeepAwardInfo newest = (VIPKeepAwardInfo) rows(award).getItem(0);
         assertEquals("孙丽", newest.getRealname());
         assertEquals(3.5, newest.getBonusMoney(), 0);
+        // after a later page is pulled up, a picked month shows from its first page
+        pull(award, true);
+        ServerHelper.waitFor(() -> !award.getPullRefreshListView().isRefreshing());
+        ((View) award.findViewById(R.id.tv_date).getParent()).performClick();
+        pickMonth(LocalDate.now().minusDays(40));
+        ServerHelper.waitFor(() -> rows(award).getCount() == 1);
+        assertEquals(25, ((VIPKeepAwardInfo) rows(award).getItem(0)).getBonusMoney(), 0);
 
         award.findViewById(R.id.base_right_image).performClick();
         RankListActivity rank = LegacyLogin.next(award, RankListActivity.class);
@@ -156,14 +191,7 @@ public class RewardsTest {
         StoreInfoAdapter monthly = (StoreInfoAdapter) month.rvList.getAdapter();
         ServerHelper.waitFor(() -> monthly.getItem(2) != null);
         ((View) month.tvDate.getParent()).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        LocalDate earlier = LocalDate.now().minusDays(40);
-        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        setValue.setAccessible(true);
-        NumberPicker year = picker.findViewById(R.id.np_year);
-        setValue.invoke(year, year.getValue() + earlier.getYear() - LocalDate.now().getYear(), true);
-        setValue.invoke(picker.findViewById(R.id.np_month), earlier.getMonthValue() - 1, true);
-        picker.findViewById(R.id.btn_2).performClick();
+        pickMonth(LocalDate.now().minusDays(40));
         ServerHelper.waitFor(() -> monthly.getItem(0) != null && monthly.getItem(0).getContent().equals("会员充值 500 元"));
         assertNull(monthly.getItem(1));
     }

@@ -2,6 +2,7 @@ package com.torvavio.wisdomnf.mem.ui;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.kbeanie.imagechooser.api.ChosenImage;
 import com.torvavio.wisdomnf.mem.LegacyLogin;
 import com.torvavio.wisdomnf.mem.R;
 import com.torvavio.wisdomnf.mem.ServerHelper;
@@ -19,13 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J24 the meeting-task list and today's finished list, J26 the task's detail and its result: the list's rows lead to
- * the execute screen, the detail and, in the finished list, the result; J25 an execution with a remark and a photo.
+ * the execute screen, the detail and, in the finished list, the result; J25 an execution with a remark and photos
+ * (one deleted in the preview).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListActivityTest {
@@ -81,13 +88,40 @@ public class TaskListActivityTest {
         LegacyLogin.takePhoto(screen);
         GridView photos = screen.findViewById(R.id.gv_list);
         assertEquals(1, photos.getCount());
-        ServerHelper.waitFor(() -> screen.urlMap.containsKey("url1"));
-        assertTrue(screen.urlMap.get("url1").startsWith(System.getProperty("wisdomnf.server") + "upload/files/"));
+        ServerHelper.waitFor(() -> screen.urlMap.size() == 1);
+        // a third photo picked just after the second one's upload is sent, so its reply comes with both in the grid
+        ChosenImage third = MainUserFragTest.picture(screen.getCacheDir(), "c.jpg");
+        screen.onImageChosen(MainUserFragTest.picture(screen.getCacheDir(), "b.jpg"));
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().equals("luban"))) {
+            Thread.sleep(10); // until the compressed picture is handed to the main looper
+        }
+        AtomicBoolean picked = new AtomicBoolean();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            screen.onImageChosen(third);
+            picked.set(true);
+        });
+        while (!picked.get()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        for (int i = 0; i < 2000 && screen.urlMap.size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        ServerHelper.waitFor(() -> screen.urlMap.size() == 3);
+        List<String> kept = new ArrayList<>();
+        for (int i = 1; i < 3; i++) {
+            kept.add(screen.urlMap.get(screen.list.get(i).getLocalPath()));
+            assertTrue(kept.get(i - 1).startsWith(System.getProperty("wisdomnf.server") + "upload/files/"));
+        }
+        photos.performItemClick(null, 0, 0);
+        ImagePreviewActivity preview = LegacyLogin.next(screen);
+        ImagePreviewActivityTest.delete(preview);
+        shadowOf(screen).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         screen.clickCommit(null);
         ServerHelper.waitFor(() -> "请输入维护内容".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) screen.findViewById(R.id.et_remark)).setText("会员反馈已汇总");
         screen.clickCommit(null);
         ServerHelper.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(kept, StaffMessagesTest.backend("maintainRecords", "content", "会员反馈已汇总").getJSONArray("images"));
     }
 }
