@@ -77,6 +77,31 @@ public class RewardsTest {
         return LegacyLogin.next(mine.getActivity(), IntegralStatisticsDetailActivity.class);
     }
 
+    /** Picks the day's month in the month picker shown, and confirms. */
+    static void pickMonth(LocalDate earlier) throws Exception {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        setValue.setAccessible(true);
+        NumberPicker year = picker.findViewById(R.id.np_year);
+        setValue.invoke(year, year.getValue() + earlier.getYear() - LocalDate.now().getYear(), true);
+        setValue.invoke(picker.findViewById(R.id.np_month), earlier.getMonthValue() - 1, true);
+        picker.findViewById(R.id.btn_2).performClick();
+    }
+
+    /** A pull gesture released on the list: it shows as refreshing, and the screen's listener is called. */
+    static void pull(BaseListActivity screen, boolean up) throws Exception {
+        PullToRefreshListView view = screen.getPullRefreshListView();
+        view.setRefreshing(false);
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(view);
+        if (up) {
+            listener.onPullUpToRefresh(view);
+        } else {
+            listener.onPullDownToRefresh(view);
+        }
+    }
+
     @Test
     public void rewardOfTheDayAndTheMonth() throws Exception {
         IntegralStatisticsDetailActivity detail = detail();
@@ -122,6 +147,13 @@ public class RewardsTest {
         VIPKeepAwardInfo newest = (VIPKeepAwardInfo) rows(award).getItem(0);
         assertEquals("孙丽", newest.getRealname());
         assertEquals(3.5, newest.getBonusMoney(), 0);
+        // after a later page is pulled up, a picked month shows from its first page
+        pull(award, true);
+        ServerHelper.waitFor(() -> !award.getPullRefreshListView().isRefreshing());
+        ((View) award.findViewById(R.id.tv_date).getParent()).performClick();
+        pickMonth(LocalDate.now().minusDays(40));
+        ServerHelper.waitFor(() -> rows(award).getCount() == 1);
+        assertEquals(25, ((VIPKeepAwardInfo) rows(award).getItem(0)).getBonusMoney(), 0);
 
         award.findViewById(R.id.base_right_image).performClick();
         RankListActivity rank = LegacyLogin.next(award, RankListActivity.class);
@@ -166,31 +198,10 @@ public class RewardsTest {
         StoreInfoListActivity month = LegacyLogin.next(work.getActivity(), StoreInfoListActivity.class);
         StoreInfoAdapter monthly = (StoreInfoAdapter) month.rvList.getAdapter();
         ServerHelper.waitFor(() -> monthly.getItem(2) != null);
-        pickMonthOf40DaysAgo(month.tvDate);
+        ((View) month.tvDate.getParent()).performClick();
+        pickMonth(LocalDate.now().minusDays(40));
         ServerHelper.waitFor(() -> monthly.getItem(0) != null && monthly.getItem(0).getContent().equals("会员充值 500 元"));
         assertNull(monthly.getItem(1));
-    }
-
-    /** Taps the date's row and picks the month of 40 days ago in the picker it shows. */
-    static void pickMonthOf40DaysAgo(TextView date) throws Exception {
-        ((View) date.getParent()).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        LocalDate earlier = LocalDate.now().minusDays(40);
-        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        setValue.setAccessible(true);
-        NumberPicker year = picker.findViewById(R.id.np_year);
-        setValue.invoke(year, year.getValue() + earlier.getYear() - LocalDate.now().getYear(), true);
-        setValue.invoke(picker.findViewById(R.id.np_month), earlier.getMonthValue() - 1, true);
-        picker.findViewById(R.id.btn_2).performClick();
-    }
-
-    /** A pull from the list's end: the list refreshing, and its listener told, as on release. */
-    static void pullUp(BaseListActivity screen) throws Exception {
-        PullToRefreshListView list = screen.getPullRefreshListView();
-        list.setRefreshing();
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list);
     }
 
     @Test
@@ -200,20 +211,21 @@ public class RewardsTest {
                 MainUserFragTest.open(mine, R.mipmap.ic_main_user_9)).setup();
         StoreBonusPoolActivity pool = screen.get();
         ServerHelper.waitFor(() -> rows(pool).getCount() == 2);
-        pickMonthOf40DaysAgo(pool.tvDate);
+        ((View) pool.tvDate.getParent()).performClick();
+        pickMonth(LocalDate.now().minusDays(40));
         ServerHelper.waitFor(() -> rows(pool).getCount() == 15);
 
         // a refused pull ends, and the next pull brings the same second page
         String base = System.getProperty("wisdomnf.server");
         System.setProperty("wisdomnf.server", base + "zhwk/"); // its crm_call.do answers "no such endpoint"
         try {
-            pullUp(pool);
+            pull(pool, true);
             ServerHelper.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("no such endpoint"));
         } finally {
             System.setProperty("wisdomnf.server", base);
         }
         assertFalse(pool.getPullRefreshListView().isRefreshing());
-        pullUp(pool);
+        pull(pool, true);
         ServerHelper.waitFor(() -> rows(pool).getCount() == 16);
 
         // back on the screen, the month's first page once
