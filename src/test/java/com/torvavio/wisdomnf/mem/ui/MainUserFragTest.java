@@ -59,7 +59,8 @@ public class MainUserFragTest {
     public void butlerMenuShowsTheMonthAndOpensPagesAndScreens() throws Exception {
         LegacyLogin.signIn("100000101", "李娜", "abc123");
         MainUserFrag mine = LegacyLogin.tab(R.id.navigation_user);
-        ServerHelper.waitFor(() -> "本月：25.00元".equals(mine.list.get(3).mark) && mine.textView3.getText().toString().contains("42.50"));
+        // rows 2 and 3 are answered by two requests
+        ServerHelper.waitFor(() -> "本月：25.00元".equals(mine.list.get(3).mark) && mine.list.get(2).mark.length() > 0 && mine.textView3.getText().toString().contains("42.50"));
         assertEquals("本月：28.50元", mine.list.get(2).mark);
         assertEquals(10, mine.listView.getCount());
 
