@@ -164,11 +164,14 @@ public class GoodsOrderTest {
     }
 
     @Test
-    public void aPriceJustBelowItsHalfInBinaryRoundsUpAtCheckout() throws Exception {
+    public void aPriceJustBelowItsHalfInBinaryRoundsUpInTheCartAndAtCheckout() throws Exception {
         MainOrderFrag order = openOrder();
         GoodsFrag food = food(order);
         food.list.get(names(food.list).indexOf("蛋炒饭")).setPrice(0.15);
         tapAdd(food, "蛋炒饭");
+        click(order.shopIv);
+        ListView lines = dialogWith(R.id.view_clear).findViewById(R.id.listview);
+        assertEquals("¥0.2", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.text_3)).getText().toString());
         PayActivity1 pay1 = checkout(order);
         assertEquals("0.2", pay1.priceTv1.getText().toString());
         TextView line = pay1.adapter.getView(0, null, pay1.listView).findViewById(R.id.text_4);
@@ -279,21 +282,6 @@ public class GoodsOrderTest {
         ServerHelper.waitFor(pay2::isFinishing);
         assertEquals(pay2.getString(R.string.msg_pay_2_7), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(pay2).getResultCode());
-    }
-
-    @Test
-    public void aCartLineRoundsAPriceJustBelowAHalfUp() throws Exception {
-        setGoods(6, "price", 1.45);
-        MainOrderFrag order;
-        try {
-            order = openOrder();
-            tapAdd(food(order), "辣条");
-        } finally {
-            setGoods(6, "price", 2.5);
-        }
-        click(order.shopIv);
-        ListView lines = dialogWith(R.id.view_clear).findViewById(R.id.listview);
-        assertEquals("¥1.5", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.text_3)).getText().toString());
     }
 
     @Test
