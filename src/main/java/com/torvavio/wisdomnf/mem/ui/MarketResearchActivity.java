@@ -144,11 +144,6 @@ public class MarketResearchActivity extends BaseListActivity {
         });
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     @OnClick(R.id.view_time)
     void timeViewClick(){
         DateTimePicker.DateConfig dateConfig = new DateTimePicker.DateConfig();

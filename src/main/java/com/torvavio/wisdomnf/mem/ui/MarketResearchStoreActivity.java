@@ -123,9 +123,4 @@ public class MarketResearchStoreActivity extends BaseListActivity implements Mar
 			showData(list.size() != 0);
 		});
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
 }

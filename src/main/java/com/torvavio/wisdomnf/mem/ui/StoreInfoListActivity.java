@@ -109,7 +109,11 @@ public class StoreInfoListActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Loads the first page into an emptied list, since setData only appends.
+        loadFirstPage();
+    }
+
+    /** Loads the first page into an emptied list, since setData only appends. */
+    private void loadFirstPage() {
         pageNo = 1;
         adapter.setNewData(null);
         loadData();
@@ -176,11 +180,8 @@ public class StoreInfoListActivity extends BaseActivity {
                 Date date1 = new Date(time);
                 String strTime1 = Utils.getDate(date1, "MM月dd日");
 
-                // The picked day is loaded from the first page into an emptied list.
                 tvDate.setText(strTime1);
-                pageNo = 1;
-                adapter.setNewData(null);
-                loadData();
+                loadFirstPage();
             });
         } else if (type == 2) {
             DateTimePicker.DateConfig config = new DateTimePicker.DateConfig();
@@ -201,9 +202,7 @@ public class StoreInfoListActivity extends BaseActivity {
                 String strTime1 = Utils.getDate(date1, "yyyy年MM月");
 
                 tvDate.setText(strTime1);
-                pageNo = 1;
-                adapter.setNewData(null);
-                loadData();
+                loadFirstPage();
             });
         }
     }
