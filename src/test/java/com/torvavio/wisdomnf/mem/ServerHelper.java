@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.torvavio.wisdomnf.mem.util.Function;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,6 +28,14 @@ public final class ServerHelper {
         String base = (String) ClassLoader.getSystemClassLoader().loadClass("backend.Server").getMethod("start").invoke(null);
         System.setProperty("wisdomnf.server", base);
         return base;
+    }
+
+    /** The backend replacement's data: its own object, reached through the system class loader that runs it. */
+    public static Object data() throws Exception {
+        Class<?> server = ClassLoader.getSystemClassLoader().loadClass("backend.Server");
+        Field current = server.getDeclaredField("current");
+        current.setAccessible(true);
+        return server.getField("data").get(current.get(null));
     }
 
     /** Runs the main looper until the condition holds; fails after TIMEOUT_MILLIS. */

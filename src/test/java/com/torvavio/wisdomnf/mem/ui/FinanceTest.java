@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.time.YearMonth;
@@ -168,9 +167,6 @@ public class FinanceTest {
         assertEquals("1", reminders.get(0).getId());
     }
 
-    // ---- helpers
-
-    /** The day's turnover task tapped in the task tab, and the add icon tapped in the list it opens. */
     @Test
     public void aShortMonthOffersItsOwnDaysOnly() throws Exception {
         FinanceTurnedAddActivity add = Robolectric.buildActivity(FinanceTurnedAddActivity.class,
@@ -181,17 +177,18 @@ public class FinanceTest {
         assertEquals(february + YearMonth.parse(february.substring(0, 7)).lengthOfMonth(), add.timeTv.getTag().toString());
     }
 
+    // ---- helpers
+
     /** Opens the date picker, turns the wheel to the value (-1: the last it offers) and sets the date. */
     private static void pickDate(FinanceTurnedAddActivity add, int wheel, int value) throws Exception {
         tap(add.findViewById(R.id.view_time));
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker spinner = picker.findViewById(wheel);
-        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        setValue.setAccessible(true);
-        setValue.invoke(spinner, value < 0 ? spinner.getMaxValue() : value, true);
+        MainTaskFragTest.turn(spinner, value < 0 ? spinner.getMaxValue() : value);
         tap(picker.findViewById(R.id.btn_2));
     }
 
+    /** The day's turnover task tapped in the task tab, and the add icon tapped in the list it opens. */
     private static FinanceTurnedActivity turnoverAdding() throws Exception {
         FinanceTurnedActivity list = Robolectric.buildActivity(FinanceTurnedActivity.class, MainTaskFragTest.openTask(7, 0)).setup().get();
         ServerHelper.waitFor(() -> list.moneyTv.getText().length() > 0);

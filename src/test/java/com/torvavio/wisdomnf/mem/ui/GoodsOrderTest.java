@@ -317,10 +317,7 @@ public class GoodsOrderTest {
 
     /** Changes a goods record of the backend replacement in place (reached through the class loader that runs it). */
     private static void setGoods(int goodsId, String key, Object value) throws Exception {
-        Class<?> server = ClassLoader.getSystemClassLoader().loadClass("backend.Server");
-        Field current = server.getDeclaredField("current");
-        current.setAccessible(true);
-        Object data = server.getField("data").get(current.get(null));
+        Object data = ServerHelper.data();
         Object goods = data.getClass().getMethod("find", String.class, String.class, Object.class).invoke(data, "goods", "goodsId", goodsId);
         goods.getClass().getMethod("put", String.class, Object.class).invoke(goods, key, value);
     }

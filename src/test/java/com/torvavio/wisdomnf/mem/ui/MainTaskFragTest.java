@@ -66,14 +66,19 @@ public class MainTaskFragTest {
         return tap(list, refTypeId);
     }
 
+    /** Sets a picker's wheel to the value as scrolling it does, telling its listener. */
+    static void turn(NumberPicker wheel, int value) throws Exception {
+        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        setValue.setAccessible(true);
+        setValue.invoke(wheel, value, true);
+    }
+
     /** Picks the day the given years from the one shown, in the tab's day picker. */
     private static void pickYears(MainTaskFrag frag, int years) throws Exception {
         frag.getView().findViewById(R.id.view_time).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker year = picker.findViewById(R.id.np_year);
-        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        setValue.setAccessible(true);
-        setValue.invoke(year, year.getValue() + years, true);
+        turn(year, year.getValue() + years);
         picker.findViewById(R.id.btn_2).performClick();
     }
 

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -80,11 +79,9 @@ public class RewardsTest {
     /** Picks the day's month in the month picker shown, and confirms. */
     static void pickMonth(LocalDate earlier) throws Exception {
         Dialog picker = ShadowDialog.getLatestDialog();
-        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        setValue.setAccessible(true);
         NumberPicker year = picker.findViewById(R.id.np_year);
-        setValue.invoke(year, year.getValue() + earlier.getYear() - LocalDate.now().getYear(), true);
-        setValue.invoke(picker.findViewById(R.id.np_month), earlier.getMonthValue() - 1, true);
+        MainTaskFragTest.turn(year, year.getValue() + earlier.getYear() - LocalDate.now().getYear());
+        MainTaskFragTest.turn(picker.findViewById(R.id.np_month), earlier.getMonthValue() - 1);
         picker.findViewById(R.id.btn_2).performClick();
     }
 

@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,10 +54,7 @@ public class StaffMessagesTest {
 
     /** A record of the backend replacement's data, read through the class loader that runs it. */
     static JSONObject backend(String section, String key, Object value) throws Exception {
-        Class<?> server = ClassLoader.getSystemClassLoader().loadClass("backend.Server");
-        Field current = server.getDeclaredField("current");
-        current.setAccessible(true);
-        Object data = server.getField("data").get(current.get(null));
+        Object data = ServerHelper.data();
         Object record = data.getClass().getMethod("find", String.class, String.class, Object.class).invoke(data, section, key, value);
         return record == null ? null : JSON.parseObject(record.toString());
     }
@@ -146,11 +142,8 @@ public class StaffMessagesTest {
 
     /** Adds a member notice for 刘婷 alone, of the given time, to the backend replacement's data. */
     static void notice(String time) throws Exception {
-        ClassLoader system = ClassLoader.getSystemClassLoader();
-        Field current = system.loadClass("backend.Server").getDeclaredField("current");
-        current.setAccessible(true);
-        Object data = current.getType().getField("data").get(current.get(null));
-        Object notice = system.loadClass("com.alibaba.fastjson.JSON").getMethod("parseObject", String.class).invoke(null,
+        Object data = ServerHelper.data();
+        Object notice = ClassLoader.getSystemClassLoader().loadClass("com.alibaba.fastjson.JSON").getMethod("parseObject", String.class).invoke(null,
                 "{storeNo:100000101,type:4,status:1,mode:2,inttag:0,targetUserId:7,mesContent:'回访',time:'" + time + "'}");
         data.getClass().getMethod("add", String.class, String.class, notice.getClass()).invoke(data, "messages", "mesgId", notice);
     }

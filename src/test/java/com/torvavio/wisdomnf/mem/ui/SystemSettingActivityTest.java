@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -96,10 +95,7 @@ public class SystemSettingActivityTest {
 
     /** Records of the backend replacement's data: its own objects, reached through the class loader that runs it. */
     private static List<?> backend(String section, String key, Object value) throws Exception {
-        Class<?> server = ClassLoader.getSystemClassLoader().loadClass("backend.Server");
-        Field current = server.getDeclaredField("current");
-        current.setAccessible(true);
-        Object data = server.getField("data").get(current.get(null));
+        Object data = ServerHelper.data();
         return (List<?>) data.getClass().getMethod("all", String.class, String.class, Object.class).invoke(data, section, key, value);
     }
 

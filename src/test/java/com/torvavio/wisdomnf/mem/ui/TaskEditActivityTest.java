@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.torvavio.wisdomnf.mem.LegacyLogin;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.Date;
 import java.util.List;
 
@@ -70,10 +68,8 @@ public class TaskEditActivityTest {
         ListView list = (ListView) screen.dialog.layout.getChildAt(0);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         Dialog picker = ShadowDialog.getLatestDialog();
-        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        set.setAccessible(true);
-        set.invoke(picker.findViewById(R.id.picker1), hour, true);
-        set.invoke(picker.findViewById(R.id.picker2), minute, true);
+        MainTaskFragTest.turn(picker.findViewById(R.id.picker1), hour);
+        MainTaskFragTest.turn(picker.findViewById(R.id.picker2), minute);
         picker.findViewById(R.id.btn_2).performClick();
     }
 
