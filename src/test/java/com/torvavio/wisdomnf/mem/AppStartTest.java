@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J65 app start: MyApplication.onCreate runs whole (its local cache ready, the language preference saved and
+ * App start: MyApplication.onCreate runs whole (its local cache ready, the language preference saved and
  * applied), and the manifest's launcher, which the start command opens, is the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Cash turnover (J27, J28) through the screens and the receipt and reminder calls (J29) through FinanceManager,
+ * Cash turnover through the screens and the receipt and reminder calls through FinanceManager,
  * against the backend replacement, after the older sign-in of 张伟 at store 100000101 (account 9101).
  */
 @RunWith(RobolectricTestRunner.class)

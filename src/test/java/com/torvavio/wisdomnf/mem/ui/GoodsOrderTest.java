@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Goods orders (jobs J33, J34, J64): MainOrderFrag, the order tab after the older sign-in, its tabs of goods, the
+ * Goods orders: MainOrderFrag, the order tab after the older sign-in, its tabs of goods, the
  * cart, checkout in PayActivity1 and PayActivity2 against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

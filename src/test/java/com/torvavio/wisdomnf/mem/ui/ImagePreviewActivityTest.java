@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J62: the preview of a new maintenance record's two photos, the second tapped and deleted after confirming; the rest
+ * The preview of a new maintenance record's two photos, the second tapped and deleted after confirming; the rest
  * goes back to the record, and deleting the last one closes the preview.
  */
 @RunWith(RobolectricTestRunner.class)

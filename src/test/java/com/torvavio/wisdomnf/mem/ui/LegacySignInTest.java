@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 the older sign-in (store number, staff, password) into the older tabs, with its refusals, J16 its sign-out
- * from the older "mine" tab, after which the sign-in shows home and mine again, J17 the password change.
+ * The older sign-in (store number, staff, password) into the older tabs, with its refusals, its sign-out
+ * from the older "mine" tab, after which the sign-in shows home and mine again, the password change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacySignInTest {

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screens after sign-in (J05-J11) on the seed user zhangwei, who has two stores and every report.
+ * The main screens after sign-in on the seed user zhangwei, who has two stores and every report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

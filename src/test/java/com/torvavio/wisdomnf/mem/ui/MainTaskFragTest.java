@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 the day's tasks in MainTaskFrag (MainActivity's first tab after the older sign-in): the typed tasks and the
+ * The day's tasks in MainTaskFrag (MainActivity's first tab after the older sign-in): the typed tasks and the
  * assigned ones, where a tap leads, and the rule that market research and turnover open on another day only when done.
  */
 @RunWith(RobolectricTestRunner.class)

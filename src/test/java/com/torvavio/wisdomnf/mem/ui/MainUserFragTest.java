@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older "mine" hub: its menu with this month's figures, the pages and screens it opens (J36-J40, J44-J46 entries,
- * member care), feedback with images (J41).
+ * The older "mine" hub: its menu with this month's figures, the pages and screens it opens (rewards, ranks, bonuses,
+ * member care), feedback with images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainUserFragTest {

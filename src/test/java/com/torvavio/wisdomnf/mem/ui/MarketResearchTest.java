@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Market research (J30-J32) through the screens, against the backend replacement, after the older sign-in at store
+ * Market research through the screens, against the backend replacement, after the older sign-in at store
  * 100000101 (account 9101; competitor stores 7001 and 7002 of the seed, 7001 surveyed today at 14:00).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J50-J58, J61: the butler's members (from the workbench tab), a member's profile and charts, transfers to another
+ * The butler's members (from the workbench tab), a member's profile and charts, transfers to another
  * butler, maintenance records with photos, applications to keep a member, an upgrade candidate's follow-up.
  */
 @RunWith(RobolectricTestRunner.class)

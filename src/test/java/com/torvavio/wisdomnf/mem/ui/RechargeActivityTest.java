@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J49, J60: from the workbench tab, a member found by part of the card number, a recharge package or a typed amount
+ * From the workbench tab, a member found by part of the card number, a recharge package or a typed amount
  * and its reward, the QR code for it, closed by the IM's recharge-success message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,9 +45,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The butler 李娜's rewards and bonuses against the seed data: her performance reward of today and of the month (J36),
- * her bonuses of the day and of a picked month (J43), her bonus of the month and rank (J44, J45), the store's bonus
- * pool and target (J46), the calls no screen makes (J47, J48).
+ * The butler 李娜's rewards and bonuses against the seed data: her performance reward of today and of the month,
+ * her bonuses of the day and of a picked month, her bonus of the month and rank, the store's bonus
+ * pool and target, the calls no screen makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J01 sign in, from the launcher against the backend replacement: refused fields, a wrong password, the link to
+ * Sign in, from the launcher against the backend replacement: refused fields, a wrong password, the link to
  * reset the password, and a sign-in that opens the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Staff messages of store 100000101 handled by the butler 李娜 (J35), and the IM messages that reach a screen and
- * post a notification (J59).
+ * Staff messages of store 100000101 handled by the butler 李娜, and the IM messages that reach a screen and
+ * post a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaffMessagesTest {

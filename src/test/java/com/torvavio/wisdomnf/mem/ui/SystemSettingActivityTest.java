@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * The settings (J02-J04, J12-J14): the password reset by SMS before sign-in, the password and phone changes while
+ * The settings: the password reset by SMS before sign-in, the password and phone changes while
  * signed in, the cache, the language, About and the update. Seed users of their own: zhoumin (reset), xuli
  * (password change), hejun (phone change and the screens that change nothing).
  */

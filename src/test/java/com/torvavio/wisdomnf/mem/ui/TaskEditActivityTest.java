@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23 a task made through TaskEditActivity's rows and their dialogs (started with editable false, its start) reaches
+ * A task made through TaskEditActivity's rows and their dialogs (started with editable false, its start) reaches
  * the backend and the executor's list; its checks come first.
  */
 @RunWith(RobolectricTestRunner.class)

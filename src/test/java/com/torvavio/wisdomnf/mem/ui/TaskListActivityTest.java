@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 the meeting-task list and today's finished list, J26 the task's detail and its result: the list's rows lead to
- * the execute screen, the detail and, in the finished list, the result; J25 an execution with a remark and photos
+ * The meeting-task list and today's finished list, the task's detail and its result: the list's rows lead to
+ * the execute screen, the detail and, in the finished list, the result; an execution with a remark and photos
  * (one deleted in the preview).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19 a typed task's checklist, J20 the photo report and the reply to an assigned task, J21 the shift work, J22 the
+ * A typed task's checklist, the photo report and the reply to an assigned task, the shift work, the
  * targets: each store and day its own, so the tests do not share a checklist.
  */
 @RunWith(RobolectricTestRunner.class)
