@@ -132,7 +132,7 @@ public class StorSkillModel extends BaseModel implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
         // writeInt unboxes the Integer, which throws NullPointerException if skillTermId,
         // peopleSkillId or intTag is null, so all three must be set before parcelling.
         out.writeInt(getSkillTermId());
