@@ -194,7 +194,7 @@ public class EasemodUtil {
      * listener to the chat manager.
      */
     synchronized public <T> void registerEaseUI(final EMMessageListener emMessageListener, final Function<List<EMMessage>> function) {
-        EMMessageListener emMessageListener1 = emMessageListener == null ? new EMMessageListener() {
+        EMMessageListener listener = emMessageListener == null ? new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 LogUtil.e("EMClient-chatManager", "onMessageReceived");
@@ -236,7 +236,7 @@ public class EasemodUtil {
         } : emMessageListener;
         // The default listener is created here and not returned. Callers cannot later hand it to
         // removeMessageListener.
-        EMClient.getInstance().chatManager().addMessageListener(emMessageListener1);
+        EMClient.getInstance().chatManager().addMessageListener(listener);
     }
 
     /**
