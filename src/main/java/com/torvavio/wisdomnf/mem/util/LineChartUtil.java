@@ -22,7 +22,6 @@ import com.torvavio.wisdomnf.mem.widget.LineChartMarkView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -128,27 +127,20 @@ public class LineChartUtil {
         // Each point's x is its list position, so the three series line up by index, not by date.
         List<Entry> entries = new ArrayList<>();
         for (int j = 0; j < totalFlowrateModelList.size(); j++) {
-            ConsumeModel flowrateModel = totalFlowrateModelList.get(j);
-            Entry entry = new Entry(j, (float) flowrateModel.getValue());
-            entries.add(entry);
+            entries.add(new Entry(j, (float) totalFlowrateModelList.get(j).getValue()));
         }
         List<Entry> entries1 = new ArrayList<>();
         for (int j = 0; j < netFlowrateModelList.size(); j++) {
-            ConsumeModel flowrateModel = netFlowrateModelList.get(j);
-            Entry entry = new Entry(j, (float) flowrateModel.getValue());
-            entries1.add(entry);
+            entries1.add(new Entry(j, (float) netFlowrateModelList.get(j).getValue()));
         }
         List<Entry> entries2 = new ArrayList<>();
         for (int j = 0; j < shopFlowrateModelList.size(); j++) {
-            ConsumeModel flowrateModel = shopFlowrateModelList.get(j);
-            Entry entry = new Entry(j, (float) flowrateModel.getValue());
-            entries2.add(entry);
+            entries2.add(new Entry(j, (float) shopFlowrateModelList.get(j).getValue()));
         }
         LineDataSet set = addLineDataSet(entries, "总消耗", Color.parseColor("#1391EE"));
         LineDataSet set1 = addLineDataSet(entries1, "网费消耗", Color.parseColor("#EF5850"));
         LineDataSet set2 = addLineDataSet(entries2, "购物消耗", Color.parseColor("#F7852C"));
-        LineData data = new LineData(set, set1, set2);
-        lineChart.setData(data);
+        lineChart.setData(new LineData(set, set1, set2));
 
         // The marker reuses the axis formatter, so the popup shows the same date label as the
         // axis.
@@ -192,8 +184,7 @@ public class LineChartUtil {
         SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd", locale);
         String time = "";
         try {
-            Date date1 = formatter.parse(date);
-            time = formatter1.format(date1);
+            time = formatter1.format(formatter.parse(date));
         } catch (Exception e) {
             e.printStackTrace();
         }
