@@ -34,10 +34,10 @@ public class LineChartUtil {
      * The total list controls the x labels, dragging and the y maximum. The net and shop lists are
      * only read for points and must be non-null.
      */
-    public static void showLineChart(Context mContext, final LineChart lineChart, List<ConsumeModel> totalFlowrateModelList, List<ConsumeModel> netFlowrateModelList, List<ConsumeModel> shopFlowrateModelList) {
+    public static void showLineChart(Context context, final LineChart lineChart, List<ConsumeModel> totalList, List<ConsumeModel> netList, List<ConsumeModel> shopList) {
         // With no total data, the empty-chart text is posted 100 ms later on the calling thread's
         // Looper. The caller must run on a thread that has a Looper.
-        if (totalFlowrateModelList == null) {
+        if (totalList == null) {
             new Handler().postDelayed(() -> {
                 lineChart.setNoDataText("暂无数据");
                 lineChart.invalidate();
@@ -47,12 +47,12 @@ public class LineChartUtil {
         // no description text
         lineChart.setDrawGridBackground(false);
         lineChart.setDrawBorders(false);
-        Description d = new Description();
-        d.setEnabled(false);
-        lineChart.setDescription(d); // 设置描述
+        Description description = new Description();
+        description.setEnabled(false);
+        lineChart.setDescription(description); // 设置描述
 
         // 图表其他设置
-        lineChart.setDragEnabled(totalFlowrateModelList.size() == 30); // 是否开启拖拽
+        lineChart.setDragEnabled(totalList.size() == 30); // 是否开启拖拽
         lineChart.setTouchEnabled(true);
         lineChart.setScaleEnabled(false); // 是否可以缩放
         lineChart.animateY(500);
@@ -67,19 +67,19 @@ public class LineChartUtil {
         xAxis.setDrawGridLines(false);
         // Only sizes 3, 7 and 30 get explicit axis setup. Any other size keeps the chart's default
         // labelling.
-        if (totalFlowrateModelList.size() == 3) {
+        if (totalList.size() == 3) {
             xAxis.setLabelCount(3, false);//3天
-        } else if (totalFlowrateModelList.size() == 7) {
+        } else if (totalList.size() == 7) {
             xAxis.setLabelCount(7, false);//7天
-        } else if (totalFlowrateModelList.size() == 30) {
+        } else if (totalList.size() == 30) {
             xAxis.setAxisMinimum(0f);
-            xAxis.setAxisMaximum(totalFlowrateModelList.size() - 1);
+            xAxis.setAxisMaximum(totalList.size() - 1);
             lineChart.setVisibleXRange(0, 8);//超出可以拖动（最大值-最小值-1）
         }
         // The value is wrapped by the list size, so any x value maps to a date. For example, with
         // 7 points, x = 9 shows the label of entry 2. An empty total list would make the modulo
         // divide by zero.
-        xAxis.setValueFormatter((value, axis) -> totalFlowrateModelList.get((int) value % totalFlowrateModelList.size()).getDate());
+        xAxis.setValueFormatter((value, axis) -> totalList.get((int) value % totalList.size()).getDate());
 
         YAxis leftAxis = lineChart.getAxisLeft();
         YAxis rightAxis = lineChart.getAxisRight();
@@ -90,7 +90,7 @@ public class LineChartUtil {
             // Only the total series sets the top of the axis. Totals 120, 80 and 95 give 120. An
             // empty or all-zero list falls back to 10. Before API 24 (no streams), the top is
             // fixed at 500.
-            double max = totalFlowrateModelList.stream().mapToDouble(ConsumeModel::getValue).max().orElse(0);
+            double max = totalList.stream().mapToDouble(ConsumeModel::getValue).max().orElse(0);
             if(max>0) {
                 leftAxis.setAxisMaximum((float) max);
             }else{
@@ -125,28 +125,28 @@ public class LineChartUtil {
         legend.setXEntrySpace(12f);
 
         // Each point's x is its list position, so the three series line up by index, not by date.
-        List<Entry> entries = new ArrayList<>();
-        for (int j = 0; j < totalFlowrateModelList.size(); j++) {
-            entries.add(new Entry(j, (float) totalFlowrateModelList.get(j).getValue()));
+        List<Entry> totalEntries = new ArrayList<>();
+        for (int j = 0; j < totalList.size(); j++) {
+            totalEntries.add(new Entry(j, (float) totalList.get(j).getValue()));
         }
-        List<Entry> entries1 = new ArrayList<>();
-        for (int j = 0; j < netFlowrateModelList.size(); j++) {
-            entries1.add(new Entry(j, (float) netFlowrateModelList.get(j).getValue()));
+        List<Entry> netEntries = new ArrayList<>();
+        for (int j = 0; j < netList.size(); j++) {
+            netEntries.add(new Entry(j, (float) netList.get(j).getValue()));
         }
-        List<Entry> entries2 = new ArrayList<>();
-        for (int j = 0; j < shopFlowrateModelList.size(); j++) {
-            entries2.add(new Entry(j, (float) shopFlowrateModelList.get(j).getValue()));
+        List<Entry> shopEntries = new ArrayList<>();
+        for (int j = 0; j < shopList.size(); j++) {
+            shopEntries.add(new Entry(j, (float) shopList.get(j).getValue()));
         }
-        LineDataSet set = addLineDataSet(entries, "总消耗", Color.parseColor("#1391EE"));
-        LineDataSet set1 = addLineDataSet(entries1, "网费消耗", Color.parseColor("#EF5850"));
-        LineDataSet set2 = addLineDataSet(entries2, "购物消耗", Color.parseColor("#F7852C"));
-        lineChart.setData(new LineData(set, set1, set2));
+        LineDataSet totalSet = addLineDataSet(totalEntries, "总消耗", Color.parseColor("#1391EE"));
+        LineDataSet netSet = addLineDataSet(netEntries, "网费消耗", Color.parseColor("#EF5850"));
+        LineDataSet shopSet = addLineDataSet(shopEntries, "购物消耗", Color.parseColor("#F7852C"));
+        lineChart.setData(new LineData(totalSet, netSet, shopSet));
 
         // The marker reuses the axis formatter, so the popup shows the same date label as the
         // axis.
-        LineChartMarkView mv = new LineChartMarkView(mContext, xAxis.getValueFormatter());
-        mv.setChartView(lineChart);
-        lineChart.setMarker(mv);
+        LineChartMarkView markerView = new LineChartMarkView(context, xAxis.getValueFormatter());
+        markerView.setChartView(lineChart);
+        lineChart.setMarker(markerView);
         lineChart.invalidate();
     }
 
@@ -180,11 +180,11 @@ public class LineChartUtil {
      */
     private static String formatDate(String date) {
         Locale locale = Locale.getDefault();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", locale);
-        SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd", locale);
+        SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd", locale);
+        SimpleDateFormat formatter = new SimpleDateFormat("MM-dd", locale);
         String time = "";
         try {
-            time = formatter1.format(formatter.parse(date));
+            time = formatter.format(parser.parse(date));
         } catch (Exception e) {
             e.printStackTrace();
         }
