@@ -33,7 +33,7 @@ public class Finance implements Server.Area {
         String date = call.params.getString("turnDateStr");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject record : ofAccount("turnedRecords", call, "turnDateStr", date == null ? "" : date.substring(0, Math.min(7, date.length())))) {
-            JSONObject row = (JSONObject) record.clone();
+            JSONObject row = record.clone();
             row.put("turnDateStr", record.getString("turnDateStr").substring(0, 10));
             row.put("createTimeStr", record.getString("createTimeStr").substring(0, 16));
             rows.add(row);
@@ -44,7 +44,7 @@ public class Finance implements Server.Area {
 
     /** Each channel with an amount needs a voucher, the bank one always; the person must be staff of the store. */
     private JSONObject addTurned(Server.Call call) {
-        JSONObject record = (JSONObject) call.params.clone();
+        JSONObject record = call.params.clone();
         JSONObject store = data.find("stores", "storeId", record.get("storId"));
         JSONObject person = data.find("staff", "userId", record.get("perId"));
         if (store == null || person == null || !store.get("storeId").equals(person.get("storeId"))) {
@@ -79,7 +79,7 @@ public class Finance implements Server.Area {
         if (staff == null) {
             return Server.fail("用户不存在");
         }
-        JSONObject record = (JSONObject) call.params.clone();
+        JSONObject record = call.params.clone();
         record.remove("id");
         record.put("storId", staff.get("storeId"));
         record.putIfAbsent("payDateStr", Data.now());

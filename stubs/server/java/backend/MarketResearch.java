@@ -36,7 +36,7 @@ public class MarketResearch implements Server.Area {
     private JSONObject selectStores(Server.Call call) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject store : data.all("researchStores", "storId", call.params.get("storId"))) {
-            JSONObject row = (JSONObject) store.clone();
+            JSONObject row = store.clone();
             int done = 0;
             for (JSONObject slot : data.list("researchSlots").toJavaList(JSONObject.class)) {
                 boolean submitted = survey(store.get("netId"), Data.today(), slot.getString("time")) != null;
@@ -192,7 +192,7 @@ public class MarketResearch implements Server.Area {
 
     /** A reply row: surveyDate and createTimeStr from createTime (or the given day), and the gate. */
     private static JSONObject out(JSONObject record, String day, String slot) {
-        JSONObject row = (JSONObject) record.clone();
+        JSONObject row = record.clone();
         if (day == null) {
             row.put("surveyDate", record.getString("createTime").substring(0, 10));
             row.put("createTimeStr", record.getString("createTime").substring(0, 16));
@@ -224,7 +224,7 @@ public class MarketResearch implements Server.Area {
      * reports its height to width ratio through the app's share.clickOnAndroid.
      */
     private String pie(Server.Call call) {
-        JSONObject params = (JSONObject) call.params.clone();
+        JSONObject params = call.params.clone();
         params.put("type", 2);
         List<JSONObject> rows = select(params);
         int total = rows.stream().mapToInt(row -> row.getIntValue("inUsers")).sum();
