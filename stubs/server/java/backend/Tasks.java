@@ -248,7 +248,7 @@ public class Tasks implements Server.Area {
         double sum = 0;
         for (JSONObject entry : data.all(section, "storeId", storeId)) {
             if (entry.getString("time").startsWith(day) && (shift == null || inShift(entry.getString("time"), shift)
-                    && !"上网费".equals(entry.getString("goodsName")))) {
+                    && !Members.NET_FEE.equals(entry.getString("goodsName")))) {
                 sum += count ? 1 : entry.getDoubleValue("amount");
             }
         }
