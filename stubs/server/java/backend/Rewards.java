@@ -316,7 +316,7 @@ public class Rewards implements Server.Area {
         for (JSONObject push : data.all("pushTasks", "storeId", store.get("storeId"))) {
             if (push.getString("day").startsWith(Data.today().substring(0, 7))) {
                 int[] count = days.computeIfAbsent(push.getString("day"), day -> new int[2]);
-                count[0] += push.getIntValue("status") == 4 ? 1 : 0;
+                count[0] += push.getIntValue("status") == Tasks.DONE ? 1 : 0;
                 count[1]++;
             }
         }
@@ -325,7 +325,7 @@ public class Rewards implements Server.Area {
         List<List<Object>> mine = new ArrayList<>();
         for (JSONObject push : data.all("pushTasks", "userId", staff.get("userId"))) {
             JSONObject task = data.find("tasks", "taskId", push.get("taskId"));
-            mine.add(List.of(task.getString("taskTitle"), task.getString("endDateStr"), push.getIntValue("status") == 4 ? "已完成" : "未完成"));
+            mine.add(List.of(task.getString("taskTitle"), task.getString("endDateStr"), push.getIntValue("status") == Tasks.DONE ? "已完成" : "未完成"));
         }
         return Server.html(store.getString("storeName") + " 任务统计",
                 "<h4>本月每日任务（完成 / 全部）</h4>" + Server.table(List.of("日期", "完成情况"), daily)

@@ -19,7 +19,7 @@ import java.util.Objects;
  */
 public class Tasks implements Server.Area {
 
-    private static final int DONE = 4;
+    static final int DONE = 4;
     private Data data;
 
     @Override
