@@ -89,8 +89,8 @@ public class TimePickerView extends BasePickerView {
                 min = start != null ? start.get(Calendar.YEAR) : FIRST_YEAR;
                 max = end != null ? end.get(Calendar.YEAR) : LAST_YEAR;
             } else if (field == Calendar.MONTH) {
-                min = startYear ? start.get(Calendar.MONTH) : 0;
-                max = endYear ? end.get(Calendar.MONTH) : 11;
+                min = startYear ? start.get(Calendar.MONTH) : Calendar.JANUARY;
+                max = endYear ? end.get(Calendar.MONTH) : Calendar.DECEMBER;
             } else if (field == Calendar.DAY_OF_MONTH) {
                 min = startMonth ? start.get(Calendar.DAY_OF_MONTH) : 1;
                 max = endMonth ? end.get(Calendar.DAY_OF_MONTH) : selected.getActualMaximum(Calendar.DAY_OF_MONTH);
