@@ -148,7 +148,7 @@ public class BaseManager {
     private static BaseManager manager;
     private String DATA_NAME = "encryptData";
     private static OkHttpClient client = new OkHttpClient();
-    private static ProgressDialog p;
+    private static ProgressDialog progressDialog;
     private Map<String, Boolean> click_map = new HashMap<>();
 
     /**
@@ -177,7 +177,7 @@ public class BaseManager {
      * main looper, because a dialog must be built and shown on the UI thread.
      */
     private static void getProgressDialog(final Activity activity, final boolean canceledOnTouchOutside) {
-        if (p != null) {
+        if (progressDialog != null) {
             releaseProgressDialog();
         }
         Handler handler = new Handler(Looper.getMainLooper());
@@ -185,19 +185,19 @@ public class BaseManager {
             @Override
             public void run() {
                 releaseProgressDialog();
-                p = new ProgressDialog(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
-                p.setCanceledOnTouchOutside(canceledOnTouchOutside);
-                p.setMessage(activity.getString(R.string.text_loading));
-                p.show();
+                progressDialog = new ProgressDialog(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
+                progressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+                progressDialog.setMessage(activity.getString(R.string.text_loading));
+                progressDialog.show();
             }
         });
     }
 
     private static void releaseProgressDialog() {
-        // p is cleared only when the dialog is showing.
-        if (p != null && p.isShowing()) {
-            p.dismiss();
-            p = null;
+        // progressDialog is cleared only when the dialog is showing.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 
