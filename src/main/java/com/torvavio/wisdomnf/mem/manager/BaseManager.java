@@ -319,7 +319,7 @@ public class BaseManager {
     /**
      * 上传文件
      */
-    public void uploadFile(String filename, final Param param) {
+    public void uploadFile(String type, final Param param) {
         if (!PublicDefine.isNetworkConnected()) {
             Response result = new Response();
             result.setErrorCode(PublicDefine.ERRORCODE.ENETWORKERROR.getCode());
@@ -344,7 +344,7 @@ public class BaseManager {
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         //添加其它信息
-        builder.addFormDataPart("type", filename);
+        builder.addFormDataPart("type", type);
 
         List<File> fileList = new ArrayList<>();
         // param.files must not be null.
@@ -405,9 +405,9 @@ public class BaseManager {
             response((Activity) param.context, param.result, parseCommonJson(result, param.clazz));
         } catch (Exception e) {
             e.printStackTrace();
-            Response r = new Response();
-            r.setErrorCode(PublicDefine.ERRORCODE.ESERVERERROR.getCode());
-            response((Activity) param.context, param.result, r);
+            Response serverError = new Response();
+            serverError.setErrorCode(PublicDefine.ERRORCODE.ESERVERERROR.getCode());
+            response((Activity) param.context, param.result, serverError);
         }
     }
 
