@@ -183,7 +183,7 @@ public class BaseManagerPro {
 
         // These are substring matches anywhere in the URL. Any URL containing one of these names
         // is sent without sign and jwtId; every other URL gets both appended.
-        boolean isEncrypt = param.url.contains("login") || param.url.contains("sendMsgForForgetPwd") ||
+        boolean skipSign = param.url.contains("login") || param.url.contains("sendMsgForForgetPwd") ||
                 param.url.contains("addLoginLog") || param.url.contains("validateCodeForgetPwd") ||
                 param.url.contains("getUserPhone") || param.url.contains("changePassword");
         String userName = PreferenceUtil.getString("username", "");
@@ -194,7 +194,7 @@ public class BaseManagerPro {
             for (String key : jsonObject.keySet()) {
                 formBody.add(key, String.valueOf(jsonObject.get(key)));
             }
-            if (!isEncrypt) {
+            if (!skipSign) {
                 try {
                     // The sign is the encrypted text "username/currentMillis", e.g.
                     // "u1/1700000000000". If encryption throws, neither sign nor jwtId is added
@@ -219,7 +219,7 @@ public class BaseManagerPro {
             for (String key : jsonObject.keySet()) {
                 urlBuilder.setQueryParameter(key, String.valueOf(jsonObject.get(key)));
             }
-            if (!isEncrypt) {
+            if (!skipSign) {
                 try {
                     String sign = AESOperator.encrypt(userName + "/" + System.currentTimeMillis());
                     urlBuilder.addQueryParameter(REQUEST_NAME, sign);
