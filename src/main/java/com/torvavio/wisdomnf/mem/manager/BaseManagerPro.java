@@ -247,8 +247,8 @@ public class BaseManagerPro {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // string() reads the whole body and closes it, so it can be called only once.
-                String string = response.body().string();
-                success(string, param);
+                String body = response.body().string();
+                success(body, param);
             }
         });
     }
@@ -299,8 +299,8 @@ public class BaseManagerPro {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String mReponseString = response.body().string();
-                success(mReponseString, param);
+                String body = response.body().string();
+                success(body, param);
             }
         });
     }
