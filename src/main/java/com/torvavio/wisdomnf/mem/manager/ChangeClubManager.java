@@ -71,11 +71,11 @@ public class ChangeClubManager extends BaseManager {
      * @param context
      * @param result
      */
-    public static void transferApplyIn(Context context, Integer pageNo, Function<Response> result) {
+    public static void transferApplyIn(Context context, Integer userId, Function<Response> result) {
         JSONObject jsonObject = new JSONObject();
 
         jsonObject.put("deptId", AccountInfo.getInstance().getCurrentUser().getStoreId());
-        jsonObject.put("userId", pageNo );
+        jsonObject.put("userId", userId );
         jsonObject.put("url", "/v1/transfer/transfer_in_list");
 
         BaseManager.getInstance().post(new BaseManager.Param.ParamBuilder()
@@ -91,11 +91,11 @@ public class ChangeClubManager extends BaseManager {
      * @param context
      * @param result
      */
-    public static void transferApplyOut(Context context, Integer pageNo, Function<Response> result) {
+    public static void transferApplyOut(Context context, Integer userId, Function<Response> result) {
         JSONObject jsonObject = new JSONObject();
 
         jsonObject.put("deptId", AccountInfo.getInstance().getCurrentUser().getStoreId());
-        jsonObject.put("userId", pageNo );
+        jsonObject.put("userId", userId );
         jsonObject.put("url", "/v1/transfer/transfer_out_list");
 
         // Unlike the incoming list, this call shows a loading dialog.
