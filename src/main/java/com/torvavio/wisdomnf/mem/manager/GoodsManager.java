@@ -102,11 +102,11 @@ public class GoodsManager extends BaseManager{
         // changed. A null goodsList throws at the loop. An empty list sends an empty "goods"
         // array.
         JSONArray goods = new JSONArray();
-        for (Goods goods1 : goodsList) {
+        for (Goods item : goodsList) {
             Goods needUpLoadGoods = new Goods();
-            needUpLoadGoods.setAmount(goods1.getAmount());
-            needUpLoadGoods.setGoodsId(goods1.getGoodsId());
-            needUpLoadGoods.setAttribute(goods1.getAttribute());
+            needUpLoadGoods.setAmount(item.getAmount());
+            needUpLoadGoods.setGoodsId(item.getGoodsId());
+            needUpLoadGoods.setAttribute(item.getAttribute());
             goods.add(needUpLoadGoods);
         }
         jsonObject.put("goods", goods);
