@@ -89,15 +89,15 @@ public class StoreManager extends BaseManager {
                     if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                         // A success with null info does nothing: no navigation and no callback.
                         if (response.info != null) {
-                            List<User> mList = new ArrayList<User>();
+                            List<User> users = new ArrayList<User>();
                             // This unchecked cast relies on setClazz(User.class) making info a
                             // list of User.
-                            mList.addAll((List<User>) response.info);
+                            users.addAll((List<User>) response.info);
                             // The cache and AccountInfo both take only the first element. An empty
                             // list throws IndexOutOfBoundsException here, before anything is
                             // stored or opened.
-                            DBTools.saveTemp("cache.login.userinfo", ((List<User>) response.info).get(0));
-                            AccountInfo.getInstance().setUser(mList.get(0));
+                            DBTools.saveTemp("cache.login.userinfo", users.get(0));
+                            AccountInfo.getInstance().setUser(users.get(0));
 
                             // The context must be a BaseActivity. Otherwise the cast below throws
                             // after MainActivity has already been started.
@@ -110,7 +110,7 @@ public class StoreManager extends BaseManager {
                             }
 
                             //login with easemod
-                            EasemodUtil.getInstance().login(mList.get(0).getIdcardnum(),"<easemob-password>");
+                            EasemodUtil.getInstance().login(users.get(0).getIdcardnum(),"<easemob-password>");
 
                         }
                     } else {
