@@ -18,13 +18,13 @@ public class StatisticsApi extends BaseManagerPro {
      * MASTER_JACK host has no ".do" suffix. The query is sent as POST. pageNo and pageSize are
      * passed through unchanged.
      */
-    public static void getRankTopList(Context mActivity,
+    public static void getRankTopList(Context context,
                                       String storeid,
                                       int rankingType,
                                       String time,
                                       int pageNo,
                                       int pageSize,
-                                      Function<BaseResponse> htr) {
+                                      Function<BaseResponse> function) {
         JSONObject jsonobj = new JSONObject();
         jsonobj.put("storeid", storeid);
         jsonobj.put("rankingType", rankingType);
@@ -32,10 +32,10 @@ public class StatisticsApi extends BaseManagerPro {
         jsonobj.put("pageNo", pageNo);
         jsonobj.put("pageSize", pageSize);
         BaseManagerPro.getInstance().post(new Param.ParamBuilder()
-                .setContext(mActivity)
+                .setContext(context)
                 .setUrl(PublicDefine.IP.MASTER_JACK.getValue() + "statistics/memberRanking")
                 .setJsonObject(jsonobj)
-                .setHttpResult(htr)
+                .setHttpResult(function)
                 .build());
     }
 

@@ -17,39 +17,39 @@ public class StoreApi extends BaseManagerPro {
      * No JSON object is set, so this call adds no parameters of its own. It uses POST on the
      * MASTER_JACK host through BaseManagerPro.
      */
-    public static void getListStores(Context mActivity, Function<BaseResponse> htr) {
+    public static void getListStores(Context context, Function<BaseResponse> function) {
         BaseManagerPro.getInstance().post(new Param.ParamBuilder()
-                .setContext(mActivity)
+                .setContext(context)
                 .setUrl(PublicDefine.IP.MASTER_JACK.getValue() + "store/listStores")
-                .setHttpResult(htr)
+                .setHttpResult(function)
                 .build());
     }
     /**
      * storeid is a String sent under the lowercase key "storeid", the same key getRankTopList
      * uses.
      */
-    public static void getStoreInfo(Context mActivity, String storeid, Function<BaseResponse> htr) {
+    public static void getStoreInfo(Context context, String storeid, Function<BaseResponse> function) {
         JSONObject jsonobj = new JSONObject();
         jsonobj.put("storeid", storeid);
         BaseManagerPro.getInstance().post(new Param.ParamBuilder()
-                .setContext(mActivity)
+                .setContext(context)
                 .setUrl(PublicDefine.IP.MASTER_JACK.getValue() + "store/storeInfo")
                 .setJsonObject(jsonobj)
-                .setHttpResult(htr)
+                .setHttpResult(function)
                 .build());
     }
 
     /**
      * Same single "storeid" parameter as getStoreInfo, posted to store/storeOperation.
      */
-    public static void storeOperation(Context mActivity, String storeid, Function<BaseResponse> htr) {
+    public static void storeOperation(Context context, String storeid, Function<BaseResponse> function) {
         JSONObject jsonobj = new JSONObject();
         jsonobj.put("storeid", storeid);
         BaseManagerPro.getInstance().post(new Param.ParamBuilder()
-                .setContext(mActivity)
+                .setContext(context)
                 .setUrl(PublicDefine.IP.MASTER_JACK.getValue() + "store/storeOperation")
                 .setJsonObject(jsonobj)
-                .setHttpResult(htr)
+                .setHttpResult(function)
                 .build());
     }
 
