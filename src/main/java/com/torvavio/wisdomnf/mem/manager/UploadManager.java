@@ -19,32 +19,32 @@ public class UploadManager extends BaseManager {
     /**
      * 上传文件 {@link #uploadFile(Integer, List, Function, String, boolean)}
      *
-     * @param id
+     * @param type
      * @param path
      * @param function
      */
-    public static void uploadFile(final Integer id, final String path, final Function<Response> function, String remark, boolean cancelable) {
+    public static void uploadFile(final Integer type, final String path, final Function<Response> function, String remark, boolean isVipKeepPic) {
         // Wraps the single path in a list so both overloads share one upload path.
         List<String> files = new ArrayList<>();
         files.add(path);
-        uploadFile(id, files, function, remark, cancelable);
+        uploadFile(type, files, function, remark, isVipKeepPic);
     }
 
     /**
      * 上传文件
      *
-     * @param id
+     * @param type
      * @param files
      * @param function
      */
-    public static void uploadFile(final Integer id, final List<String> files, final Function<Response> function, String remark, boolean cancelable) {
-        // A null id becomes the string "null".
-        String userId = String.valueOf(id);
+    public static void uploadFile(final Integer type, final List<String> files, final Function<Response> function, String remark, boolean isVipKeepPic) {
+        // A null type becomes the string "null".
+        String uploadType = String.valueOf(type);
         // The array is sized to the list so that toArray fills it in place.
-        String[] f = new String[files.size()];
-        getInstance().uploadFile(userId, new Param.ParamBuilder()
+        String[] fileArray = new String[files.size()];
+        getInstance().uploadFile(uploadType, new Param.ParamBuilder()
                 .setViewRemark(remark)
-                .setIsVipKeepPic(cancelable)
+                .setIsVipKeepPic(isVipKeepPic)
                 .setHttpResult(response -> {
                     if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                         if (response.extra != null) {
@@ -78,7 +78,7 @@ public class UploadManager extends BaseManager {
                     // This call is unconditional, so the function must not be null here.
                     function.apply(response);
                 })
-                .setFiles(files.toArray(f))
+                .setFiles(files.toArray(fileArray))
                 .build());
     }
 }
