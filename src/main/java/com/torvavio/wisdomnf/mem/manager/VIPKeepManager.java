@@ -55,20 +55,20 @@ public class VIPKeepManager extends BaseManager {
      * 会员维护分页列表
      *
      * @param context
-     * @param PageNo
-     * @param PageSize
+     * @param pageNo
+     * @param pageSize
      * @param httpResult url: /v1/butler/store_butler_member_list
      */
-    public static void storeButlerMemberList(Context context, Integer PageNo,
-                                             Integer PageSize, Function<Response> httpResult) {
+    public static void storeButlerMemberList(Context context, Integer pageNo,
+                                             Integer pageSize, Function<Response> httpResult) {
         JSONObject jsonObject = new JSONObject();
         User user = AccountInfo.getInstance().getCurrentUser();
         jsonObject.put("userId", user.getUserId());
         jsonObject.put("deptId", user.getStoreId());
         // This endpoint takes the page index under "pageNum", while the other list calls send
         // "pageNo"; the key has to match what each path expects.
-        jsonObject.put("pageNum", PageNo);
-        jsonObject.put("pageSize", PageSize);
+        jsonObject.put("pageNum", pageNo);
+        jsonObject.put("pageSize", pageSize);
         jsonObject.put("url", "/v1/butler/store_butler_member_list");
         Param param = new Param.ParamBuilder()
                 .setContext(context)
@@ -83,19 +83,19 @@ public class VIPKeepManager extends BaseManager {
      * 会员维护记录
      *
      * @param context
-     * @param PageNo
-     * @param PageSize
+     * @param pageNo
+     * @param pageSize
      * @param butlerMemberRelId
      * @param httpResult        url: /v1/butler/page_member_maintain_list
      */
-    public static void getPageMemberMaintainList(Context context, Integer PageNo,
-                                                 Integer PageSize, String butlerMemberRelId, Function<Response> httpResult) {
+    public static void getPageMemberMaintainList(Context context, Integer pageNo,
+                                                 Integer pageSize, String butlerMemberRelId, Function<Response> httpResult) {
         JSONObject jsonObject = new JSONObject();
         // Only the relation id and the user id identify the request; no store id is sent.
         jsonObject.put("butlerMemberRelId", butlerMemberRelId);
         jsonObject.put("userId", AccountInfo.getInstance().getCurrentUser().getUserId());
-        jsonObject.put("pageNo", PageNo);
-        jsonObject.put("pageSize", PageSize);
+        jsonObject.put("pageNo", pageNo);
+        jsonObject.put("pageSize", pageSize);
         jsonObject.put("url", "/v1/butler/page_member_maintain_list");
         Param param = new Param.ParamBuilder()
                 .setContext(context)
@@ -170,16 +170,16 @@ public class VIPKeepManager extends BaseManager {
      * 会员维护分页列表请求会员列表
      *
      * @param context
-     * @param PageNo
-     * @param PageSize
+     * @param pageNo
+     * @param pageSize
      * @param httpResult url:/v1/butler/page_butler_member_req_list
      */
-    public static void getPageButlerMemberReqList(Context context, Integer PageNo,
-                                                  Integer PageSize, Function<Response> httpResult) {
+    public static void getPageButlerMemberReqList(Context context, Integer pageNo,
+                                                  Integer pageSize, Function<Response> httpResult) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", AccountInfo.getInstance().getCurrentUser().getUserId());
-        jsonObject.put("pageNo", PageNo);
-        jsonObject.put("pageSize", PageSize);
+        jsonObject.put("pageNo", pageNo);
+        jsonObject.put("pageSize", pageSize);
         jsonObject.put("url", "/v1/butler/page_butler_member_req_list");
         Param param = new Param.ParamBuilder()
                 .setContext(context)
@@ -288,15 +288,15 @@ public class VIPKeepManager extends BaseManager {
      * 获取会员充值信息
      *
      * @param context
-     * @param uniqId
+     * @param uniqueId
      * @param httpResult url:/v1/member_info/recharge_statistics
      */
-    public static void rechargeStatistics(Context context, String uniqId, Function<Response> httpResult) {
+    public static void rechargeStatistics(Context context, String uniqueId, Function<Response> httpResult) {
         JSONObject jsonObject = new JSONObject();
         // Recharge statistics are keyed by the user's netId and the member id only; no store id is
         // sent.
         jsonObject.put("netId", AccountInfo.getInstance().getCurrentUser().getNetId());
-        jsonObject.put("uniqueId", uniqId);
+        jsonObject.put("uniqueId", uniqueId);
         jsonObject.put("url", "/v1/member_info/recharge_statistics");
         Param param = new Param.ParamBuilder()
                 .setContext(context)
