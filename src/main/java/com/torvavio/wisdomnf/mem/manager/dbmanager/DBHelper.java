@@ -35,8 +35,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private Resources getResources() {
         Resources.getSystem();
-        Resources resources = context.getResources();
-        return resources;
+        return context.getResources();
     }
 
     /**
