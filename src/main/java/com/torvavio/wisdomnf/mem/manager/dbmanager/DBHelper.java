@@ -51,17 +51,17 @@ public class DBHelper extends SQLiteOpenHelper {
             Document doc = builder.parse(input);
             Element elem = doc.getDocumentElement();
 
-            NodeList entitys = elem.getElementsByTagName("entity");
+            NodeList entities = elem.getElementsByTagName("entity");
 
-            for (int i = 0; i < entitys.getLength(); i++) {
-                Node entity = entitys.item(i);
+            for (int i = 0; i < entities.getLength(); i++) {
+                Node entity = entities.item(i);
                 // The table name is taken from the first attribute of the entity element, whatever
                 // that attribute is called.
                 String table = entity.getAttributes().item(0).getNodeValue();
                 String sql = "CREATE TABLE IF NOT EXISTS " + table + "(";
                 NodeList attributes = entity.getChildNodes();
                 // Suppresses the comma before the first column.
-                boolean flag = true;
+                boolean firstColumn = true;
                 for (int j = 0; j < attributes.getLength(); j++) {
                     Node attribute = attributes.item(j);
                     // Skips whitespace text nodes and any child that is not an "attribute"
@@ -88,10 +88,10 @@ public class DBHelper extends SQLiteOpenHelper {
                         }
                     }
 
-                    if (!flag) {
+                    if (!firstColumn) {
                         sql = sql + ",";
                     }
-                    flag = false;
+                    firstColumn = false;
                     sql = sql + name + " " + attributeType + " " + constraint;
                 }
                 // Example: columns a TEXT and b INTEGER with no constraints give "CREATE TABLE IF
