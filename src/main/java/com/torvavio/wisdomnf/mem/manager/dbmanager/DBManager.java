@@ -94,10 +94,10 @@ public class DBManager {
         return mDatabase.delete(table, whereClause, whereArgs);
     }
 
-    public synchronized void execSQL(String sql, Object[] object) {
+    public synchronized void execSQL(String sql, Object[] bindArgs) {
         // A null or empty argument array runs the plain execSQL form.
-        if (object != null && object.length > 0) {
-            mDatabase.execSQL(sql, object);
+        if (bindArgs != null && bindArgs.length > 0) {
+            mDatabase.execSQL(sql, bindArgs);
         } else {
             mDatabase.execSQL(sql);
         }
