@@ -148,7 +148,7 @@ public class BaseManager {
     private static BaseManager manager;
     private String DATA_NAME = "encryptData";
     private static OkHttpClient client = new OkHttpClient();
-    private static ProgressDialog p;
+    private static ProgressDialog progressDialog;
     private Map<String, Boolean> click_map = new HashMap<>();
 
     /**
@@ -177,7 +177,7 @@ public class BaseManager {
      * main looper, because a dialog must be built and shown on the UI thread.
      */
     private static void getProgressDialog(final Activity activity, final boolean canceledOnTouchOutside) {
-        if (p != null) {
+        if (progressDialog != null) {
             releaseProgressDialog();
         }
         Handler handler = new Handler(Looper.getMainLooper());
@@ -185,19 +185,19 @@ public class BaseManager {
             @Override
             public void run() {
                 releaseProgressDialog();
-                p = new ProgressDialog(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
-                p.setCanceledOnTouchOutside(canceledOnTouchOutside);
-                p.setMessage(activity.getString(R.string.text_loading));
-                p.show();
+                progressDialog = new ProgressDialog(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
+                progressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+                progressDialog.setMessage(activity.getString(R.string.text_loading));
+                progressDialog.show();
             }
         });
     }
 
     private static void releaseProgressDialog() {
-        // p is cleared only when the dialog is showing.
-        if (p != null && p.isShowing()) {
-            p.dismiss();
-            p = null;
+        // progressDialog is cleared only when the dialog is showing.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 
@@ -319,7 +319,7 @@ public class BaseManager {
     /**
      * 上传文件
      */
-    public void uploadFile(String filename, final Param param) {
+    public void uploadFile(String type, final Param param) {
         if (!PublicDefine.isNetworkConnected()) {
             Response result = new Response();
             result.setErrorCode(PublicDefine.ERRORCODE.ENETWORKERROR.getCode());
@@ -344,7 +344,7 @@ public class BaseManager {
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         //添加其它信息
-        builder.addFormDataPart("type", filename);
+        builder.addFormDataPart("type", type);
 
         List<File> fileList = new ArrayList<>();
         // param.files must not be null.
@@ -405,9 +405,9 @@ public class BaseManager {
             response((Activity) param.context, param.result, parseCommonJson(result, param.clazz));
         } catch (Exception e) {
             e.printStackTrace();
-            Response r = new Response();
-            r.setErrorCode(PublicDefine.ERRORCODE.ESERVERERROR.getCode());
-            response((Activity) param.context, param.result, r);
+            Response serverError = new Response();
+            serverError.setErrorCode(PublicDefine.ERRORCODE.ESERVERERROR.getCode());
+            response((Activity) param.context, param.result, serverError);
         }
     }
 
