@@ -29,8 +29,8 @@ public class ChangePasswordActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setTitle(R.string.item_change_password);
-        oldPasswordEt = (EditText) findViewById(R.id.edit_1);
-        passwordEt = (EditText) findViewById(R.id.edit_2);
+        oldPasswordEt = findViewById(R.id.edit_1);
+        passwordEt = findViewById(R.id.edit_2);
         findViewById(R.id.btn_ok).setOnClickListener(v -> onOKBtnClick());
     }
 
