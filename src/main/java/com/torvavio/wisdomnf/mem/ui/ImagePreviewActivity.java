@@ -70,7 +70,7 @@ public class ImagePreviewActivity extends BaseActivity {
         super.initViews(savedInstanceState);
         ArrayList<Attachment> imgList = getIntent().getParcelableArrayListExtra(PARAM_IMAGES);
         mImages.addAll(imgList);
-        mViewPager = (HeadViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         mAdapter = new SamplePagerAdapter(mImages);
         mViewPager.setAdapter(mAdapter);
         // With the default of -1, the pager stays on the first page.
