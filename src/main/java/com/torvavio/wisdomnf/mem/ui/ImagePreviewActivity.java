@@ -86,16 +86,16 @@ public class ImagePreviewActivity extends BaseActivity {
         setTitle(mViewPager.getCurrentItem() + 1 + "/" + mAdapter.getCount());
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setTitle(i + 1 + "/" + mAdapter.getCount());
+            public void onPageSelected(int position) {
+                setTitle(position + 1 + "/" + mAdapter.getCount());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
