@@ -151,9 +151,9 @@ public class ImagePreview2Activity extends AppCompatActivity implements ActionSh
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         // Only the sheet tagged "save-image" is handled here.
         if (actionSheet.getTag().equals("save-image")) {
-            int p = mViewPager.getCurrentItem();
+            int position = mViewPager.getCurrentItem();
             // The remainder maps the current pager position back to an image.
-            Attachment image = mImages.get(p % mAdapter.getCount());
+            Attachment image = mImages.get(position % mAdapter.getCount());
             // loadImageSync blocks until the bitmap is loaded or fails, so it runs off the main
             // thread. A null result is reported with a toast.
             new Thread(() -> {
@@ -168,7 +168,7 @@ public class ImagePreview2Activity extends AppCompatActivity implements ActionSh
     }
 
     @Override
-    public void onDismiss(ActionSheet actionSheet, boolean b) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
     }
 }
