@@ -122,7 +122,7 @@ public class ConfirmChangePasswordActivity extends BaseActivity {
     public void onClick(View v) {
         int id = v.getId();
         // In mode 2 this field holds the phone number, not a password.
-        String three = etPassword.getText().toString();
+        String password = etPassword.getText().toString();
         String again = etPasswordAgain.getText().toString();
 
         switch (id) {
@@ -130,12 +130,12 @@ public class ConfirmChangePasswordActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_get_verify_code:
-                if (TextUtils.isEmpty(three)) {
+                if (TextUtils.isEmpty(password)) {
                     ToastHelper.show(R.string.tip_input_phone_number);
                     return;
                 }
 
-                UserApi.sendMsg(this, three, 3, response -> {
+                UserApi.sendMsg(this, password, 3, response -> {
                     if (null != response) {
                         // The countdown starts only after a non-null response, so a failed send
                         // leaves the button clickable.
@@ -148,16 +148,16 @@ public class ConfirmChangePasswordActivity extends BaseActivity {
                 if (from == 1) {
                     // Both entries must match the pattern before equality is checked, so the
                     // format error wins over the mismatch error.
-                    if (!StringUtil.isMatchRegex(REGEX_PASSWORD, three) || !StringUtil.isMatchRegex(REGEX_PASSWORD, again)) {
+                    if (!StringUtil.isMatchRegex(REGEX_PASSWORD, password) || !StringUtil.isMatchRegex(REGEX_PASSWORD, again)) {
                         ToastHelper.show(R.string.hide_input_password_error);
                         return;
                     }
 
-                    if (!TextUtils.equals(three, again)) {
+                    if (!TextUtils.equals(password, again)) {
                         ToastHelper.show(R.string.tip_two_different_passwords);
                         return;
                     }
-                    UserApi.changePassword(this, userName, three, response -> {
+                    UserApi.changePassword(this, userName, password, response -> {
                         if (null != response) {
                             // Session state is cleared and every open screen closed before sign-in
                             // opens, so back cannot return to a logged-in screen.
@@ -170,23 +170,23 @@ public class ConfirmChangePasswordActivity extends BaseActivity {
                     });
                 } else if (from == 2) {
                     // here the first field holds the new phone number and the second the verify code
-                    UserApi.validateCode(this, three, again, 3, response -> {
+                    UserApi.validateCode(this, password, again, 3, response -> {
                         if (null != response) {
                             // The phone number is only submitted after the code validates.
-                            sendNewPhoneNumber(three);
+                            sendNewPhoneNumber(password);
                         }
                     });
                 } else if (from == 3) {
-                    if (!StringUtil.isMatchRegex(REGEX_PASSWORD, three) || !StringUtil.isMatchRegex(REGEX_PASSWORD, again)) {
+                    if (!StringUtil.isMatchRegex(REGEX_PASSWORD, password) || !StringUtil.isMatchRegex(REGEX_PASSWORD, again)) {
                         ToastHelper.show(R.string.hide_input_password_error);
                         return;
                     }
 
-                    if (!TextUtils.equals(three, again)) {
+                    if (!TextUtils.equals(password, again)) {
                         ToastHelper.show(R.string.tip_two_different_passwords);
                         return;
                     }
-                    UserApi.modifyPwdAfterLogin(this, three, response -> {
+                    UserApi.modifyPwdAfterLogin(this, password, response -> {
                         if (null != response) {
                             StoreManager.logout();
                             ActivityManager.exit();
