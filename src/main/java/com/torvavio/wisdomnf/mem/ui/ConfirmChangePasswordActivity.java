@@ -135,7 +135,7 @@ public class ConfirmChangePasswordActivity extends BaseActivity {
                     return;
                 }
 
-                UserApi.sendMsg(this, password, 3, response -> {
+                UserApi.sendMsg(this, password, UserApi.TYPE_CODE_NEW_PHONE, response -> {
                     if (null != response) {
                         // The countdown starts only after a non-null response, so a failed send
                         // leaves the button clickable.
@@ -170,7 +170,7 @@ public class ConfirmChangePasswordActivity extends BaseActivity {
                     });
                 } else if (from == 2) {
                     // here the first field holds the new phone number and the second the verify code
-                    UserApi.validateCode(this, password, again, 3, response -> {
+                    UserApi.validateCode(this, password, again, UserApi.TYPE_CODE_NEW_PHONE, response -> {
                         if (null != response) {
                             // The phone number is only submitted after the code validates.
                             sendNewPhoneNumber(password);
