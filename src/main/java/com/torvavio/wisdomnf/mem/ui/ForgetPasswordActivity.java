@@ -149,7 +149,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     // from 2 sends type 2. Every other value except 1 sends type 4.
                     UserApi.sendMsg(this,
                             userInfo.getPhone(),
-                            2 == from ? 2 : 4,
+                            2 == from ? UserApi.TYPE_CODE_OLD_PHONE : UserApi.TYPE_CODE_CHANGE_PASSWORD,
                             response -> {
                         if (null != response) {
                             timer.start();
@@ -168,7 +168,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     });
                 } else {
                     UserApi.validateCode(this, userInfo.getPhone(), code,
-                            2 == from ? 2 : 4, response -> {
+                            2 == from ? UserApi.TYPE_CODE_OLD_PHONE : UserApi.TYPE_CODE_CHANGE_PASSWORD, response -> {
                         if (null != response) {
                             // 进入下一步修改界面
                             ConfirmChangePasswordActivity.launchActivity(this, from);
