@@ -90,13 +90,13 @@ public class ForgetPasswordActivity extends BaseActivity {
         //验证码计时器
         timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The binding's unbind sets this field to null, so the timer callbacks check it
                 // before touching the view.
                 if (null != tvGetVerifyCode) {
                     // Shows whole seconds left, e.g. 59000 ms gives "59s". The button stays
                     // disabled while counting down.
-                    tvGetVerifyCode.setText(String.format("%ds", l / 1000));
+                    tvGetVerifyCode.setText(String.format("%ds", millisUntilFinished / 1000));
                     tvGetVerifyCode.setEnabled(false);
                 }
             }
