@@ -117,8 +117,7 @@ public class ExecuteTaskActivity extends BaseActivity implements ActionSheet.Act
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         if (actionSheet.getTag().equals("add-photo")) {
             // take a photo (index 0) or pick one
-            int type = index == 0 ? 294 : 291;
-            chooseImage(type);
+            chooseImage(index == 0 ? REQUEST_CAMERA : REQUEST_GALLERY);
         }
     }
 

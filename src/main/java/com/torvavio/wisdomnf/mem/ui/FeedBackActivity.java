@@ -165,11 +165,11 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
 
 
     void onIbtn2Click() {
-        chooseImage(294);
+        chooseImage(REQUEST_CAMERA);
     }
 
     void onIbtn1Click() {
-        chooseImage(291);
+        chooseImage(REQUEST_GALLERY);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
         // Only the photo sheet is tagged "add-photo". Any other sheet is ignored here.
         if (actionSheet.getTag().equals("add-photo")) {
             // first button takes a photo, second picks one from the gallery
-            chooseImage(index == 0 ? 294 : 291);
+            chooseImage(index == 0 ? REQUEST_CAMERA : REQUEST_GALLERY);
         }
     }
 
