@@ -188,7 +188,7 @@ public class ExecuteTaskActivity extends BaseActivity implements ActionSheet.Act
         if (requestCode == REQUEST_PHOTOS && resultCode == RESULT_OK) {
             // The preview screen returns the full, possibly shortened, list, so it replaces the
             // current one.
-            ArrayList<Attachment> images = data.getParcelableArrayListExtra("images");
+            ArrayList<Attachment> images = data.getParcelableArrayListExtra(ImagePreviewActivity.RESULT_IMAGES);
             list.clear();
             list.addAll(images);
             adapter.notifyDataSetChanged();

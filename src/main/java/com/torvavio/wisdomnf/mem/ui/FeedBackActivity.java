@@ -185,7 +185,7 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent intent) {
         if (requestCode == REQUEST_PHOTOS && resultCode == RESULT_OK) {
-            ArrayList<Attachment> attachments = intent.getParcelableArrayListExtra("images");
+            ArrayList<Attachment> attachments = intent.getParcelableArrayListExtra(ImagePreviewActivity.RESULT_IMAGES);
             // Refills the existing list instead of replacing it, so the adapter keeps seeing the
             // same object.
             list.clear();

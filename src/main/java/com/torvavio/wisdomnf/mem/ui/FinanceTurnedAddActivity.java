@@ -222,7 +222,7 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
         // appended to. The hint label shows only while the list is empty.
         if (requestCode == REQUEST_BANK_PHOTOS) {
             if (resultCode == Activity.RESULT_OK) {
-                ArrayList<Attachment> result = data.getParcelableArrayListExtra("images");
+                ArrayList<Attachment> result = data.getParcelableArrayListExtra(ImagePreviewActivity.RESULT_IMAGES);
                 list_bank.clear();
                 list_bank.addAll(result);
                 if (list_bank.size() == 0) {
@@ -234,7 +234,7 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
             }
         } else if (requestCode == REQUEST_ALIPAY_PHOTOS) {
             if (resultCode == Activity.RESULT_OK) {
-                ArrayList<Attachment> result = data.getParcelableArrayListExtra("images");
+                ArrayList<Attachment> result = data.getParcelableArrayListExtra(ImagePreviewActivity.RESULT_IMAGES);
                 list_alipay.clear();
                 list_alipay.addAll(result);
                 if (list_alipay.size() == 0) {
@@ -246,7 +246,7 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
             }
         } else if (requestCode == REQUEST_OTHER_PHOTOS) {
             if (resultCode == Activity.RESULT_OK) {
-                ArrayList<Attachment> result = data.getParcelableArrayListExtra("images");
+                ArrayList<Attachment> result = data.getParcelableArrayListExtra(ImagePreviewActivity.RESULT_IMAGES);
                 list_other.clear();
                 list_other.addAll(result);
                 if (list_other.size() == 0) {
