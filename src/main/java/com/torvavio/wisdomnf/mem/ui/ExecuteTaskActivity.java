@@ -158,16 +158,16 @@ public class ExecuteTaskActivity extends BaseActivity implements ActionSheet.Act
                         public void onSuccess(File file) {
                             // 压缩成功后调用
                             UploadManager.uploadFile( 4, image.getFilePathOriginal(),
-                                    r -> {
-                                        List<PictureInfo> picList = JSONArray.parseArray(((JSONArray) r.info).toJSONString(), PictureInfo.class);
+                                    response -> {
+                                        List<PictureInfo> picList = JSONArray.parseArray(((JSONArray) response.info).toJSONString(), PictureInfo.class);
                                         if (null != picList) {
                                             // Only the first returned picture is used.
-                                            PictureInfo e = picList.get(0);
+                                            PictureInfo picture = picList.get(0);
                                             // Kept under the photo's path, so the grid's order at
                                             // commit picks it, whenever the reply arrives.
-                                            urlMap.put(attachment.getLocalPath(), e.getUrl());
+                                            urlMap.put(attachment.getLocalPath(), picture.getUrl());
                                         } else {
-                                            ToastHelper.show(r.getMessage());
+                                            ToastHelper.show(response.getMessage());
                                         }
                                     }, getRemark() + "2131296315", true);
 
