@@ -214,8 +214,7 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
                 // bounds; imgPath then points to the compressed file.
                 if (Utils.getFileSize(new File(imgPath)) > 500 * 1024) {
                     imgPath = ImageCompressManager.compressBitmap(MyApplication.getInstance().getApplicationContext(), imgPath, 480, 800, true);
-                    File compress = new File(imgPath);
-                    Utils.getFileSize(compress);
+                    Utils.getFileSize(new File(imgPath));
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
                 // A file that is no picture is not added.
