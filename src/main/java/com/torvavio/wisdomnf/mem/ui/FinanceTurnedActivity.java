@@ -119,10 +119,10 @@ public class FinanceTurnedActivity extends BaseListActivity {
      * onward red. EXCLUSIVE_INCLUSIVE means text appended later is red as well.
      */
     private SpannableStringBuilder getText(double money) {
-        String v1 = getString(R.string.msg_finance_turned_money);
-        String v2 = "(" + getString(R.string.text_money_3, money) + ")";
-        SpannableStringBuilder style = new SpannableStringBuilder(v1 + v2);
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), v1.length(), style.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        String label = getString(R.string.msg_finance_turned_money);
+        String amount = "(" + getString(R.string.text_money_3, money) + ")";
+        SpannableStringBuilder style = new SpannableStringBuilder(label + amount);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), label.length(), style.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return style;
     }
 
