@@ -142,13 +142,11 @@ public class FinanceTurnedActivity extends BaseListActivity {
         dateTimePickerDialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
             @Override
             public void OnDateTimeSet(AlertDialog dialog, long date) {
-                Date mDate = new Date(date);
-                final String time1 = Utils.getDate(mDate, getString(R.string.text_time_format_1));
-                final String time2 = Utils.getDate(mDate);
-                timeTv.setText(time1);
+                Date picked = new Date(date);
+                timeTv.setText(Utils.getDate(picked, getString(R.string.text_time_format_1)));
                 // The tag must be updated before getData, since getData reads the query date from
                 // it.
-                timeTv.setTag(time2);
+                timeTv.setTag(Utils.getDate(picked));
                 getData();
             }
         });
