@@ -61,13 +61,13 @@ public class FinanceTurnedActivity extends BaseListActivity {
             @Override
             public void onClick(View v) {
                 // Opens the add screen with today's date in yyyy-MM-dd form and the current task.
-                FinanceTurnedAddActivity.startActivityForResult(FinanceTurnedActivity.this, RESULT_ADD, Utils.getDate(new Date(new Date().getTime()), "yyyy-MM-dd"), task);
+                FinanceTurnedAddActivity.startActivityForResult(FinanceTurnedActivity.this, RESULT_ADD, Utils.getDate(new Date(), "yyyy-MM-dd"), task);
             }
         });
         mAdapter = new FinanceTurnedAdapter(this, list);
 
         getPullRefreshListView().setAdapter(mAdapter);
-        Date date = new Date(new Date().getTime());
+        Date date = new Date();
         // The text is for display only; the tag holds the Utils.getDate form that getData sends as
         // the query date.
         timeTv.setText(Utils.getDate(date, getString(R.string.text_time_format_1)));
