@@ -137,10 +137,10 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
                     if (object.info != null) {
                         list_user.clear();
                         for (User user : (List<User>) object.info) {
-                            PickerDialog.Picker.PickerInfo pi = new PickerDialog.Picker.PickerInfo();
-                            pi.setValue(user.getName());
-                            pi.setTag(user.getId());
-                            list_user.add(pi);
+                            PickerDialog.Picker.PickerInfo info = new PickerDialog.Picker.PickerInfo();
+                            info.setValue(user.getName());
+                            info.setTag(user.getId());
+                            list_user.add(info);
                         }
                         showDialog();
                     }
@@ -154,13 +154,13 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
     }
 
     void timeClick() {
-        DateTimePicker.DateConfig dc = new DateTimePicker.DateConfig();
-        dc.setShowHour(false);
-        dc.setShowMinute(false);
+        DateTimePicker.DateConfig config = new DateTimePicker.DateConfig();
+        config.setShowHour(false);
+        config.setShowMinute(false);
         Calendar calendar = Calendar.getInstance();
         // Offers 21 years, from ten before to ten after the current year.
-        dc.setYearValues(calendar.get(Calendar.YEAR) - 10, calendar.get(Calendar.YEAR) + 10);
-        DateTimePickerDialog dateTimePickerDialog = new DateTimePickerDialog(this, Utils.toDate(timeTv.getTag().toString(), "yyyy-MM-dd").getTime(), dc);
+        config.setYearValues(calendar.get(Calendar.YEAR) - 10, calendar.get(Calendar.YEAR) + 10);
+        DateTimePickerDialog dateTimePickerDialog = new DateTimePickerDialog(this, Utils.toDate(timeTv.getTag().toString(), "yyyy-MM-dd").getTime(), config);
         dateTimePickerDialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
             @Override
             public void OnDateTimeSet(AlertDialog dialog, long date) {
@@ -263,11 +263,11 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Attachment o = (Attachment) parent.getItemAtPosition(position);
-        if (null != o && parent.getAdapter() instanceof ImageAdapter) {
+        Attachment item = (Attachment) parent.getItemAtPosition(position);
+        if (null != item && parent.getAdapter() instanceof ImageAdapter) {
             // The placeholder cell opens the add-photo sheet. Any real photo opens the preview for
             // that grid's list at the clicked position.
-            if (o == ImageAdapter.EMPTY_ATTACHMENT) {
+            if (item == ImageAdapter.EMPTY_ATTACHMENT) {
                 if (parent.getId() == R.id.view_bank_grid) {
                     photoType = PHOTOTYPE_BANK;
                 } else if (parent.getId() == R.id.view_alipay_grid) {
@@ -363,13 +363,13 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Sums the three fields. For example, 100, 20.5 and 0 give 120.5.
-            double d = 0;
-            d += Utils.parseDouble(bankMoneyTv.getText().toString()) + Utils.parseDouble(alipayMoneyTv.getText().toString())
+            double total = 0;
+            total += Utils.parseDouble(bankMoneyTv.getText().toString()) + Utils.parseDouble(alipayMoneyTv.getText().toString())
                     + Utils.parseDouble(otherMoneyTv.getText().toString());
-            moneyTv.setText(getString(R.string.text_money_3, d));
+            moneyTv.setText(getString(R.string.text_money_3, total));
             // The tag holds the sum as a Double, and commit casts it back. Only this watcher sets
             // it.
-            moneyTv.setTag(d);
+            moneyTv.setTag(total);
         }
 
         @Override
