@@ -132,11 +132,11 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
      */
     void nameViewClick() {
         if (list_user.size() == 0) {
-            StoreManager.findUserListById(this, AccountInfo.getInstance().getCurrentUser().getAccountId(), object -> {
-                if (object.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
-                    if (object.info != null) {
+            StoreManager.findUserListById(this, AccountInfo.getInstance().getCurrentUser().getAccountId(), response -> {
+                if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
+                    if (response.info != null) {
                         list_user.clear();
-                        for (User user : (List<User>) object.info) {
+                        for (User user : (List<User>) response.info) {
                             PickerDialog.Picker.PickerInfo info = new PickerDialog.Picker.PickerInfo();
                             info.setValue(user.getName());
                             info.setTag(user.getId());
@@ -145,7 +145,7 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
                         showDialog();
                     }
                 } else {
-                    ToastHelper.show(this, object.getMessage());
+                    ToastHelper.show(this, response.getMessage());
                 }
             });
         } else {
@@ -443,16 +443,16 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
         setUploadList(list_paths, list_alipay);
         setUploadList(list_paths, list_other);
         final String[] paths = list_paths.toArray(new String[list_paths.size()]);
-        UploadManager.uploadFile(2, list_paths, object -> {
-            if (object.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
+        UploadManager.uploadFile(2, list_paths, response -> {
+            if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                 // If the upload fails or returns no info, the callback ends without submitting and
                 // shows nothing.
-                if (object.info != null) {
+                if (response.info != null) {
                     // uploaded urls come back in bank, alipay, other order
-                    ArrayList<String> strings = (ArrayList<String>) object.info;
+                    ArrayList<String> urls = (ArrayList<String>) response.info;
                     // A count mismatch means URLs cannot be matched to vouchers, so nothing is
                     // submitted.
-                    if (strings.size() != list_bank.size() + list_alipay.size() + list_other.size()) {
+                    if (urls.size() != list_bank.size() + list_alipay.size() + list_other.size()) {
                         ToastHelper.show(this, R.string.error_upload_picture_failed);
                         return;
                     }
@@ -461,51 +461,51 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
                     // other takes 3–5.
                     int index = 0;
                     if (list_bank.size() > 0) {
-                        model.setBankVoucher1(strings.get(index++));
+                        model.setBankVoucher1(urls.get(index++));
                     }
                     if (list_bank.size() > 1) {
-                        model.setBankVoucher2(strings.get(index++));
+                        model.setBankVoucher2(urls.get(index++));
                     }
                     if (list_bank.size() > 2) {
-                        model.setBankVoucher3(strings.get(index++));
+                        model.setBankVoucher3(urls.get(index++));
                     }
                     if (list_bank.size() > 3) {
-                        model.setBankVoucher4(strings.get(index++));
+                        model.setBankVoucher4(urls.get(index++));
                     }
                     if (list_bank.size() > 4) {
-                        model.setBankVoucher5(strings.get(index++));
+                        model.setBankVoucher5(urls.get(index++));
                     }
 
                     if (list_alipay.size() > 0) {
-                        model.setAlipayVoucher1(strings.get(index++));
+                        model.setAlipayVoucher1(urls.get(index++));
                     }
                     if (list_alipay.size() > 1) {
-                        model.setAlipayVoucher2(strings.get(index++));
+                        model.setAlipayVoucher2(urls.get(index++));
                     }
                     if (list_alipay.size() > 2) {
-                        model.setAlipayVoucher3(strings.get(index++));
+                        model.setAlipayVoucher3(urls.get(index++));
                     }
                     if (list_alipay.size() > 3) {
-                        model.setAlipayVoucher4(strings.get(index++));
+                        model.setAlipayVoucher4(urls.get(index++));
                     }
                     if (list_alipay.size() > 4) {
-                        model.setAlipayVoucher5(strings.get(index++));
+                        model.setAlipayVoucher5(urls.get(index++));
                     }
 
                     if (list_other.size() > 0) {
-                        model.setOtherVoucher1(strings.get(index++));
+                        model.setOtherVoucher1(urls.get(index++));
                     }
                     if (list_other.size() > 1) {
-                        model.setOtherVoucher2(strings.get(index++));
+                        model.setOtherVoucher2(urls.get(index++));
                     }
                     if (list_other.size() > 2) {
-                        model.setOtherVoucher3(strings.get(index++));
+                        model.setOtherVoucher3(urls.get(index++));
                     }
                     if (list_other.size() > 3) {
-                        model.setOtherVoucher4(strings.get(index++));
+                        model.setOtherVoucher4(urls.get(index++));
                     }
                     if (list_other.size() > 4) {
-                        model.setOtherVoucher5(strings.get(index++));
+                        model.setOtherVoucher5(urls.get(index++));
 
                     }
                     commitModel(model);
