@@ -442,7 +442,6 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
         setUploadList(list_paths, list_bank);
         setUploadList(list_paths, list_alipay);
         setUploadList(list_paths, list_other);
-        final String[] paths = list_paths.toArray(new String[list_paths.size()]);
         UploadManager.uploadFile(2, list_paths, response -> {
             if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                 // If the upload fails or returns no info, the callback ends without submitting and
