@@ -167,9 +167,8 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
                 // Text and tag get the same "yyyy-MM-dd" string, so display and submitted value
                 // stay in step.
                 String value = new SimpleDateFormat("yyyy-MM-dd").format(date);
-                String tag = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 timeTv.setText(value);
-                timeTv.setTag(tag);
+                timeTv.setTag(value);
             }
         });
     }
