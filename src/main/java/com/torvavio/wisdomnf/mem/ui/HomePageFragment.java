@@ -74,8 +74,7 @@ public class HomePageFragment extends BaseFragment implements BaseQuickAdapter.O
     }
 
     public static HomePageFragment newInstance() {
-        HomePageFragment fragment = new HomePageFragment();
-        return fragment;
+        return new HomePageFragment();
     }
 
     @Override
