@@ -21,7 +21,7 @@ public class HomePageFragment_ViewBinding extends BaseFragment_ViewBinding {
   /**
    * Kept so that unbind can detach the click listener from the store name view.
    */
-  private View view2131296881;
+  private View tvStoreNameView;
 
   @UiThread
   public HomePageFragment_ViewBinding(final HomePageFragment target, View source) {
@@ -34,7 +34,7 @@ public class HomePageFragment_ViewBinding extends BaseFragment_ViewBinding {
     // The same view fills the tvStoreName field and carries the onClick handler.
     view = Utils.findRequiredView(source, R.id.tv_store_name, "field 'tvStoreName' and method 'onClick'");
     target.tvStoreName = Utils.castView(view, R.id.tv_store_name, "field 'tvStoreName'", TextView.class);
-    view2131296881 = view;
+    tvStoreNameView = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,8 +63,8 @@ public class HomePageFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.tvTodayNewMembers = null;
     target.rvList = null;
 
-    view2131296881.setOnClickListener(null);
-    view2131296881 = null;
+    tvStoreNameView.setOnClickListener(null);
+    tvStoreNameView = null;
 
     // The base binding is released after this class's own fields.
     super.unbind();
