@@ -83,7 +83,7 @@ public class IntegralStatisticsActivity extends BaseActivity {
                 // The year range spans ten years on either side of the current year.
                 dateConfig.setYearValues(calendar.get(Calendar.YEAR)-10,calendar.get(Calendar.YEAR)+10);
                 // The picker starts at the first day of the stored month.
-                final DateTimePickerDialog picker = new DateTimePickerDialog(IntegralStatisticsActivity.this, Long.valueOf(Utils.toDate(dateStr, "yyyy-MM").getTime()), dateConfig);
+                final DateTimePickerDialog picker = new DateTimePickerDialog(IntegralStatisticsActivity.this, Utils.toDate(dateStr, "yyyy-MM").getTime(), dateConfig);
                 picker.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
                     @Override
                     public void OnDateTimeSet(AlertDialog dialog, long dateTime) {

@@ -103,7 +103,7 @@ public class IntegralStatisticsListActivity extends BaseActivity {
         dateConfig.setShowMinute(false);
         Calendar calendar = Calendar.getInstance();
         dateConfig.setYearValues(calendar.get(Calendar.YEAR)-10,calendar.get(Calendar.YEAR)+10);
-        final DateTimePickerDialog picker = new DateTimePickerDialog(this, Long.valueOf(Utils.toDate(timeTv.getTag().toString(), dateTagFormat).getTime()), dateConfig);
+        final DateTimePickerDialog picker = new DateTimePickerDialog(this, Utils.toDate(timeTv.getTag().toString(), dateTagFormat).getTime(), dateConfig);
         picker.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
             @Override
             public void OnDateTimeSet(AlertDialog dialog, long dateTime) {
