@@ -107,10 +107,10 @@ public class IntegralStatisticsListActivity extends BaseActivity {
         picker.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
             @Override
             public void OnDateTimeSet(AlertDialog dialog, long dateTime) {
-                String dateStr = Utils.getDate(new Date(dateTime),dateFormat);
-                String dateStrTag = Utils.getDate(new Date(dateTime),dateTagFormat);
-                timeTv.setText(dateStr);
-                timeTv.setTag(dateStrTag);
+                String dateText = Utils.getDate(new Date(dateTime),dateFormat);
+                String dateTag = Utils.getDate(new Date(dateTime),dateTagFormat);
+                timeTv.setText(dateText);
+                timeTv.setTag(dateTag);
                 getData();
             }
         });
