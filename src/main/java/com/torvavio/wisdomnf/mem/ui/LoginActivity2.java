@@ -61,21 +61,21 @@ public class LoginActivity2 extends BaseActivity {
         // account must be a decimal number string, or Long.parseLong throws.
         StoreManager.queryStaffList(this, Long.parseLong(account), null, response -> {
             if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
-                List<User> retValue = new ArrayList<>();
-                retValue.addAll((List<User>) response.info);
-                for (User item : retValue) {
+                List<User> users = new ArrayList<>();
+                users.addAll((List<User>) response.info);
+                for (User item : users) {
                     PopMenuItem<User> popMenuItem = new PopMenuItem<>(item, item.getName());
                     list.add(popMenuItem);
                 }
 
-                if (retValue.size() > 0) {
+                if (users.size() > 0) {
                     // Prefer the cached last-login user, but only if its name is still in the
                     // fetched list. Otherwise take the first entry.
-                    User temp = DBTools.getTemp("cache.login.userinfo", User.class);
-                    if (isExist(temp)) {
-                        setUser(temp);
+                    User lastUser = DBTools.getTemp("cache.login.userinfo", User.class);
+                    if (isExist(lastUser)) {
+                        setUser(lastUser);
                     } else {
-                        setUser(retValue.get(0));
+                        setUser(users.get(0));
                     }
                 } else {
                     ToastHelper.show(R.string.error_login_2_userinfo);
