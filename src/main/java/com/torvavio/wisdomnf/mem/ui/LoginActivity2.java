@@ -42,7 +42,7 @@ public class LoginActivity2 extends BaseActivity {
 
         String account = null;
         try {
-            account = getIntent().getStringExtra("account");
+            account = getIntent().getStringExtra(LoginActivity1.PARAM_ACCOUNT);
         } catch (Exception e) {
             account = null;
         } finally {
