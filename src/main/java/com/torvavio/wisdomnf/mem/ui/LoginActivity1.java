@@ -20,13 +20,13 @@ import com.torvavio.wisdomnf.mem.util.ToastHelper;
 import java.util.List;
 
 /**
- * First login step, where a store number is entered. A Store found for it is kept as textView2's
+ * First login step, where a store number is entered. A Store found for it is kept as storeNameTv's
  * tag, and that tag gates the next step.
  */
 public class LoginActivity1 extends BaseActivity {
 
-    EditText textView1;
-    TextView textView2;
+    EditText storeNoEt;
+    TextView storeNameTv;
     Button loginBtn;
 
     public static final String PARAM_ACCOUNT = "account";
@@ -47,7 +47,7 @@ public class LoginActivity1 extends BaseActivity {
         showToolBar(false);
         setToolbarColor(0xffffff);
         getIntent().getBooleanExtra("logout", false);
-        textView1.addTextChangedListener(new TextWatcher() {
+        storeNoEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -62,7 +62,7 @@ public class LoginActivity1 extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // a store number has 9 digits; anything else clears the looked-up store
                 if (TextUtils.isEmpty(s) || s.length()!=9) {
-                    textView2.setTag(null);
+                    storeNameTv.setTag(null);
                 }else {
                     // This runs only with exactly 9 characters, which must all be digits, since
                     // parseLong throws otherwise.
@@ -76,11 +76,11 @@ public class LoginActivity1 extends BaseActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ((Store)((List) response.info).get(0)).setLoginName(textView1.getText().toString());
-                                            textView2.setText(((Store)((List) response.info).get(0)).getStoreName());
+                                            ((Store)((List) response.info).get(0)).setLoginName(storeNoEt.getText().toString());
+                                            storeNameTv.setText(((Store)((List) response.info).get(0)).getStoreName());
                                             // This tag is what onBtnLoginClick checks before
                                             // moving on.
-                                            textView2.setTag(((List) response.info).get(0));
+                                            storeNameTv.setTag(((List) response.info).get(0));
                                         }
                                     });
                                 } else {
@@ -101,9 +101,9 @@ public class LoginActivity1 extends BaseActivity {
      * the previous store until the new reply arrives.
      */
     void onBtnLoginClick(){
-        if (textView2.getTag()!=null) {
+        if (storeNameTv.getTag()!=null) {
             Intent intent = new Intent(this, LoginActivity2.class);
-            intent.putExtra(PARAM_ACCOUNT, textView1.getText().toString());
+            intent.putExtra(PARAM_ACCOUNT, storeNoEt.getText().toString());
             startActivity(intent);
             // The reference is stored only after the second step has been started.
             instance = LoginActivity1.this;

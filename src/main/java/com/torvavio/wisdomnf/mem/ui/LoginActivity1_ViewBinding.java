@@ -33,8 +33,8 @@ public class LoginActivity1_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.textView1 = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'textView1'", EditText.class);
-    target.textView2 = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'textView2'", TextView.class);
+    target.storeNoEt = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'storeNoEt'", EditText.class);
+    target.storeNameTv = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'storeNameTv'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'loginBtn' and method 'onBtnLoginClick'");
     target.loginBtn = Utils.castView(view, R.id.btn_login, "field 'loginBtn'", Button.class);
@@ -55,8 +55,8 @@ public class LoginActivity1_ViewBinding extends BaseActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textView1 = null;
-    target.textView2 = null;
+    target.storeNoEt = null;
+    target.storeNameTv = null;
     target.loginBtn = null;
 
     loginBtnView.setOnClickListener(null);
