@@ -35,11 +35,11 @@ import java.util.List;
 public class IntegralStatisticsActivity extends BaseActivity {
 
     @BindView(R.id.text_1)
-    TextView textView1;
+    TextView rewardTv;
     @BindView(R.id.text_2)
-    TextView textView2;
+    TextView rateTv;
     @BindView(R.id.text_3)
-    TextView textView3;
+    TextView resultTv;
     @BindView(R.id.view_rate)
     View rateView;
 
@@ -97,8 +97,8 @@ public class IntegralStatisticsActivity extends BaseActivity {
             }
         });
         // The underline marks the total as a link to that month's item list.
-        textView1.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        textView1.setOnClickListener(new View.OnClickListener() {
+        rewardTv.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        rewardTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(IntegralStatisticsActivity.this,IntegralStatisticsListActivity.class);
@@ -141,26 +141,26 @@ public class IntegralStatisticsActivity extends BaseActivity {
      */
     void showData(Integral model){
         if (model == null) {
-            textView1.setText("0");
-            textView2.setText("");
-            textView2.setVisibility(View.GONE);
+            rewardTv.setText("0");
+            rateTv.setText("");
+            rateTv.setVisibility(View.GONE);
             rateView.setVisibility(View.VISIBLE);
-            textView3.setText("？");
-            textView3.setTextSize(29);
+            resultTv.setText("？");
+            resultTv.setTextSize(29);
         }else {
-            textView1.setText(model.getRewardStr());
+            rewardTv.setText(model.getRewardStr());
             // The rate text replaces rateView when a rate is present; otherwise rateView is shown.
             if (model.getRate()!=null){
-                textView2.setText(model.getRate());
-                textView2.setVisibility(View.VISIBLE);
+                rateTv.setText(model.getRate());
+                rateTv.setVisibility(View.VISIBLE);
                 rateView.setVisibility(View.GONE);
             }else {
-                textView2.setVisibility(View.GONE);
+                rateTv.setVisibility(View.GONE);
                 rateView.setVisibility(View.VISIBLE);
             }
             // A null or empty result falls back to "？".
-            textView3.setText(TextUtils.isEmpty(model.getResult())?"？":model.getResult());
-            textView3.setTextSize(23);
+            resultTv.setText(TextUtils.isEmpty(model.getResult())?"？":model.getResult());
+            resultTv.setTextSize(23);
         }
     }
 

@@ -22,9 +22,9 @@ public class IntegralStatisticsActivity_ViewBinding extends BaseActivity_ViewBin
     this.target = target;
 
     // These lookups throw if an id is missing or the view has another type.
-    target.textView1 = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'textView1'", TextView.class);
-    target.textView2 = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'textView2'", TextView.class);
-    target.textView3 = Utils.findRequiredViewAsType(source, R.id.text_3, "field 'textView3'", TextView.class);
+    target.rewardTv = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'rewardTv'", TextView.class);
+    target.rateTv = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'rateTv'", TextView.class);
+    target.resultTv = Utils.findRequiredViewAsType(source, R.id.text_3, "field 'resultTv'", TextView.class);
     target.rateView = Utils.findRequiredView(source, R.id.view_rate, "field 'rateView'");
   }
 
@@ -36,9 +36,9 @@ public class IntegralStatisticsActivity_ViewBinding extends BaseActivity_ViewBin
     this.target = null;
 
     // Fields are nulled so the activity no longer holds its views after unbind.
-    target.textView1 = null;
-    target.textView2 = null;
-    target.textView3 = null;
+    target.rewardTv = null;
+    target.rateTv = null;
+    target.resultTv = null;
     target.rateView = null;
 
     super.unbind();
