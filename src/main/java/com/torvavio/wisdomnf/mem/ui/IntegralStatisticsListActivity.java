@@ -36,7 +36,7 @@ public class IntegralStatisticsListActivity extends BaseActivity {
     @BindView(R.id.listview_1)
     MyListView listView1;
     @BindView(R.id.text_1)
-    TextView textView1;
+    TextView totalTv;
 
     IntegralStatisticsListAdapter adapter;
 
@@ -84,7 +84,7 @@ public class IntegralStatisticsListActivity extends BaseActivity {
                             totalPrice += model.getReward();
                             list.add(model);
                         }
-                        textView1.setText(Utils.doubleToStr(totalPrice,2));
+                        totalTv.setText(Utils.doubleToStr(totalPrice,2));
                         adapter.notifyDataSetChanged();
                     }
                 } else {

@@ -33,7 +33,7 @@ public class IntegralStatisticsListActivity_ViewBinding extends BaseActivity_Vie
 
     target.timeTv = Utils.findRequiredViewAsType(source, R.id.text_time, "field 'timeTv'", TextView.class);
     target.listView1 = Utils.findRequiredViewAsType(source, R.id.listview_1, "field 'listView1'", MyListView.class);
-    target.textView1 = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'textView1'", TextView.class);
+    target.totalTv = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'totalTv'", TextView.class);
     // The description names the target method and appears in the error thrown when the view is
     // missing.
     viewTime = Utils.findRequiredView(source, R.id.view_time, "method 'onTimeViewClick'");
@@ -56,7 +56,7 @@ public class IntegralStatisticsListActivity_ViewBinding extends BaseActivity_Vie
 
     target.timeTv = null;
     target.listView1 = null;
-    target.textView1 = null;
+    target.totalTv = null;
 
     // Removing the listener stops view_time from referencing this binder and its target.
     viewTime.setOnClickListener(null);
