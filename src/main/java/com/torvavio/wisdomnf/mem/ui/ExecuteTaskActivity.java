@@ -117,8 +117,7 @@ public class ExecuteTaskActivity extends BaseActivity implements ActionSheet.Act
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         if (actionSheet.getTag().equals("add-photo")) {
             // take a photo (index 0) or pick one
-            int type = index == 0 ? 294 : 291;
-            chooseImage(type);
+            chooseImage(index == 0 ? REQUEST_CAMERA : REQUEST_GALLERY);
         }
     }
 
@@ -159,16 +158,16 @@ public class ExecuteTaskActivity extends BaseActivity implements ActionSheet.Act
                         public void onSuccess(File file) {
                             // 压缩成功后调用
                             UploadManager.uploadFile( 4, image.getFilePathOriginal(),
-                                    r -> {
-                                        List<PictureInfo> picList = JSONArray.parseArray(((JSONArray) r.info).toJSONString(), PictureInfo.class);
+                                    response -> {
+                                        List<PictureInfo> picList = JSONArray.parseArray(((JSONArray) response.info).toJSONString(), PictureInfo.class);
                                         if (null != picList) {
                                             // Only the first returned picture is used.
-                                            PictureInfo e = picList.get(0);
+                                            PictureInfo picture = picList.get(0);
                                             // Kept under the photo's path, so the grid's order at
                                             // commit picks it, whenever the reply arrives.
-                                            urlMap.put(attachment.getLocalPath(), e.getUrl());
+                                            urlMap.put(attachment.getLocalPath(), picture.getUrl());
                                         } else {
-                                            ToastHelper.show(r.getMessage());
+                                            ToastHelper.show(response.getMessage());
                                         }
                                     }, getRemark() + "2131296315", true);
 
@@ -189,7 +188,7 @@ public class ExecuteTaskActivity extends BaseActivity implements ActionSheet.Act
         if (requestCode == REQUEST_PHOTOS && resultCode == RESULT_OK) {
             // The preview screen returns the full, possibly shortened, list, so it replaces the
             // current one.
-            ArrayList<Attachment> images = data.getParcelableArrayListExtra("images");
+            ArrayList<Attachment> images = data.getParcelableArrayListExtra(ImagePreviewActivity.RESULT_IMAGES);
             list.clear();
             list.addAll(images);
             adapter.notifyDataSetChanged();

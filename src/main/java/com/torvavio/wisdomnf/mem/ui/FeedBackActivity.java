@@ -165,11 +165,11 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
 
 
     void onIbtn2Click() {
-        chooseImage(294);
+        chooseImage(REQUEST_CAMERA);
     }
 
     void onIbtn1Click() {
-        chooseImage(291);
+        chooseImage(REQUEST_GALLERY);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent intent) {
         if (requestCode == REQUEST_PHOTOS && resultCode == RESULT_OK) {
-            ArrayList<Attachment> attachments = intent.getParcelableArrayListExtra("images");
+            ArrayList<Attachment> attachments = intent.getParcelableArrayListExtra(ImagePreviewActivity.RESULT_IMAGES);
             // Refills the existing list instead of replacing it, so the adapter keeps seeing the
             // same object.
             list.clear();
@@ -214,8 +214,7 @@ public class FeedBackActivity extends BaseActivity implements AdapterView.OnItem
                 // bounds; imgPath then points to the compressed file.
                 if (Utils.getFileSize(new File(imgPath)) > 500 * 1024) {
                     imgPath = ImageCompressManager.compressBitmap(MyApplication.getInstance().getApplicationContext(), imgPath, 480, 800, true);
-                    File compress = new File(imgPath);
-                    Utils.getFileSize(compress);
+                    Utils.getFileSize(new File(imgPath));
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
                 // A file that is no picture is not added.

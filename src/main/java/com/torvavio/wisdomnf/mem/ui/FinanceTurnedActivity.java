@@ -61,13 +61,13 @@ public class FinanceTurnedActivity extends BaseListActivity {
             @Override
             public void onClick(View v) {
                 // Opens the add screen with today's date in yyyy-MM-dd form and the current task.
-                FinanceTurnedAddActivity.startActivityForResult(FinanceTurnedActivity.this, RESULT_ADD, Utils.getDate(new Date(new Date().getTime()), "yyyy-MM-dd"), task);
+                FinanceTurnedAddActivity.startActivityForResult(FinanceTurnedActivity.this, RESULT_ADD, Utils.getDate(new Date(), "yyyy-MM-dd"), task);
             }
         });
         mAdapter = new FinanceTurnedAdapter(this, list);
 
         getPullRefreshListView().setAdapter(mAdapter);
-        Date date = new Date(new Date().getTime());
+        Date date = new Date();
         // The text is for display only; the tag holds the Utils.getDate form that getData sends as
         // the query date.
         timeTv.setText(Utils.getDate(date, getString(R.string.text_time_format_1)));
@@ -119,10 +119,10 @@ public class FinanceTurnedActivity extends BaseListActivity {
      * onward red. EXCLUSIVE_INCLUSIVE means text appended later is red as well.
      */
     private SpannableStringBuilder getText(double money) {
-        String v1 = getString(R.string.msg_finance_turned_money);
-        String v2 = "(" + getString(R.string.text_money_3, money) + ")";
-        SpannableStringBuilder style = new SpannableStringBuilder(v1 + v2);
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), v1.length(), style.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        String label = getString(R.string.msg_finance_turned_money);
+        String amount = "(" + getString(R.string.text_money_3, money) + ")";
+        SpannableStringBuilder style = new SpannableStringBuilder(label + amount);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), label.length(), style.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return style;
     }
 
@@ -142,13 +142,11 @@ public class FinanceTurnedActivity extends BaseListActivity {
         dateTimePickerDialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
             @Override
             public void OnDateTimeSet(AlertDialog dialog, long date) {
-                Date mDate = new Date(date);
-                final String time1 = Utils.getDate(mDate, getString(R.string.text_time_format_1));
-                final String time2 = Utils.getDate(mDate);
-                timeTv.setText(time1);
+                Date picked = new Date(date);
+                timeTv.setText(Utils.getDate(picked, getString(R.string.text_time_format_1)));
                 // The tag must be updated before getData, since getData reads the query date from
                 // it.
-                timeTv.setTag(time2);
+                timeTv.setTag(Utils.getDate(picked));
                 getData();
             }
         });

@@ -132,20 +132,20 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
      */
     void nameViewClick() {
         if (list_user.size() == 0) {
-            StoreManager.findUserListById(this, AccountInfo.getInstance().getCurrentUser().getAccountId(), object -> {
-                if (object.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
-                    if (object.info != null) {
+            StoreManager.findUserListById(this, AccountInfo.getInstance().getCurrentUser().getAccountId(), response -> {
+                if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
+                    if (response.info != null) {
                         list_user.clear();
-                        for (User user : (List<User>) object.info) {
-                            PickerDialog.Picker.PickerInfo pi = new PickerDialog.Picker.PickerInfo();
-                            pi.setValue(user.getName());
-                            pi.setTag(user.getId());
-                            list_user.add(pi);
+                        for (User user : (List<User>) response.info) {
+                            PickerDialog.Picker.PickerInfo info = new PickerDialog.Picker.PickerInfo();
+                            info.setValue(user.getName());
+                            info.setTag(user.getId());
+                            list_user.add(info);
                         }
                         showDialog();
                     }
                 } else {
-                    ToastHelper.show(this, object.getMessage());
+                    ToastHelper.show(this, response.getMessage());
                 }
             });
         } else {
@@ -154,22 +154,21 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
     }
 
     void timeClick() {
-        DateTimePicker.DateConfig dc = new DateTimePicker.DateConfig();
-        dc.setShowHour(false);
-        dc.setShowMinute(false);
+        DateTimePicker.DateConfig config = new DateTimePicker.DateConfig();
+        config.setShowHour(false);
+        config.setShowMinute(false);
         Calendar calendar = Calendar.getInstance();
         // Offers 21 years, from ten before to ten after the current year.
-        dc.setYearValues(calendar.get(Calendar.YEAR) - 10, calendar.get(Calendar.YEAR) + 10);
-        DateTimePickerDialog dateTimePickerDialog = new DateTimePickerDialog(this, Utils.toDate(timeTv.getTag().toString(), "yyyy-MM-dd").getTime(), dc);
+        config.setYearValues(calendar.get(Calendar.YEAR) - 10, calendar.get(Calendar.YEAR) + 10);
+        DateTimePickerDialog dateTimePickerDialog = new DateTimePickerDialog(this, Utils.toDate(timeTv.getTag().toString(), "yyyy-MM-dd").getTime(), config);
         dateTimePickerDialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
             @Override
             public void OnDateTimeSet(AlertDialog dialog, long date) {
                 // Text and tag get the same "yyyy-MM-dd" string, so display and submitted value
                 // stay in step.
                 String value = new SimpleDateFormat("yyyy-MM-dd").format(date);
-                String tag = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 timeTv.setText(value);
-                timeTv.setTag(tag);
+                timeTv.setTag(value);
             }
         });
     }
@@ -203,7 +202,7 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
         // Only the photo sheet is tagged "add-photo". Any other sheet is ignored here.
         if (actionSheet.getTag().equals("add-photo")) {
             // first button takes a photo, second picks one from the gallery
-            chooseImage(index == 0 ? 294 : 291);
+            chooseImage(index == 0 ? REQUEST_CAMERA : REQUEST_GALLERY);
         }
     }
 
@@ -222,7 +221,7 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
         // appended to. The hint label shows only while the list is empty.
         if (requestCode == REQUEST_BANK_PHOTOS) {
             if (resultCode == Activity.RESULT_OK) {
-                ArrayList<Attachment> result = data.getParcelableArrayListExtra("images");
+                ArrayList<Attachment> result = data.getParcelableArrayListExtra(ImagePreviewActivity.RESULT_IMAGES);
                 list_bank.clear();
                 list_bank.addAll(result);
                 if (list_bank.size() == 0) {
@@ -234,7 +233,7 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
             }
         } else if (requestCode == REQUEST_ALIPAY_PHOTOS) {
             if (resultCode == Activity.RESULT_OK) {
-                ArrayList<Attachment> result = data.getParcelableArrayListExtra("images");
+                ArrayList<Attachment> result = data.getParcelableArrayListExtra(ImagePreviewActivity.RESULT_IMAGES);
                 list_alipay.clear();
                 list_alipay.addAll(result);
                 if (list_alipay.size() == 0) {
@@ -246,7 +245,7 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
             }
         } else if (requestCode == REQUEST_OTHER_PHOTOS) {
             if (resultCode == Activity.RESULT_OK) {
-                ArrayList<Attachment> result = data.getParcelableArrayListExtra("images");
+                ArrayList<Attachment> result = data.getParcelableArrayListExtra(ImagePreviewActivity.RESULT_IMAGES);
                 list_other.clear();
                 list_other.addAll(result);
                 if (list_other.size() == 0) {
@@ -263,11 +262,11 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Attachment o = (Attachment) parent.getItemAtPosition(position);
-        if (null != o && parent.getAdapter() instanceof ImageAdapter) {
+        Attachment item = (Attachment) parent.getItemAtPosition(position);
+        if (null != item && parent.getAdapter() instanceof ImageAdapter) {
             // The placeholder cell opens the add-photo sheet. Any real photo opens the preview for
             // that grid's list at the clicked position.
-            if (o == ImageAdapter.EMPTY_ATTACHMENT) {
+            if (item == ImageAdapter.EMPTY_ATTACHMENT) {
                 if (parent.getId() == R.id.view_bank_grid) {
                     photoType = PHOTOTYPE_BANK;
                 } else if (parent.getId() == R.id.view_alipay_grid) {
@@ -363,13 +362,13 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Sums the three fields. For example, 100, 20.5 and 0 give 120.5.
-            double d = 0;
-            d += Utils.parseDouble(bankMoneyTv.getText().toString()) + Utils.parseDouble(alipayMoneyTv.getText().toString())
+            double total = 0;
+            total += Utils.parseDouble(bankMoneyTv.getText().toString()) + Utils.parseDouble(alipayMoneyTv.getText().toString())
                     + Utils.parseDouble(otherMoneyTv.getText().toString());
-            moneyTv.setText(getString(R.string.text_money_3, d));
+            moneyTv.setText(getString(R.string.text_money_3, total));
             // The tag holds the sum as a Double, and commit casts it back. Only this watcher sets
             // it.
-            moneyTv.setTag(d);
+            moneyTv.setTag(total);
         }
 
         @Override
@@ -442,17 +441,16 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
         setUploadList(list_paths, list_bank);
         setUploadList(list_paths, list_alipay);
         setUploadList(list_paths, list_other);
-        final String[] paths = list_paths.toArray(new String[list_paths.size()]);
-        UploadManager.uploadFile(2, list_paths, object -> {
-            if (object.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
+        UploadManager.uploadFile(2, list_paths, response -> {
+            if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                 // If the upload fails or returns no info, the callback ends without submitting and
                 // shows nothing.
-                if (object.info != null) {
+                if (response.info != null) {
                     // uploaded urls come back in bank, alipay, other order
-                    ArrayList<String> strings = (ArrayList<String>) object.info;
+                    ArrayList<String> urls = (ArrayList<String>) response.info;
                     // A count mismatch means URLs cannot be matched to vouchers, so nothing is
                     // submitted.
-                    if (strings.size() != list_bank.size() + list_alipay.size() + list_other.size()) {
+                    if (urls.size() != list_bank.size() + list_alipay.size() + list_other.size()) {
                         ToastHelper.show(this, R.string.error_upload_picture_failed);
                         return;
                     }
@@ -461,51 +459,51 @@ public class FinanceTurnedAddActivity extends BaseActivity implements
                     // other takes 3–5.
                     int index = 0;
                     if (list_bank.size() > 0) {
-                        model.setBankVoucher1(strings.get(index++));
+                        model.setBankVoucher1(urls.get(index++));
                     }
                     if (list_bank.size() > 1) {
-                        model.setBankVoucher2(strings.get(index++));
+                        model.setBankVoucher2(urls.get(index++));
                     }
                     if (list_bank.size() > 2) {
-                        model.setBankVoucher3(strings.get(index++));
+                        model.setBankVoucher3(urls.get(index++));
                     }
                     if (list_bank.size() > 3) {
-                        model.setBankVoucher4(strings.get(index++));
+                        model.setBankVoucher4(urls.get(index++));
                     }
                     if (list_bank.size() > 4) {
-                        model.setBankVoucher5(strings.get(index++));
+                        model.setBankVoucher5(urls.get(index++));
                     }
 
                     if (list_alipay.size() > 0) {
-                        model.setAlipayVoucher1(strings.get(index++));
+                        model.setAlipayVoucher1(urls.get(index++));
                     }
                     if (list_alipay.size() > 1) {
-                        model.setAlipayVoucher2(strings.get(index++));
+                        model.setAlipayVoucher2(urls.get(index++));
                     }
                     if (list_alipay.size() > 2) {
-                        model.setAlipayVoucher3(strings.get(index++));
+                        model.setAlipayVoucher3(urls.get(index++));
                     }
                     if (list_alipay.size() > 3) {
-                        model.setAlipayVoucher4(strings.get(index++));
+                        model.setAlipayVoucher4(urls.get(index++));
                     }
                     if (list_alipay.size() > 4) {
-                        model.setAlipayVoucher5(strings.get(index++));
+                        model.setAlipayVoucher5(urls.get(index++));
                     }
 
                     if (list_other.size() > 0) {
-                        model.setOtherVoucher1(strings.get(index++));
+                        model.setOtherVoucher1(urls.get(index++));
                     }
                     if (list_other.size() > 1) {
-                        model.setOtherVoucher2(strings.get(index++));
+                        model.setOtherVoucher2(urls.get(index++));
                     }
                     if (list_other.size() > 2) {
-                        model.setOtherVoucher3(strings.get(index++));
+                        model.setOtherVoucher3(urls.get(index++));
                     }
                     if (list_other.size() > 3) {
-                        model.setOtherVoucher4(strings.get(index++));
+                        model.setOtherVoucher4(urls.get(index++));
                     }
                     if (list_other.size() > 4) {
-                        model.setOtherVoucher5(strings.get(index++));
+                        model.setOtherVoucher5(urls.get(index++));
 
                     }
                     commitModel(model);

@@ -90,13 +90,13 @@ public class ForgetPasswordActivity extends BaseActivity {
         //验证码计时器
         timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The binding's unbind sets this field to null, so the timer callbacks check it
                 // before touching the view.
                 if (null != tvGetVerifyCode) {
                     // Shows whole seconds left, e.g. 59000 ms gives "59s". The button stays
                     // disabled while counting down.
-                    tvGetVerifyCode.setText(String.format("%ds", l / 1000));
+                    tvGetVerifyCode.setText(String.format("%ds", millisUntilFinished / 1000));
                     tvGetVerifyCode.setEnabled(false);
                 }
             }
@@ -149,7 +149,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     // from 2 sends type 2. Every other value except 1 sends type 4.
                     UserApi.sendMsg(this,
                             userInfo.getPhone(),
-                            2 == from ? 2 : 4,
+                            2 == from ? UserApi.TYPE_CODE_OLD_PHONE : UserApi.TYPE_CODE_CHANGE_PASSWORD,
                             response -> {
                         if (null != response) {
                             timer.start();
@@ -168,7 +168,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     });
                 } else {
                     UserApi.validateCode(this, userInfo.getPhone(), code,
-                            2 == from ? 2 : 4, response -> {
+                            2 == from ? UserApi.TYPE_CODE_OLD_PHONE : UserApi.TYPE_CODE_CHANGE_PASSWORD, response -> {
                         if (null != response) {
                             // 进入下一步修改界面
                             ConfirmChangePasswordActivity.launchActivity(this, from);

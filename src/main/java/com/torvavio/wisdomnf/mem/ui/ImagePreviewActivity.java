@@ -70,7 +70,7 @@ public class ImagePreviewActivity extends BaseActivity {
         super.initViews(savedInstanceState);
         ArrayList<Attachment> imgList = getIntent().getParcelableArrayListExtra(PARAM_IMAGES);
         mImages.addAll(imgList);
-        mViewPager = (HeadViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         mAdapter = new SamplePagerAdapter(mImages);
         mViewPager.setAdapter(mAdapter);
         // With the default of -1, the pager stays on the first page.
@@ -86,16 +86,16 @@ public class ImagePreviewActivity extends BaseActivity {
         setTitle(mViewPager.getCurrentItem() + 1 + "/" + mAdapter.getCount());
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setTitle(i + 1 + "/" + mAdapter.getCount());
+            public void onPageSelected(int position) {
+                setTitle(position + 1 + "/" + mAdapter.getCount());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -36,7 +36,7 @@ public class IntegralStatisticsListActivity extends BaseActivity {
     @BindView(R.id.listview_1)
     MyListView listView1;
     @BindView(R.id.text_1)
-    TextView textView1;
+    TextView totalTv;
 
     IntegralStatisticsListAdapter adapter;
 
@@ -84,7 +84,7 @@ public class IntegralStatisticsListActivity extends BaseActivity {
                             totalPrice += model.getReward();
                             list.add(model);
                         }
-                        textView1.setText(Utils.doubleToStr(totalPrice,2));
+                        totalTv.setText(Utils.doubleToStr(totalPrice,2));
                         adapter.notifyDataSetChanged();
                     }
                 } else {
@@ -103,14 +103,14 @@ public class IntegralStatisticsListActivity extends BaseActivity {
         dateConfig.setShowMinute(false);
         Calendar calendar = Calendar.getInstance();
         dateConfig.setYearValues(calendar.get(Calendar.YEAR)-10,calendar.get(Calendar.YEAR)+10);
-        final DateTimePickerDialog picker = new DateTimePickerDialog(this, Long.valueOf(Utils.toDate(timeTv.getTag().toString(), dateTagFormat).getTime()), dateConfig);
+        final DateTimePickerDialog picker = new DateTimePickerDialog(this, Utils.toDate(timeTv.getTag().toString(), dateTagFormat).getTime(), dateConfig);
         picker.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
             @Override
             public void OnDateTimeSet(AlertDialog dialog, long dateTime) {
-                String dateStr = Utils.getDate(new Date(dateTime),dateFormat);
-                String dateStrTag = Utils.getDate(new Date(dateTime),dateTagFormat);
-                timeTv.setText(dateStr);
-                timeTv.setTag(dateStrTag);
+                String dateText = Utils.getDate(new Date(dateTime),dateFormat);
+                String dateTag = Utils.getDate(new Date(dateTime),dateTagFormat);
+                timeTv.setText(dateText);
+                timeTv.setTag(dateTag);
                 getData();
             }
         });
