@@ -62,13 +62,13 @@ public class StorUserInfoActivity extends BaseActivity {
             if (null != response) {
                 // The payload is turned back into JSON text and parsed into UserInfo with
                 // fastjson.
-                UserInfo u = JSONObject.parseObject(response.getData().toString(), UserInfo.class);
-                refreshUI(u);
+                UserInfo userInfo = JSONObject.parseObject(response.getData().toString(), UserInfo.class);
+                refreshUI(userInfo);
             }
         });
     }
 
-    private void refreshUI(UserInfo u) {
+    private void refreshUI(UserInfo userInfo) {
         // No disk cache, so the avatar is fetched again each time; if the load fails the default
         // avatar is shown.
         RequestOptions options = new RequestOptions()
@@ -76,14 +76,14 @@ public class StorUserInfoActivity extends BaseActivity {
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         Glide.with(StorUserInfoActivity.this)
-                .load(u.getPicUrl())
+                .load(userInfo.getPicUrl())
                 .apply(options)
                 .into(civAvatar);
-        tvName.setText(StringUtil.displayString(u.getRealName()));
+        tvName.setText(StringUtil.displayString(userInfo.getRealName()));
         // Only the masked ID and phone values are read, never the full numbers.
-        tvIdCard.setText(StringUtil.displayString(u.getCidDesensitization()));
-        tvPhoneNumber.setText(StringUtil.displayString(u.getPhoneDesensitization()));
-        tvJob.setText(StringUtil.displayString(u.getRoleName()));
-        tvMail.setText(StringUtil.displayString(u.getEmail()));
+        tvIdCard.setText(StringUtil.displayString(userInfo.getCidDesensitization()));
+        tvPhoneNumber.setText(StringUtil.displayString(userInfo.getPhoneDesensitization()));
+        tvJob.setText(StringUtil.displayString(userInfo.getRoleName()));
+        tvMail.setText(StringUtil.displayString(userInfo.getEmail()));
     }
 }
