@@ -233,18 +233,18 @@ public class StoreBonusPoolActivity extends BaseListActivity {
         }
         //---add data---
         PieDataSet set = new PieDataSet(entries, "");
-        List<Integer> list = new ArrayList<>();
+        List<Integer> colors = new ArrayList<>();
         // Colours follow the entry order: orange for unfinished, green for finished. This has to
         // match the branch above.
         if ((target - achieve) < 0) {
-            list.add(getResources().getColor(R.color.green_point));
+            colors.add(getResources().getColor(R.color.green_point));
         } else {
-            list.add(getResources().getColor(R.color.orange_point));
-            list.add(getResources().getColor(R.color.green_point));
+            colors.add(getResources().getColor(R.color.orange_point));
+            colors.add(getResources().getColor(R.color.green_point));
         }
 
         //饼图内容颜色
-        set.setColors(list);
+        set.setColors(colors);
         //不同直接得偏移
         set.setSliceSpace(0.f);
         //设置选择的饼状Item的距离
@@ -279,8 +279,8 @@ public class StoreBonusPoolActivity extends BaseListActivity {
                 this,
                 Utils.toDate(dateStr, "yyyy年MM月").getTime(),
                 config
-        ).setOnDateTimeSetListener((dialog, l) -> {
-            dateStr = Utils.getDate(new Date(l), "yyyy年MM月");
+        ).setOnDateTimeSetListener((dialog, time) -> {
+            dateStr = Utils.getDate(new Date(time), "yyyy年MM月");
             // The text is set first because both loaders read the month from tvDate.
             tvDate.setText(dateStr);
             loadBonusPoolData();
