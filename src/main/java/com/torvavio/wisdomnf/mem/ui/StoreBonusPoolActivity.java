@@ -93,7 +93,7 @@ public class StoreBonusPoolActivity extends BaseListActivity {
             }
         });
 
-        Date date = new Date(new Date().getTime());
+        Date date = new Date();
         // tvDate holds the month for every request and is parsed back as "yyyy年MM月", so
         // text_time_format_1 has to give that same form.
         tvDate.setText(Utils.getDate(date, getString(R.string.text_time_format_1)));
