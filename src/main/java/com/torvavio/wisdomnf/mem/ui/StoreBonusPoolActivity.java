@@ -213,7 +213,7 @@ public class StoreBonusPoolActivity extends BaseListActivity {
         //标签去掉
         pieChart.setDrawEntryLabels(true);
         pieChart.setDrawCenterText(false);
-        // Entry labels are drawn in a transparent colour, which hides them; value text at 358 is
+        // Entry labels are drawn in a transparent colour, which hides them; the value text below is
         // hidden the same way.
         pieChart.setEntryLabelColor(Color.TRANSPARENT);
         pieChart.setEntryLabelTextSize(12f);
