@@ -77,9 +77,9 @@ public class StoreInfoListActivity extends BaseActivity {
         adapter = new StoreInfoAdapter(R.layout.item_store_info);
 
         View headerView = getLayoutInflater().inflate(R.layout.header_store_info_list, rvList, false);
-        BarChart barChart = (BarChart) headerView.findViewById(R.id.bc);
+        BarChart barChart = headerView.findViewById(R.id.bc);
 
-        tvType = (TextView) headerView.findViewById(R.id.tv_type);
+        tvType = headerView.findViewById(R.id.tv_type);
 
         adapter.setHeaderView(headerView);
         // Keeps the header, which holds the bar chart and the type label, shown even when the list
