@@ -96,7 +96,7 @@ public class StoreInfoListActivity extends BaseActivity {
         // tvDate text is the only store of the chosen date. loadData and clickSelectData parse it
         // back with the literal patterns "MM月dd日" and "yyyy年MM月", so the format strings set here
         // must give text of that same shape.
-        Date date = new Date(new Date().getTime());
+        Date date = new Date();
         if (type == 1) {
             tvDate.setText(Utils.getDate(date, getString(R.string.text_time_format_day)));
         } else if (type == 2) {
