@@ -177,10 +177,7 @@ public class StoreInfoListActivity extends BaseActivity {
 
             DateTimePickerDialog dialog = new DateTimePickerDialog(this, date.getTime(), config);
             dialog.setOnDateTimeSetListener( (dialog1, time)-> {
-                Date date1 = new Date(time);
-                String strTime1 = Utils.getDate(date1, "MM月dd日");
-
-                tvDate.setText(strTime1);
+                tvDate.setText(Utils.getDate(new Date(time), "MM月dd日"));
                 loadFirstPage();
             });
         } else if (type == 2) {
@@ -198,10 +195,7 @@ public class StoreInfoListActivity extends BaseActivity {
 
             DateTimePickerDialog dialog = new DateTimePickerDialog(this, date.getTime(), config);
             dialog.setOnDateTimeSetListener( (dialog1, time)-> {
-                Date date1 = new Date(time);
-                String strTime1 = Utils.getDate(date1, "yyyy年MM月");
-
-                tvDate.setText(strTime1);
+                tvDate.setText(Utils.getDate(new Date(time), "yyyy年MM月"));
                 loadFirstPage();
             });
         }
