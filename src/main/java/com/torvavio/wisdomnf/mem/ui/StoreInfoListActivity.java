@@ -58,7 +58,7 @@ public class StoreInfoListActivity extends BaseActivity {
      * Options for the type picker. Each label is used as both the value and the tag of its picker
      * entry.
      */
-    private List<String> strings = Arrays.asList(new String[]{"全部", "充值", "饮品", "奖金池", "现金"});
+    private List<String> typeLabels = Arrays.asList(new String[]{"全部", "充值", "饮品", "奖金池", "现金"});
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
@@ -204,9 +204,8 @@ public class StoreInfoListActivity extends BaseActivity {
     public void clickSelectType(View view) {
         // Cleared first so repeated taps don't stack duplicate entries.
         list.clear();
-        for(String s1: strings){
-            PickerDialog.Picker.PickerInfo mInfo = new PickerDialog.Picker.PickerInfo(s1, s1);
-            list.add(mInfo);
+        for(String label: typeLabels){
+            list.add(new PickerDialog.Picker.PickerInfo(label, label));
         }
 
         // A single column wraps the one list, matching PARAM_ONE_PICKER.
