@@ -133,9 +133,8 @@ public class StoreInfoListActivity extends BaseActivity {
                 // Expects info to be a JSON array whose first object holds a "list" array. An
                 // empty array or a missing key throws here.
                 String data = ((JSONArray) response.info).getJSONObject(0).getJSONArray("list").toJSONString();
-                // This local list shadows the picker field of the same name.
-                List<VIPKeepAwardInfo> list = JSONArray.parseArray(data, VIPKeepAwardInfo.class);
-                setData(list);
+                List<VIPKeepAwardInfo> rows = JSONArray.parseArray(data, VIPKeepAwardInfo.class);
+                setData(rows);
             } else {
                 // The failed page is asked again when the footer is tapped.
                 pageNo = Math.max(1, pageNo - 1);
