@@ -154,9 +154,9 @@ public class StreamRecordListActivity extends BaseActivity{
         }
     }
 
-    private void setUrl(ArrayList<Attachment> list,String str) {
-        if (!TextUtils.isEmpty(str)) {
-            list.add(new Attachment(str));
+    private void setUrl(ArrayList<Attachment> attachments,String url) {
+        if (!TextUtils.isEmpty(url)) {
+            attachments.add(new Attachment(url));
         }
     }
 
