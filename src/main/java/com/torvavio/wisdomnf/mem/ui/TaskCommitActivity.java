@@ -524,8 +524,7 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         if (actionSheet.getTag().equals("add-photo")) {
             // Only one other button, take photo, is offered, so index is normally 0.
-            int codeChooser = index == 0 ? 294 : 291;
-            chooseImage(codeChooser);
+            chooseImage(index == 0 ? REQUEST_CAMERA : REQUEST_GALLERY);
         }
     }
 
