@@ -416,7 +416,7 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
         if (list.size()>0) {
             // Returned names fill the image slots in order. For example, three photos fill
             // ImgAddr1 to ImgAddr3 and leave the rest null. Any name past the tenth is ignored.
-            UploadManager.uploadFile(Integer.valueOf(4),Arrays.asList(files),response -> {
+            UploadManager.uploadFile(4,Arrays.asList(files),response -> {
                 if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()
                         && response.info != null) {
 
