@@ -580,19 +580,19 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
             @Override
             public void run() {
                 Attachment attachment=new Attachment(new File(image.getFilePathOriginal()));
-                String m_strFilePath = image.getFilePathOriginal();
+                String filePath = image.getFilePathOriginal();
                 attachment.setWidth(Utils.parseInteger(image.getMediaWidth()));
                 attachment.setHeight(Utils.parseInteger(image.getMediaHeight()));
 
                 // Files over 500 * 1024 = 512000 bytes are compressed within 480x800 bounds, and
                 // the path then points to the compressed copy.
-                if (Utils.getFileSize(new File(m_strFilePath)) > 500 * 1024) {
-                    m_strFilePath = ImageCompressManager.compressBitmap(MyApplication.getInstance().getApplicationContext(), m_strFilePath, 480, 800, true);
-                    Utils.getFileSize(new File(m_strFilePath));
+                if (Utils.getFileSize(new File(filePath)) > 500 * 1024) {
+                    filePath = ImageCompressManager.compressBitmap(MyApplication.getInstance().getApplicationContext(), filePath, 480, 800, true);
+                    Utils.getFileSize(new File(filePath));
                 }
 
                 /*添加签名*/
-                Bitmap bitmap = BitmapFactory.decodeFile(m_strFilePath);
+                Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                 Date date = new Date();
                 String timeString = Utils.getDate(date, "HH:mm");
                 String weekString = Utils.getDate(date, "yyyy-MM-dd-") + Utils.getDayOfWeek(TaskCommitActivity.this, date);
@@ -645,8 +645,8 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
 
                 // When the image was under the size limit, this overwrites the chosen file in
                 // place with the stamped version.
-                saveBitmap(bitmap, m_strFilePath);
-                Attachment attachment1=new Attachment(new File(m_strFilePath));
+                saveBitmap(bitmap, filePath);
+                Attachment attachment1=new Attachment(new File(filePath));
                 // The size is taken from the stamped bitmap, which can differ from the chooser's
                 // reported media size after compression.
                 attachment1.setWidth(bitmap.getWidth());
