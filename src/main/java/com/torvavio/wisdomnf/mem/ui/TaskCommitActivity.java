@@ -240,33 +240,33 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
                         textView2.setText(taskOption.getTaskDateStr());
                         editText1.setText(taskOption.getRemarks());
 
-                        Attachment attachment1;
+                        Attachment attachment;
 
                         // This mode stores at most five images, matching enableEmpty(5) in the
                         // editable branch.
                         if (taskOption.getImgAddr1() != null) {
-                            attachment1 = new Attachment(taskOption.getImgAddr1());
-                            list.add(attachment1);
+                            attachment = new Attachment(taskOption.getImgAddr1());
+                            list.add(attachment);
                         }
 
                         if (taskOption.getImgAddr2() != null) {
-                            attachment1 = new Attachment(taskOption.getImgAddr2());
-                            list.add(attachment1);
+                            attachment = new Attachment(taskOption.getImgAddr2());
+                            list.add(attachment);
                         }
 
                         if (taskOption.getImgAddr3() != null) {
-                            attachment1 = new Attachment(taskOption.getImgAddr3());
-                            list.add(attachment1);
+                            attachment = new Attachment(taskOption.getImgAddr3());
+                            list.add(attachment);
                         }
 
                         if (taskOption.getImgAddr4() != null) {
-                            attachment1 = new Attachment(taskOption.getImgAddr4());
-                            list.add(attachment1);
+                            attachment = new Attachment(taskOption.getImgAddr4());
+                            list.add(attachment);
                         }
 
                         if (taskOption.getImgAddr5() != null) {
-                            attachment1 = new Attachment(taskOption.getImgAddr5());
-                            list.add(attachment1);
+                            attachment = new Attachment(taskOption.getImgAddr5());
+                            list.add(attachment);
                         }
 
                         // The read-only grid has no add cell, so with no images it is hidden
