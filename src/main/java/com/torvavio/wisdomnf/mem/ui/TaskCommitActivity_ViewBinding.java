@@ -19,13 +19,13 @@ import com.torvavio.wisdomnf.mem.widget.MyGridView;
 public class TaskCommitActivity_ViewBinding extends BaseActivity_ViewBinding {
   private TaskCommitActivity target;
 
-  private View view2131296321;
+  private View btnOkView;
 
-  private View view2131296309;
+  private View btn1View;
 
-  private View view2131296310;
+  private View btn2View;
 
-  private View view2131296311;
+  private View btn3View;
 
   public TaskCommitActivity_ViewBinding(TaskCommitActivity target) {
     // Views are looked up under the window's decor view, so this runs only after the content view
@@ -50,7 +50,7 @@ public class TaskCommitActivity_ViewBinding extends BaseActivity_ViewBinding {
     // both.
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'okBtn' and method 'commitClick'");
     target.okBtn = Utils.castView(view, R.id.btn_ok, "field 'okBtn'", Button.class);
-    view2131296321 = view;
+    btnOkView = view;
     // The debouncing listener ignores further clicks until the current one's frame has passed, so
     // a fast double tap calls commitClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class TaskCommitActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_1, "method 'btn1Click'");
-    view2131296309 = view;
+    btn1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class TaskCommitActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_2, "method 'btn2Click'");
-    view2131296310 = view;
+    btn2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class TaskCommitActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_3, "method 'btn3Click'");
-    view2131296311 = view;
+    btn3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,14 +101,14 @@ public class TaskCommitActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Clearing the listeners stops the views from holding the anonymous handlers, which capture
     // the activity.
-    view2131296321.setOnClickListener(null);
-    view2131296321 = null;
-    view2131296309.setOnClickListener(null);
-    view2131296309 = null;
-    view2131296310.setOnClickListener(null);
-    view2131296310 = null;
-    view2131296311.setOnClickListener(null);
-    view2131296311 = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
+    btn1View.setOnClickListener(null);
+    btn1View = null;
+    btn2View.setOnClickListener(null);
+    btn2View = null;
+    btn3View.setOnClickListener(null);
+    btn3View = null;
 
     // The base binding is cleared last, after this class's own fields.
     super.unbind();

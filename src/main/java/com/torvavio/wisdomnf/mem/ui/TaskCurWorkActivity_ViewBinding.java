@@ -18,13 +18,13 @@ import com.torvavio.wisdomnf.mem.ui.base.BaseActivity_ViewBinding;
 public class TaskCurWorkActivity_ViewBinding extends BaseActivity_ViewBinding {
   private TaskCurWorkActivity target;
 
-  private View view2131296321;
+  private View btnOkView;
 
-  private View view2131296309;
+  private View btn1View;
 
-  private View view2131296310;
+  private View btn2View;
 
-  private View view2131296311;
+  private View btn3View;
 
   public TaskCurWorkActivity_ViewBinding(TaskCurWorkActivity target) {
     // The root defaults to the decor view, so bind only after setContentView.
@@ -46,7 +46,7 @@ public class TaskCurWorkActivity_ViewBinding extends BaseActivity_ViewBinding {
     // okBtn is both a field and the commitClick trigger, so it is found once and used twice.
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'okBtn' and method 'commitClick'");
     target.okBtn = Utils.castView(view, R.id.btn_ok, "field 'okBtn'", Button.class);
-    view2131296321 = view;
+    btnOkView = view;
     // Debounced: a repeat tap before the next frame is dropped, so one double tap cannot send the
     // report twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class TaskCurWorkActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_1, "method 'btn1Click'");
-    view2131296309 = view;
+    btn1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class TaskCurWorkActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_2, "method 'btn2Click'");
-    view2131296310 = view;
+    btn2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class TaskCurWorkActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_3, "method 'btn3Click'");
-    view2131296311 = view;
+    btn3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,14 +96,14 @@ public class TaskCurWorkActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.okBtn = null;
 
     // Detaching the handlers drops their reference to the activity.
-    view2131296321.setOnClickListener(null);
-    view2131296321 = null;
-    view2131296309.setOnClickListener(null);
-    view2131296309 = null;
-    view2131296310.setOnClickListener(null);
-    view2131296310 = null;
-    view2131296311.setOnClickListener(null);
-    view2131296311 = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
+    btn1View.setOnClickListener(null);
+    btn1View = null;
+    btn2View.setOnClickListener(null);
+    btn2View = null;
+    btn3View.setOnClickListener(null);
+    btn3View = null;
 
     super.unbind();
   }

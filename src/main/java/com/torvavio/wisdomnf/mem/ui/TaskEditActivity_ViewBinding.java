@@ -15,7 +15,7 @@ import com.torvavio.wisdomnf.mem.widget.MyListView;
 public class TaskEditActivity_ViewBinding extends BaseActivity_ViewBinding {
   private TaskEditActivity target;
 
-  private View view2131296321;
+  private View btnOkView;
 
   public TaskEditActivity_ViewBinding(TaskEditActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class TaskEditActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", MyListView.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onOKBtnClick'");
-    view2131296321 = view;
+    btnOkView = view;
     // Debounced, so a double tap calls onOKBtnClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,8 +48,8 @@ public class TaskEditActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.listView = null;
 
     // Removing the listener stops the button from referencing the activity.
-    view2131296321.setOnClickListener(null);
-    view2131296321 = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
 
     super.unbind();
   }
