@@ -59,14 +59,14 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         adapter = new TaskAdapter(R.layout.item_task, this, from);
 
         View emptyView = getLayoutInflater().inflate(R.layout.layout_empty_view, rvList, false);
-        ImageView ivEmptyImg = (ImageView) emptyView.findViewById(R.id.iv_empty_img);
+        ImageView ivEmptyImg = emptyView.findViewById(R.id.iv_empty_img);
         ivEmptyImg.setImageResource(R.mipmap.ic_empty);
-        TextView tvEmptyText = (TextView) emptyView.findViewById(R.id.tv_empty_text);
+        TextView tvEmptyText = emptyView.findViewById(R.id.tv_empty_text);
         tvEmptyText.setText("今日暂无需要执行的任务");
         adapter.setEmptyView(emptyView);
 
         View headerView = getLayoutInflater().inflate(R.layout.header_task_finish_list, rvList, false);
-        tvTaskNumber = (TextView) headerView.findViewById(R.id.tv_task_number);
+        tvTaskNumber = headerView.findViewById(R.id.tv_task_number);
         adapter.setHeaderView(headerView);
 
         rvList.setAdapter(adapter);
