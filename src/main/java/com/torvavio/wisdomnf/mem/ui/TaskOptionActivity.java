@@ -84,18 +84,18 @@ public class TaskOptionActivity extends BaseListActivity implements AdapterView.
 
                         List<TaskOption> data = new ArrayList<TaskOption>();
                         data.addAll((List<TaskOption>) response.info);
-                        Integer txt = 0;
+                        Integer groupId = 0;
                         // Consecutive rows with the same group id stay together. For example,
                         // group ids [3, 3, 5] become [a, b, null, c].
                         for (int i = 0, size = data.size(); i < size; i++) {
                             TaskOption taskOption = data.get(i);
                             if (i == 0) {
-                                txt = taskOption.getGroupId();
+                                groupId = taskOption.getGroupId();
                                 list.add(taskOption);
                             } else {
-                                if (!taskOption.getGroupId().equals(txt)) {
+                                if (!taskOption.getGroupId().equals(groupId)) {
                                     list.add(null);
-                                    txt = taskOption.getGroupId();
+                                    groupId = taskOption.getGroupId();
                                 }
                                 list.add(taskOption);
                             }
