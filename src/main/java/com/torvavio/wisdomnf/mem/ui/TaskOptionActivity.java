@@ -179,7 +179,7 @@ public class TaskOptionActivity extends BaseListActivity implements AdapterView.
                 if ((model.getTaskTypeId() == 1 || model.getTaskTypeId() == 12) && position > 0)
                     photoNessary = false;
                 checkPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
-                        granted-> TaskCommitActivity.startActivity(this, task, 1, model, exeTime, photoNessary, REQUEST_1, date));
+                        granted-> TaskCommitActivity.startActivity(this, task, TaskCommitActivity.TaskOption, model, exeTime, photoNessary, REQUEST_1, date));
             }
         }
     }
