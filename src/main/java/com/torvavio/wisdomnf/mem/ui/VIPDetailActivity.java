@@ -540,12 +540,9 @@ public class VIPDetailActivity extends BaseActivity implements RadioGroup.OnChec
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.bottomDialogStyle); // 添加动画
-        // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT, so the dialog spans the full
-        // width and fits its content in height.
-        int width = -1;
-        int height = -2;
-        lp.width = width;
-        lp.height = height;
+        // The dialog spans the full width and fits its content in height.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
 
 
