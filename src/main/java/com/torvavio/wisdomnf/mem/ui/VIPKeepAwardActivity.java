@@ -91,7 +91,7 @@ public class VIPKeepAwardActivity extends BaseListActivity {
 
         // tvDate is the only store of the selected month, and loadData parses it back with
         // "yyyy年MM月". text_time_format_1 must produce text in that pattern.
-        final Date currentTime = new Date(new Date().getTime());
+        final Date currentTime = new Date();
         tvDate.setText(Utils.getDate(currentTime, getString(R.string.text_time_format_1)));
     }
 
