@@ -229,7 +229,7 @@ public class VIPKeepDetailActivity extends BaseListActivity implements AdapterVi
             return;
         for (int i = 0; i < informs.size(); i++) {
             View view = View.inflate(this, R.layout.item_inform, null);
-            TextView tvInform = (TextView) view.findViewById(R.id.tv_inform);
+            TextView tvInform = view.findViewById(R.id.tv_inform);
             tvInform.setText(informs.get(i));
             llinform.addView(view);
         }
@@ -290,7 +290,7 @@ public class VIPKeepDetailActivity extends BaseListActivity implements AdapterVi
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new SpaceItemDecoration(this, 15, 2));
         recyclerView.setHasFixedSize(true);
