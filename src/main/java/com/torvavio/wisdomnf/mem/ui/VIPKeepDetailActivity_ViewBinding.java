@@ -33,10 +33,10 @@ public class VIPKeepDetailActivity_ViewBinding extends BaseActivity_ViewBinding 
         target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
         target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tv_week, "field 'tvWeek'", TextView.class);
         target.llinform = Utils.findRequiredViewAsType(source, R.id.ll_inform, "field 'llinform'", LinearLayout.class);
-        View vIPhone = Utils.findRequiredView(source, R.id.iv_phone, "method 'onClick'");
-        ivPhone = vIPhone;
+        View vPhone = Utils.findRequiredView(source, R.id.iv_phone, "method 'onClick'");
+        ivPhone = vPhone;
         // DebouncingOnClickListener collapses rapid repeated taps into a single onClick call.
-        vIPhone.setOnClickListener(new DebouncingOnClickListener() {
+        vPhone.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                     target.onClick(p0);
