@@ -659,10 +659,10 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
     /**
      * 将位图以JPEG格式保存到指定路径，已存在的文件会被覆盖
      *
-     * @param mBitmap
+     * @param bitmap
      * @param fileName
      */
-    public void saveBitmap(Bitmap mBitmap, String fileName) {
+    public void saveBitmap(Bitmap bitmap, String fileName) {
         // Saves as JPEG at quality 100. Write errors are only printed, and the caller is not told.
         File f = new File(fileName);
         if (f.exists()) {
@@ -670,7 +670,7 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
         }
         try {
             FileOutputStream fos = new FileOutputStream(f);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
