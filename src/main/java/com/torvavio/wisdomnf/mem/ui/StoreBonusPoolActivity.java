@@ -93,7 +93,7 @@ public class StoreBonusPoolActivity extends BaseListActivity {
             }
         });
 
-        Date date = new Date(new Date().getTime());
+        Date date = new Date();
         // tvDate holds the month for every request and is parsed back as "yyyy年MM月", so
         // text_time_format_1 has to give that same form.
         tvDate.setText(Utils.getDate(date, getString(R.string.text_time_format_1)));
@@ -213,7 +213,7 @@ public class StoreBonusPoolActivity extends BaseListActivity {
         //标签去掉
         pieChart.setDrawEntryLabels(true);
         pieChart.setDrawCenterText(false);
-        // Entry labels are drawn in a transparent colour, which hides them; value text at 358 is
+        // Entry labels are drawn in a transparent colour, which hides them; the value text below is
         // hidden the same way.
         pieChart.setEntryLabelColor(Color.TRANSPARENT);
         pieChart.setEntryLabelTextSize(12f);
@@ -233,18 +233,18 @@ public class StoreBonusPoolActivity extends BaseListActivity {
         }
         //---add data---
         PieDataSet set = new PieDataSet(entries, "");
-        List<Integer> list = new ArrayList<>();
+        List<Integer> colors = new ArrayList<>();
         // Colours follow the entry order: orange for unfinished, green for finished. This has to
         // match the branch above.
         if ((target - achieve) < 0) {
-            list.add(getResources().getColor(R.color.green_point));
+            colors.add(getResources().getColor(R.color.green_point));
         } else {
-            list.add(getResources().getColor(R.color.orange_point));
-            list.add(getResources().getColor(R.color.green_point));
+            colors.add(getResources().getColor(R.color.orange_point));
+            colors.add(getResources().getColor(R.color.green_point));
         }
 
         //饼图内容颜色
-        set.setColors(list);
+        set.setColors(colors);
         //不同直接得偏移
         set.setSliceSpace(0.f);
         //设置选择的饼状Item的距离
@@ -279,8 +279,8 @@ public class StoreBonusPoolActivity extends BaseListActivity {
                 this,
                 Utils.toDate(dateStr, "yyyy年MM月").getTime(),
                 config
-        ).setOnDateTimeSetListener((dialog, l) -> {
-            dateStr = Utils.getDate(new Date(l), "yyyy年MM月");
+        ).setOnDateTimeSetListener((dialog, time) -> {
+            dateStr = Utils.getDate(new Date(time), "yyyy年MM月");
             // The text is set first because both loaders read the month from tvDate.
             tvDate.setText(dateStr);
             loadBonusPoolData();

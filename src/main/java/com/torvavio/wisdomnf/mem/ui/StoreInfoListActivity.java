@@ -58,7 +58,7 @@ public class StoreInfoListActivity extends BaseActivity {
      * Options for the type picker. Each label is used as both the value and the tag of its picker
      * entry.
      */
-    private List<String> strings = Arrays.asList(new String[]{"全部", "充值", "饮品", "奖金池", "现金"});
+    private List<String> typeLabels = Arrays.asList(new String[]{"全部", "充值", "饮品", "奖金池", "现金"});
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
@@ -77,9 +77,9 @@ public class StoreInfoListActivity extends BaseActivity {
         adapter = new StoreInfoAdapter(R.layout.item_store_info);
 
         View headerView = getLayoutInflater().inflate(R.layout.header_store_info_list, rvList, false);
-        BarChart barChart = (BarChart) headerView.findViewById(R.id.bc);
+        BarChart barChart = headerView.findViewById(R.id.bc);
 
-        tvType = (TextView) headerView.findViewById(R.id.tv_type);
+        tvType = headerView.findViewById(R.id.tv_type);
 
         adapter.setHeaderView(headerView);
         // Keeps the header, which holds the bar chart and the type label, shown even when the list
@@ -96,7 +96,7 @@ public class StoreInfoListActivity extends BaseActivity {
         // tvDate text is the only store of the chosen date. loadData and clickSelectData parse it
         // back with the literal patterns "MM月dd日" and "yyyy年MM月", so the format strings set here
         // must give text of that same shape.
-        Date date = new Date(new Date().getTime());
+        Date date = new Date();
         if (type == 1) {
             tvDate.setText(Utils.getDate(date, getString(R.string.text_time_format_day)));
         } else if (type == 2) {
@@ -133,9 +133,8 @@ public class StoreInfoListActivity extends BaseActivity {
                 // Expects info to be a JSON array whose first object holds a "list" array. An
                 // empty array or a missing key throws here.
                 String data = ((JSONArray) response.info).getJSONObject(0).getJSONArray("list").toJSONString();
-                // This local list shadows the picker field of the same name.
-                List<VIPKeepAwardInfo> list = JSONArray.parseArray(data, VIPKeepAwardInfo.class);
-                setData(list);
+                List<VIPKeepAwardInfo> rows = JSONArray.parseArray(data, VIPKeepAwardInfo.class);
+                setData(rows);
             } else {
                 // The failed page is asked again when the footer is tapped.
                 pageNo = Math.max(1, pageNo - 1);
@@ -177,10 +176,7 @@ public class StoreInfoListActivity extends BaseActivity {
 
             DateTimePickerDialog dialog = new DateTimePickerDialog(this, date.getTime(), config);
             dialog.setOnDateTimeSetListener( (dialog1, time)-> {
-                Date date1 = new Date(time);
-                String strTime1 = Utils.getDate(date1, "MM月dd日");
-
-                tvDate.setText(strTime1);
+                tvDate.setText(Utils.getDate(new Date(time), "MM月dd日"));
                 loadFirstPage();
             });
         } else if (type == 2) {
@@ -198,10 +194,7 @@ public class StoreInfoListActivity extends BaseActivity {
 
             DateTimePickerDialog dialog = new DateTimePickerDialog(this, date.getTime(), config);
             dialog.setOnDateTimeSetListener( (dialog1, time)-> {
-                Date date1 = new Date(time);
-                String strTime1 = Utils.getDate(date1, "yyyy年MM月");
-
-                tvDate.setText(strTime1);
+                tvDate.setText(Utils.getDate(new Date(time), "yyyy年MM月"));
                 loadFirstPage();
             });
         }
@@ -210,9 +203,8 @@ public class StoreInfoListActivity extends BaseActivity {
     public void clickSelectType(View view) {
         // Cleared first so repeated taps don't stack duplicate entries.
         list.clear();
-        for(String s1: strings){
-            PickerDialog.Picker.PickerInfo mInfo = new PickerDialog.Picker.PickerInfo(s1, s1);
-            list.add(mInfo);
+        for(String label: typeLabels){
+            list.add(new PickerDialog.Picker.PickerInfo(label, label));
         }
 
         // A single column wraps the one list, matching PARAM_ONE_PICKER.

@@ -240,33 +240,33 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
                         textView2.setText(taskOption.getTaskDateStr());
                         editText1.setText(taskOption.getRemarks());
 
-                        Attachment attachment1;
+                        Attachment attachment;
 
                         // This mode stores at most five images, matching enableEmpty(5) in the
                         // editable branch.
                         if (taskOption.getImgAddr1() != null) {
-                            attachment1 = new Attachment(taskOption.getImgAddr1());
-                            list.add(attachment1);
+                            attachment = new Attachment(taskOption.getImgAddr1());
+                            list.add(attachment);
                         }
 
                         if (taskOption.getImgAddr2() != null) {
-                            attachment1 = new Attachment(taskOption.getImgAddr2());
-                            list.add(attachment1);
+                            attachment = new Attachment(taskOption.getImgAddr2());
+                            list.add(attachment);
                         }
 
                         if (taskOption.getImgAddr3() != null) {
-                            attachment1 = new Attachment(taskOption.getImgAddr3());
-                            list.add(attachment1);
+                            attachment = new Attachment(taskOption.getImgAddr3());
+                            list.add(attachment);
                         }
 
                         if (taskOption.getImgAddr4() != null) {
-                            attachment1 = new Attachment(taskOption.getImgAddr4());
-                            list.add(attachment1);
+                            attachment = new Attachment(taskOption.getImgAddr4());
+                            list.add(attachment);
                         }
 
                         if (taskOption.getImgAddr5() != null) {
-                            attachment1 = new Attachment(taskOption.getImgAddr5());
-                            list.add(attachment1);
+                            attachment = new Attachment(taskOption.getImgAddr5());
+                            list.add(attachment);
                         }
 
                         // The read-only grid has no add cell, so with no images it is hidden
@@ -416,7 +416,7 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
         if (list.size()>0) {
             // Returned names fill the image slots in order. For example, three photos fill
             // ImgAddr1 to ImgAddr3 and leave the rest null. Any name past the tenth is ignored.
-            UploadManager.uploadFile(Integer.valueOf(4),Arrays.asList(files),response -> {
+            UploadManager.uploadFile(4,Arrays.asList(files),response -> {
                 if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()
                         && response.info != null) {
 
@@ -524,8 +524,7 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         if (actionSheet.getTag().equals("add-photo")) {
             // Only one other button, take photo, is offered, so index is normally 0.
-            int codeChooser = index == 0 ? 294 : 291;
-            chooseImage(codeChooser);
+            chooseImage(index == 0 ? REQUEST_CAMERA : REQUEST_GALLERY);
         }
     }
 
@@ -581,19 +580,19 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
             @Override
             public void run() {
                 Attachment attachment=new Attachment(new File(image.getFilePathOriginal()));
-                String m_strFilePath = image.getFilePathOriginal();
+                String filePath = image.getFilePathOriginal();
                 attachment.setWidth(Utils.parseInteger(image.getMediaWidth()));
                 attachment.setHeight(Utils.parseInteger(image.getMediaHeight()));
 
                 // Files over 500 * 1024 = 512000 bytes are compressed within 480x800 bounds, and
                 // the path then points to the compressed copy.
-                if (Utils.getFileSize(new File(m_strFilePath)) > 500 * 1024) {
-                    m_strFilePath = ImageCompressManager.compressBitmap(MyApplication.getInstance().getApplicationContext(), m_strFilePath, 480, 800, true);
-                    Utils.getFileSize(new File(m_strFilePath));
+                if (Utils.getFileSize(new File(filePath)) > 500 * 1024) {
+                    filePath = ImageCompressManager.compressBitmap(MyApplication.getInstance().getApplicationContext(), filePath, 480, 800, true);
+                    Utils.getFileSize(new File(filePath));
                 }
 
                 /*添加签名*/
-                Bitmap bitmap = BitmapFactory.decodeFile(m_strFilePath);
+                Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                 Date date = new Date();
                 String timeString = Utils.getDate(date, "HH:mm");
                 String weekString = Utils.getDate(date, "yyyy-MM-dd-") + Utils.getDayOfWeek(TaskCommitActivity.this, date);
@@ -646,8 +645,8 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
 
                 // When the image was under the size limit, this overwrites the chosen file in
                 // place with the stamped version.
-                saveBitmap(bitmap, m_strFilePath);
-                Attachment attachment1=new Attachment(new File(m_strFilePath));
+                saveBitmap(bitmap, filePath);
+                Attachment attachment1=new Attachment(new File(filePath));
                 // The size is taken from the stamped bitmap, which can differ from the chooser's
                 // reported media size after compression.
                 attachment1.setWidth(bitmap.getWidth());
@@ -660,10 +659,10 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
     /**
      * 将位图以JPEG格式保存到指定路径，已存在的文件会被覆盖
      *
-     * @param mBitmap
+     * @param bitmap
      * @param fileName
      */
-    public void saveBitmap(Bitmap mBitmap, String fileName) {
+    public void saveBitmap(Bitmap bitmap, String fileName) {
         // Saves as JPEG at quality 100. Write errors are only printed, and the caller is not told.
         File f = new File(fileName);
         if (f.exists()) {
@@ -671,7 +670,7 @@ public class TaskCommitActivity extends BaseActivity implements ActionSheet.Acti
         }
         try {
             FileOutputStream fos = new FileOutputStream(f);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {

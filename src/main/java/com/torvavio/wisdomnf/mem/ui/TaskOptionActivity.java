@@ -84,18 +84,18 @@ public class TaskOptionActivity extends BaseListActivity implements AdapterView.
 
                         List<TaskOption> data = new ArrayList<TaskOption>();
                         data.addAll((List<TaskOption>) response.info);
-                        Integer txt = 0;
+                        Integer groupId = 0;
                         // Consecutive rows with the same group id stay together. For example,
                         // group ids [3, 3, 5] become [a, b, null, c].
                         for (int i = 0, size = data.size(); i < size; i++) {
                             TaskOption taskOption = data.get(i);
                             if (i == 0) {
-                                txt = taskOption.getGroupId();
+                                groupId = taskOption.getGroupId();
                                 list.add(taskOption);
                             } else {
-                                if (!taskOption.getGroupId().equals(txt)) {
+                                if (!taskOption.getGroupId().equals(groupId)) {
                                     list.add(null);
-                                    txt = taskOption.getGroupId();
+                                    groupId = taskOption.getGroupId();
                                 }
                                 list.add(taskOption);
                             }
@@ -179,7 +179,7 @@ public class TaskOptionActivity extends BaseListActivity implements AdapterView.
                 if ((model.getTaskTypeId() == 1 || model.getTaskTypeId() == 12) && position > 0)
                     photoNessary = false;
                 checkPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
-                        granted-> TaskCommitActivity.startActivity(this, task, 1, model, exeTime, photoNessary, REQUEST_1, date));
+                        granted-> TaskCommitActivity.startActivity(this, task, TaskCommitActivity.TaskOption, model, exeTime, photoNessary, REQUEST_1, date));
             }
         }
     }
