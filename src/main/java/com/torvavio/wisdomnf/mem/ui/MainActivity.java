@@ -64,9 +64,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             bottomNavigationViewEx.getMenu().clear();
             bottomNavigationViewEx.inflateMenu(R.menu.navigation_older);
         } else {
-            HomePageFragment fragment1 = HomePageFragment.newInstance();
-            MineFragment fragment2 = MineFragment.newInstance();
-            fragments = new Fragment[]{fragment1, fragment2};
+            fragments = new Fragment[]{HomePageFragment.newInstance(), MineFragment.newInstance()};
         }
 
         // Tabs restored with a recreated activity take their places, and the one shown stays shown.
