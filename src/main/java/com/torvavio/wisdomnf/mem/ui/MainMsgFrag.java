@@ -397,12 +397,12 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Message item = (Message) adapterView.getItemAtPosition(position);
         //会员申请
         if (item.getInttag() == 21) {
-            Integer memberId = AccountInfo.getInstance().getCurrentUser().getUserId();
-            ChangeClubApplyActivity.launchActivity(getActivity(), memberId);
+            Integer userId = AccountInfo.getInstance().getCurrentUser().getUserId();
+            ChangeClubApplyActivity.launchActivity(getActivity(), userId);
         }
         //显示对话框
         else {
@@ -426,30 +426,30 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
         // gives 3 (complete). Status 2 gives 3 when the current user is the dealer and 1 (get
         // permission) otherwise. Only 2 and 3 are sent. Code 1, or -1 for any other status, just
         // hides the dialog and shows a toast.
-        dialog.setBtnClickListener(btn2 -> {
-            int eventCode1 = -1;
+        dialog.setBtnClickListener(v -> {
+            int eventCode = -1;
             if (item.getStatus() == 1) {
                 if (mode != 1) {
                     //接待
-                    eventCode1 = 2;
+                    eventCode = 2;
                 } else {
                     //完成
-                    eventCode1 = 3;
+                    eventCode = 3;
                 }
             } else if (item.getStatus() == 2) {
                 // Compares Integer values with equals, so getUserId() must not be null here.
                 if (!AccountInfo.getInstance().getCurrentUser().getUserId().equals(item.getDealer())) {
                     //获取权限
-                    eventCode1 = 1;
+                    eventCode = 1;
                 } else {
                     //完成
-                    eventCode1 = 3;
+                    eventCode = 3;
                 }
             }
-            if (eventCode1 == 2 || eventCode1 == 3) {
+            if (eventCode == 2 || eventCode == 3) {
                 User user = AccountInfo.getInstance().getCurrentUser();
 
-                MsgManager.updateMessageState(getActivity(), item.getMesgId(), user.getUserId(), eventCode1, mode, response -> {
+                MsgManager.updateMessageState(getActivity(), item.getMesgId(), user.getUserId(), eventCode, mode, response -> {
                     // The dialog hides only on success, but the list is reloaded either way so it
                     // shows the server's current state.
                     if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
@@ -516,33 +516,33 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
         });
     }
 
-    public void showView1(boolean bool) {
-        listView1.setVisibility(bool ? View.VISIBLE : View.GONE);
+    public void showView1(boolean show) {
+        listView1.setVisibility(show ? View.VISIBLE : View.GONE);
         // image_2 is the open/closed arrow. The flag is written last, after the UI matches it.
-        ImageView imgexp = (ImageView) view1.findViewById(R.id.image_2);
-        imgexp.setImageResource(bool ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
-        showView1 = bool;
+        ImageView arrow = view1.findViewById(R.id.image_2);
+        arrow.setImageResource(show ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
+        showView1 = show;
     }
 
-    public void showView2(boolean bool) {
-        listView2.setVisibility(bool ? View.VISIBLE : View.GONE);
-        ImageView imgexp = (ImageView) view2.findViewById(R.id.image_2);
-        imgexp.setImageResource(bool ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
-        showView2 = bool;
+    public void showView2(boolean show) {
+        listView2.setVisibility(show ? View.VISIBLE : View.GONE);
+        ImageView arrow = view2.findViewById(R.id.image_2);
+        arrow.setImageResource(show ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
+        showView2 = show;
     }
 
-    public void showView3(boolean bool) {
-        listView3.setVisibility(bool ? View.VISIBLE : View.GONE);
-        ImageView imgexp = (ImageView) view3.findViewById(R.id.image_2);
-        imgexp.setImageResource(bool ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
-        showView3 = bool;
+    public void showView3(boolean show) {
+        listView3.setVisibility(show ? View.VISIBLE : View.GONE);
+        ImageView arrow = view3.findViewById(R.id.image_2);
+        arrow.setImageResource(show ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
+        showView3 = show;
     }
 
-    public void showView4(boolean bool) {
-        listView4.setVisibility(bool ? View.VISIBLE : View.GONE);
-        ImageView imgexp = (ImageView) view4.findViewById(R.id.image_2);
-        imgexp.setImageResource(bool ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
-        showView4 = bool;
+    public void showView4(boolean show) {
+        listView4.setVisibility(show ? View.VISIBLE : View.GONE);
+        ImageView arrow = view4.findViewById(R.id.image_2);
+        arrow.setImageResource(show ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
+        showView4 = show;
     }
 
     @Override
