@@ -138,7 +138,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
         // Section views are built only once per fragment instance. Adapters and visibility below
         // are reapplied every time the view is created.
         if (linearLayout == null) {
-            linearLayout = (LinearLayout) view.findViewById(R.id.view);
+            linearLayout = view.findViewById(R.id.view);
 
             //region 顾客接口
 
@@ -148,8 +148,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
             ((TextView) view1.findViewById(R.id.text_1)).setText("顾客呼叫");
             linearLayout.addView(view1);
 
-            View ddd1 = LayoutInflater.from(getActivity()).inflate(R.layout.divider, null);
-            linearLayout.addView(ddd1);
+            linearLayout.addView(LayoutInflater.from(getActivity()).inflate(R.layout.divider, null));
 
             listView1 = new PullToRefreshListView(getActivity());
             listView1.getRefreshableView().setFooterDividersEnabled(true);
@@ -208,8 +207,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
 
             linearLayout.addView(view2);
 
-            View ddd2 = LayoutInflater.from(getActivity()).inflate(R.layout.divider, null);
-            linearLayout.addView(ddd2);
+            linearLayout.addView(LayoutInflater.from(getActivity()).inflate(R.layout.divider, null));
 
             listView2 = new PullToRefreshListView(getActivity());
             listView2.getRefreshableView().setFooterDividersEnabled(true);
@@ -259,8 +257,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
             ((TextView) view3.findViewById(R.id.text_1)).setText("饮品营销推送");
             linearLayout.addView(view3);
 
-            View ddd5 = LayoutInflater.from(getActivity()).inflate(R.layout.divider, null);
-            linearLayout.addView(ddd5);
+            linearLayout.addView(LayoutInflater.from(getActivity()).inflate(R.layout.divider, null));
 
             listView3 = new PullToRefreshListView(getActivity());
             listView3.getRefreshableView().setFooterDividersEnabled(true);
@@ -609,8 +606,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
             }
         }
 
-        AccountInfo acc = AccountInfo.getInstance();
-        User user = acc.getCurrentUser();
+        User user = AccountInfo.getInstance().getCurrentUser();
         MsgManager.queryMessageList(getActivity(), user.getUserId(), 2, type, rowStart, pageSize, modifyTimeString, response -> {
             if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                 if (response.extra != null) {
@@ -629,8 +625,6 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
                         }
                     }
                 }
-                ArrayList<Message> tempList = new ArrayList<>();
-
                 if (type == 1) {
                     // Rows from the offset on are dropped only after a successful response, so a
                     // failed refresh keeps the old rows on screen. rowStartN records the offset of
@@ -651,8 +645,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
                 getActivity();
 
                 if (response.info != null) {
-                    tempList.addAll((ArrayList<Message>) response.info);
-                    for (Message item : tempList) {
+                    for (Message item : (ArrayList<Message>) response.info) {
                         // Only items whose own type matches the requested type are added, and any
                         // others in the response are dropped.
                         if (item.getType() == 1 && type == 1) {
