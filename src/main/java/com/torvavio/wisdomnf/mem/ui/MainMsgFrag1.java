@@ -447,7 +447,7 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
    * modifyTime comes from the first item of the list being refreshed, and is null when that list
    * is empty.
    */
-  public void refreshData(final int type, final int cRowStart) {
+  public void refreshData(final int type, final int rowStart) {
     String modifyTime = null;
     if (type == 1) {
       if (list1.size() > 0) {
@@ -463,7 +463,7 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
       }
     }
     MsgManager.queryMessageList(getActivity(), AccountInfo.getInstance().getCurrentUser().getUserId(), 2,
-        type, cRowStart, pageSize, modifyTime, (Response response) -> {
+        type, rowStart, pageSize, modifyTime, (Response response) -> {
             if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
               if (response.extra != null) {
                 JSONObject extra = (JSONObject) response.extra;
@@ -484,16 +484,16 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
                 // The page replaces the items from the row start on, so row start 0 replaces the
                 // list. They are dropped only after a successful response, so a failed reload
                 // keeps the old items.
-                list1.subList(Math.min(cRowStart, list1.size()), list1.size()).clear();
-                rowStart1 = cRowStart;
+                list1.subList(Math.min(rowStart, list1.size()), list1.size()).clear();
+                rowStart1 = rowStart;
               } else if (type == 2) {
-                list2.subList(Math.min(cRowStart, list2.size()), list2.size()).clear();
-                rowStart2 = cRowStart;
+                list2.subList(Math.min(rowStart, list2.size()), list2.size()).clear();
+                rowStart2 = rowStart;
               }
 
               else if (type == 3) {
-                list3.subList(Math.min(cRowStart, list3.size()), list3.size()).clear();
-                rowStart3 = cRowStart;
+                list3.subList(Math.min(rowStart, list3.size()), list3.size()).clear();
+                rowStart3 = rowStart;
               }
               if (response.info != null) {
                 tmpList.addAll((ArrayList<com.torvavio.wisdomnf.mem.model.Message>) response.info);
