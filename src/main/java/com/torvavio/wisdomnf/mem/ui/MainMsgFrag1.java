@@ -100,7 +100,7 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
     // The header rows and lists are built only once per fragment instance. Later calls reuse them
     // together with the retained mainView.
     if (linearLayout == null) {
-      linearLayout = (LinearLayout) view.findViewById(R.id.view);
+      linearLayout = view.findViewById(R.id.view);
       view1 = LayoutInflater.from(getActivity())
           .inflate(R.layout.adapter_expandlist_group_item, null);
       view1.setBackgroundResource(R.drawable.list_item_selector);
@@ -108,14 +108,13 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
           R.mipmap.ic_main_msgfrag_1);
       ((TextView) view1.findViewById(R.id.text_1)).setText("顾客呼叫");
       linearLayout.addView(view1);
-      View div1 = LayoutInflater.from(getActivity()).inflate(R.layout.divider, null);
-      linearLayout.addView(div1);
+      linearLayout.addView(LayoutInflater.from(getActivity()).inflate(R.layout.divider, null));
       loadMoreView1 = LayoutInflater.from(getActivity()).inflate(R.layout.load_more_msg_list, null);
       loadMoreView2 = LayoutInflater.from(getActivity()).inflate(R.layout.load_more_msg_list, null);
       loadMoreView3 = LayoutInflater.from(getActivity()).inflate(R.layout.load_more_msg_list, null);
-      loadMoreBtn1 = (FrameLayout) loadMoreView1.findViewById(R.id.btn_loading);
-      loadMoreBtn2 = (FrameLayout) loadMoreView2.findViewById(R.id.btn_loading);
-      loadMoreBtn3 = (FrameLayout) loadMoreView3.findViewById(R.id.btn_loading);
+      loadMoreBtn1 = loadMoreView1.findViewById(R.id.btn_loading);
+      loadMoreBtn2 = loadMoreView2.findViewById(R.id.btn_loading);
+      loadMoreBtn3 = loadMoreView3.findViewById(R.id.btn_loading);
       loadMoreBtn1.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           getActivity();
@@ -176,8 +175,7 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
           R.mipmap.ic_main_msgfrag_2);
       ((TextView) view2.findViewById(R.id.text_1)).setText("消息队列");
       linearLayout.addView(view2);
-      View div2 = LayoutInflater.from(getActivity()).inflate(R.layout.divider, null);
-      linearLayout.addView(div2);
+      linearLayout.addView(LayoutInflater.from(getActivity()).inflate(R.layout.divider, null));
       listView2 = new PullToRefreshListView(getActivity());
       listView2.getRefreshableView().setFooterDividersEnabled(true);
       listView2.getRefreshableView().setHeaderDividersEnabled(true);
@@ -479,7 +477,6 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
                   }
                 }
               }
-              List<com.torvavio.wisdomnf.mem.model.Message> tmpList = new ArrayList<>();
               if (type == 1) {
                 // The page replaces the items from the row start on, so row start 0 replaces the
                 // list. They are dropped only after a successful response, so a failed reload
@@ -496,8 +493,7 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
                 rowStart3 = rowStart;
               }
               if (response.info != null) {
-                tmpList.addAll((ArrayList<com.torvavio.wisdomnf.mem.model.Message>) response.info);
-                for (com.torvavio.wisdomnf.mem.model.Message item : tmpList) {
+                for (com.torvavio.wisdomnf.mem.model.Message item : (ArrayList<com.torvavio.wisdomnf.mem.model.Message>) response.info) {
                   // Items whose type does not match the requested section are dropped.
                   if (item.getType() == 1 && type == 1) {
                     list1.add(item);
@@ -545,8 +541,7 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
             }
             // List heights are recomputed after every response, because section content and header
             // sizes may have changed.
-            Message msg = new Message();
-            handler.handleMessage(msg);
+            handler.handleMessage(new Message());
         });
   }
 }
