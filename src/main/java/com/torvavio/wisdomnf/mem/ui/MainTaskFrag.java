@@ -142,11 +142,9 @@ public class MainTaskFrag extends BaseFragment implements AdapterView.OnItemClic
                 date.getTime(), config);
         timePickerDialog.setOnDateTimeSetListener(new DateTimePickerDialog.OnDateTimeSetListener() {
             @Override
-            public void OnDateTimeSet(AlertDialog dialog, long millseconds) {
-                String p1 = Utils.getDate(new Date(millseconds), "yyyy MM dd");
-                String p2 = Utils.getDate(new Date(millseconds), "yyyy-MM-dd");
-                timeTv.setText(p1);
-                timeTv.setTag(p2);
+            public void OnDateTimeSet(AlertDialog dialog, long milliseconds) {
+                timeTv.setText(Utils.getDate(new Date(milliseconds), "yyyy MM dd"));
+                timeTv.setTag(Utils.getDate(new Date(milliseconds), "yyyy-MM-dd"));
                 refreshData();
             }
         });
