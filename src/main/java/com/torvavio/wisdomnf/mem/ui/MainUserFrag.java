@@ -84,15 +84,14 @@ public class MainUserFrag extends BaseFragment implements AdapterView.OnItemClic
         ButterKnife.bind(this, view);
         isButler =AccountInfo.getInstance().getCurrentUser().getIsButler();
         TypedArray typedArray = getResources().obtainTypedArray(R.array.text_array_main_user_1);
-        String[] sts = getResources().getStringArray(R.array.text_array_main_user_2);
+        String[] labels = getResources().getStringArray(R.array.text_array_main_user_2);
         // list outlives the view along with mainView, so it is filled only once per fragment
         // instance. Refilling on each onViewCreated would duplicate every row.
         if (list.size() == 0) {
             for (int i = 0; i < typedArray.length(); i++) {
-                // sts must have at least as many entries as typedArray or this indexes past its
+                // labels must have at least as many entries as typedArray or this indexes past its
                 // end. Marks start empty and are filled later by updateMenuItem.
-                MainUserAdapter.MenuItem m = new MainUserAdapter.MenuItem(typedArray.getResourceId(i, 0), sts[i], "");
-                list.add(m);
+                list.add(new MainUserAdapter.MenuItem(typedArray.getResourceId(i, 0), labels[i], ""));
             }
 
             if(isButler!=1){
