@@ -92,8 +92,8 @@ public class MarketResearchActivity extends BaseListActivity {
 
         // First load uses tab 1 and the current month.
         chooseTime(1);
-        // -1 is the value of Activity.RESULT_OK. Set here, as a result set at destroy comes too late.
-        setResult(-1);
+        // Set here, as a result set at destroy comes too late.
+        setResult(RESULT_OK);
     }
 
     @Override
