@@ -30,8 +30,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lists market research records for the chosen month, filtered by whichever of the two state tabs
- * is selected.
+ * Lists market research records for the chosen month, filtered by whichever of the two survey time
+ * tabs is selected.
  */
 public class MarketResearchActivity extends BaseListActivity {
     @BindView(R.id.view_time)
@@ -111,7 +111,7 @@ public class MarketResearchActivity extends BaseListActivity {
             textView1.setTextColor(getResources().getColor(R.color.gray_3));
             textView2.setTextColor(getResources().getColor(R.color.main_color));
         }
-        // The state filter sent to the server is the tab's label text itself. choose is updated
+        // The survey time sent to the server is the tab's label text itself. choose is updated
         // only after the request is issued.
         getData(timeTv.getText().toString(),getTime(index) );
         choose = index;
@@ -123,12 +123,12 @@ public class MarketResearchActivity extends BaseListActivity {
         } else if (index == 2) {
             return  textView2.getText().toString();
         }
-        // Any index other than 1 or 2 sends an empty state.
+        // Any index other than 1 or 2 sends an empty survey time.
         return "";
     }
 
-    private void getData(String date,String state){
-        MarketResearchManager.getList(this, date,state, AccountInfo.getInstance().getCurrentUser().getAccountId(),1, response -> {
+    private void getData(String date,String surveyTime){
+        MarketResearchManager.getList(this, date,surveyTime, AccountInfo.getInstance().getCurrentUser().getAccountId(),1, response -> {
             // Only a success code clears and refills the list. Any other code leaves the rows as
             // they were.
             if(response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()){
@@ -162,11 +162,11 @@ public class MarketResearchActivity extends BaseListActivity {
             @Override
             public void OnDateTimeSet(AlertDialog dialog, long millis) {
                 // The picked time is formatted back to "yyyy-MM" and reloaded with the currently
-                // selected tab's state.
+                // selected tab's survey time.
                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM");
-                String sd = sdf.format(millis);
-                timeTv.setText(sd);
-                getData(sd,getTime(choose));
+                String month = sdf.format(millis);
+                timeTv.setText(month);
+                getData(month,getTime(choose));
             }
         });
 
