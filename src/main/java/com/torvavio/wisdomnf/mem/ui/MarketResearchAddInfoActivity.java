@@ -349,10 +349,10 @@ public class MarketResearchAddInfoActivity extends BaseActivity {
         option.setTaskDateStr(dateStr);
         option.setStrTag(getTimeStr(type));
         TaskManager.taskReport_commit(this,option,null, getRemark());
-        TaskOption option1 = new TaskOption();
-        option1.setPushTaskId(this.task.getPushTaskId());
-        option1.setUserId(AccountInfo.getInstance().getCurrentUser().getUserId());
-        option1.setTaskDateStr(dateStr);
-        TaskManager.createTaskResponse(this,option1,null,null,false);
+        TaskOption responseOption = new TaskOption();
+        responseOption.setPushTaskId(this.task.getPushTaskId());
+        responseOption.setUserId(AccountInfo.getInstance().getCurrentUser().getUserId());
+        responseOption.setTaskDateStr(dateStr);
+        TaskManager.createTaskResponse(this,responseOption,null,null,false);
     }
 }
