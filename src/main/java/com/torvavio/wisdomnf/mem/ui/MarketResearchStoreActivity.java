@@ -72,11 +72,11 @@ public class MarketResearchStoreActivity extends BaseListActivity implements Mar
 
 	@Override
 	public void onLongClick(final int position) {
-		final NormalDialog1 dialog1 = new NormalDialog1(this, 2);
-		dialog1.setContentText(getString(R.string.delete_market_research));
-		dialog1.setLeftBtnText(getString(R.string.btn_cancel));
-		dialog1.setRightBtnText(getString(R.string.btn_ok));
-		dialog1.setRightBtnClickListener(new View.OnClickListener() {
+		final NormalDialog1 dialog = new NormalDialog1(this, 2);
+		dialog.setContentText(getString(R.string.delete_market_research));
+		dialog.setLeftBtnText(getString(R.string.btn_cancel));
+		dialog.setRightBtnText(getString(R.string.btn_ok));
+		dialog.setRightBtnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// position is read when the button is pressed, so it indexes the list as it stands
@@ -85,15 +85,15 @@ public class MarketResearchStoreActivity extends BaseListActivity implements Mar
 					ToastHelper.show(MarketResearchStoreActivity.this, response.getMessage());
 					if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
 						getData();
-						dialog1.dismiss();
+						dialog.dismiss();
 					}
 				});
 			}
 		});
 	}
 
-	private void showData(boolean b) {
-		if (b) {
+	private void showData(boolean hasData) {
+		if (hasData) {
 			dataView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 		}
