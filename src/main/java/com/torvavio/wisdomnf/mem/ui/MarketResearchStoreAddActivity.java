@@ -64,11 +64,11 @@ public class MarketResearchStoreAddActivity extends BaseActivity {
 		});
 	}
 
-	private void commit(MarketResearchModel model1) {
+	private void commit(MarketResearchModel original) {
 		// A fresh model carries only the fields sent. Edit copies netId from the original; add
 		// takes storId and creatorId from the current user.
-		MarketResearchModel model2 = new MarketResearchModel();
-		if (model1 != null) {
+		MarketResearchModel commitModel = new MarketResearchModel();
+		if (original != null) {
 			if (TextUtils.isEmpty(storNameEdit.getText())) {
 				ToastHelper.show(R.string.msg_market_research_store_add_3);
 			}
@@ -79,10 +79,10 @@ public class MarketResearchStoreAddActivity extends BaseActivity {
 				ToastHelper.show(R.string.msg_market_research_store_add_5);
 			}
 			else {
-				model2.setNetId(model1.getNetId());
-				model2.setStorName(storNameEdit.getText().toString());
-				model2.setNum(Utils.parseInteger(numEdit.getText().toString()));
-				MarketResearchManager.MarketResearchUpdateStore(this, model2, response -> {
+				commitModel.setNetId(original.getNetId());
+				commitModel.setStorName(storNameEdit.getText().toString());
+				commitModel.setNum(Utils.parseInteger(numEdit.getText().toString()));
+				MarketResearchManager.MarketResearchUpdateStore(this, commitModel, response -> {
 					ToastHelper.show(MarketResearchStoreAddActivity.this, response.getMessage());
 					if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
 						// The screen closes only on success. On failure it stays open with the
@@ -100,11 +100,11 @@ public class MarketResearchStoreAddActivity extends BaseActivity {
 				ToastHelper.show(R.string.msg_market_research_store_add_4);
 			}
 			else {
-				model2.setStorId(AccountInfo.getInstance().getCurrentUser().getStoreId());
-				model2.setStorName(storNameEdit.getText().toString());
-				model2.setNum(Utils.parseInteger(numEdit.getText().toString()));
-				model2.setCreatorId(AccountInfo.getInstance().getCurrentUser().getAccountId());
-				MarketResearchManager.MarketResearchAddStore(this, model2, response -> {
+				commitModel.setStorId(AccountInfo.getInstance().getCurrentUser().getStoreId());
+				commitModel.setStorName(storNameEdit.getText().toString());
+				commitModel.setNum(Utils.parseInteger(numEdit.getText().toString()));
+				commitModel.setCreatorId(AccountInfo.getInstance().getCurrentUser().getAccountId());
+				MarketResearchManager.MarketResearchAddStore(this, commitModel, response -> {
 					ToastHelper.show(MarketResearchStoreAddActivity.this, response.getMessage());
 					if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
 						finish();
