@@ -50,8 +50,8 @@ public class PayActivity1 extends BaseActivity {
     public static final int REQUEST_COMPLETE = 30001;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_1);
 
         // The caller must put a serializable "list" of Goods; addAll throws on a null extra.
