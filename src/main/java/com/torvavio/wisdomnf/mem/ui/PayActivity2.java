@@ -64,8 +64,8 @@ public class PayActivity2 extends BaseActivity implements AdapterView.OnItemClic
     QRCodeDialog dialog = null;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_2);
         ButterKnife.bind(this);
 
@@ -179,11 +179,11 @@ public class PayActivity2 extends BaseActivity implements AdapterView.OnItemClic
      * 900000 gives "15:00".
      */
     public String getCountDown(long millis) {
-        long temp = millis / 1000;
+        long seconds = millis / 1000;
         long m, s;
 
-        m = temp / 60;
-        s = temp - 60 * m;
+        m = seconds / 60;
+        s = seconds - 60 * m;
 
         return String.format("%02d:%02d", m, s);
     }
@@ -240,7 +240,7 @@ public class PayActivity2 extends BaseActivity implements AdapterView.OnItemClic
             saveOrder(menuItem.payType, null);
     }
 
-    void saveOrder(int payCh, String code) {
+    void saveOrder(int payType, String code) {
 
         User user = AccountInfo.getInstance().getCurrentUser();
 
@@ -250,7 +250,7 @@ public class PayActivity2 extends BaseActivity implements AdapterView.OnItemClic
                 , user.getStoreNo()
                 , cardId
                 , user.getName()
-                , payCh
+                , payType
                 , list
                 , remark
                 , seatNo
