@@ -100,18 +100,12 @@ public class PayActivity2 extends BaseActivity implements AdapterView.OnItemClic
 
         priceTv2.setText(String.format("%.2f", totalBigDecimal.doubleValue()));
 
-        PayAdapter2.MenuItem menuItem = null;
-
         // Row order fixes the positions used by chooseItem and currentItem, and the first row (pay
         // type 3) is chosen at start. Pay type 4 starts a scan in onOkViewClick.
-        menuItem = new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_2, R.string.msg_pay_2_2, false, true, 3);
-        itemList.add(menuItem);
-        menuItem = new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_1, R.string.msg_pay_2_1, false, true, 0);
-        itemList.add(menuItem);
-        menuItem = new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_3, R.string.msg_pay_2_3, false, true, 4);
-        itemList.add(menuItem);
-        menuItem = new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_4, R.string.msg_pay_2_4, false, false, -1);
-        itemList.add(menuItem);
+        itemList.add(new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_2, R.string.msg_pay_2_2, false, true, 3));
+        itemList.add(new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_1, R.string.msg_pay_2_1, false, true, 0));
+        itemList.add(new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_3, R.string.msg_pay_2_3, false, true, 4));
+        itemList.add(new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_4, R.string.msg_pay_2_4, false, false, -1));
 
         adapter = new PayAdapter2(this, itemList);
         listView.setAdapter(adapter);
@@ -207,10 +201,9 @@ public class PayActivity2 extends BaseActivity implements AdapterView.OnItemClic
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
             if (result.getContents() != null) {
-                String content = result.getContents();
                 // Pays with the row chosen at the time the scan returns, passing the scanned text
                 // as the code.
-                saveOrder(itemList.get(currentItem).payType, content);
+                saveOrder(itemList.get(currentItem).payType, result.getContents());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
