@@ -159,9 +159,8 @@ public class RankTopListActivity extends BaseActivity implements View.OnClickLis
         // Only the year and month wheels are shown. The label is rebuilt as "yyyy-MM" so loadData
         // can strip the dash.
         TimePickerBuilder builder = new TimePickerBuilder(this,
-                (date, v1) -> {
-                    String dateStr = Utils.getDate(date, "yyyy-MM");
-                    tvDate.setText(dateStr);
+                (date, view) -> {
+                    tvDate.setText(Utils.getDate(date, "yyyy-MM"));
                     loadData(true);
                 })
                 .setCancelText(getString(R.string.cancel))
