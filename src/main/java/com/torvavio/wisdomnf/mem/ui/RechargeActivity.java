@@ -33,7 +33,6 @@ import com.torvavio.wisdomnf.mem.widget.KeyboardLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class RechargeActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
@@ -85,7 +84,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
         tvOK.setOnClickListener(this);
         etAmount.addTextChangedListener(new TextChangeListener() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every edit of a non-empty amount asks for the matching strategy, using whatever
                 // card text is shown. Only the first returned entry is used.
                 if (etAmount.getText().length() != 0) {
@@ -250,7 +249,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
     public void onClick(View v) {
         String money = etAmount.getText().toString().trim();
         String cardId = etVip.getText().toString().trim();
-        String replaceMoney = tvReward.getText().toString();
+        String rewardText = tvReward.getText().toString();
 
         int amount = 0;
         int reward = 0;
@@ -267,11 +266,9 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
             amount = Integer.parseInt(money);
             // The reward is recovered by stripping every non-digit from the reward label. "无赠送"
             // leaves nothing and is skipped.
-            Pattern p = Pattern.compile("[^0-9]");
-            Matcher m = p.matcher(replaceMoney);
-            String dou = m.replaceAll("");
-            if (!replaceMoney.equals("无赠送") && !TextUtils.isEmpty(dou))
-                reward = Integer.parseInt(dou);
+            String digits = Pattern.compile("[^0-9]").matcher(rewardText).replaceAll("");
+            if (!rewardText.equals("无赠送") && !TextUtils.isEmpty(digits))
+                reward = Integer.parseInt(digits);
         }
         // Zero means nothing was chosen or 0 was typed, so the QR screen is not opened.
         if (amount == 0) {
@@ -297,10 +294,10 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
                 if (info != null) {
                     // Only the first match is used, and a non-null list is taken to hold at least
                     // one entry.
-                    SearchVIPInfo temp = info.get(0);
+                    SearchVIPInfo member = info.get(0);
                     // An empty name shows "无此会员", but presets are still requested for that card.
-                    tvVipName.setText(TextUtils.isEmpty(temp.getName()) ? "无此会员" : temp.getName());
-                    getRechargeInfo(temp.getCardId());
+                    tvVipName.setText(TextUtils.isEmpty(member.getName()) ? "无此会员" : member.getName());
+                    getRechargeInfo(member.getCardId());
                 }
             }
         });
