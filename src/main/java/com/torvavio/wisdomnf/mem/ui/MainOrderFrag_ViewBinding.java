@@ -22,8 +22,8 @@ public class MainOrderFrag_ViewBinding extends BaseFragment_ViewBinding {
 
     private MainOrderFrag target;
 
-    private View view2131296438;
-    private View view2131296706;
+    private View shopIvView;
+    private View okBtnView;
 
     public MainOrderFrag_ViewBinding(MainOrderFrag target, View source) {
         super(target, source);
@@ -31,18 +31,18 @@ public class MainOrderFrag_ViewBinding extends BaseFragment_ViewBinding {
 
         target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-        view2131296438 = Utils.findRequiredView(source, R.id.image_1, "field 'shopIv' and method 'onShopIvClick'");
-        target.shopIv = Utils.castView(view2131296438, R.id.image_1, "field 'shopIv'", ImageView.class);
-        view2131296438.setOnClickListener(new DebouncingOnClickListener() {
+        shopIvView = Utils.findRequiredView(source, R.id.image_1, "field 'shopIv' and method 'onShopIvClick'");
+        target.shopIv = Utils.castView(shopIvView, R.id.image_1, "field 'shopIv'", ImageView.class);
+        shopIvView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onShopIvClick();
             }
         });
         target.priceTv = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'priceTv'", TextView.class);
-        view2131296706 = Utils.findRequiredView(source, R.id.text_2, "field 'okBtn' and method 'onTextView2Click'");
-        target.okBtn = Utils.castView(view2131296706, R.id.text_2, "field 'okBtn'", TextView.class);
-        view2131296706.setOnClickListener(new DebouncingOnClickListener() {
+        okBtnView = Utils.findRequiredView(source, R.id.text_2, "field 'okBtn' and method 'onTextView2Click'");
+        target.okBtn = Utils.castView(okBtnView, R.id.text_2, "field 'okBtn'", TextView.class);
+        okBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onTextView2Click();
@@ -64,10 +64,10 @@ public class MainOrderFrag_ViewBinding extends BaseFragment_ViewBinding {
         target.priceTv = null;
         target.okBtn = null;
 
-        view2131296438.setOnClickListener(null);
-        view2131296438 = null;
-        view2131296706.setOnClickListener(null);
-        view2131296706 = null;
+        shopIvView.setOnClickListener(null);
+        shopIvView = null;
+        okBtnView.setOnClickListener(null);
+        okBtnView = null;
         super.unbind();
     }
 }
