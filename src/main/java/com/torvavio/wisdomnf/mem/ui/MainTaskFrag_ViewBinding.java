@@ -18,7 +18,7 @@ import com.torvavio.wisdomnf.mem.widget.MyListView;
 public class MainTaskFrag_ViewBinding extends BaseFragment_ViewBinding {
     private MainTaskFrag target;
 
-    private View view2131296950;
+    private View timeView;
 
     public MainTaskFrag_ViewBinding(MainTaskFrag target, View source) {
         super(target, source);
@@ -27,8 +27,8 @@ public class MainTaskFrag_ViewBinding extends BaseFragment_ViewBinding {
         target.listView1 = Utils.findRequiredViewAsType(source, R.id.listview_1, "field 'listView1'", MyListView.class);
         target.listView2 = Utils.findRequiredViewAsType(source, R.id.listview_2, "field 'listView2'", MyListView.class);
         target.timeTv = Utils.findRequiredViewAsType(source, R.id.text_time, "field 'timeTv'", TextView.class);
-        view2131296950 = Utils.findRequiredView(source, R.id.view_time, "method 'onTimeViewClick'");
-        view2131296950.setOnClickListener(new DebouncingOnClickListener() {
+        timeView = Utils.findRequiredView(source, R.id.view_time, "method 'onTimeViewClick'");
+        timeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onTimeViewClick();
@@ -46,8 +46,8 @@ public class MainTaskFrag_ViewBinding extends BaseFragment_ViewBinding {
         target.listView2 = null;
         target.timeTv = null;
 
-        view2131296950.setOnClickListener(null);
-        view2131296950 = null;
+        timeView.setOnClickListener(null);
+        timeView = null;
         super.unbind();
     }
 }
