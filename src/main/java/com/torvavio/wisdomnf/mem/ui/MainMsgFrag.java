@@ -138,7 +138,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
         // Section views are built only once per fragment instance. Adapters and visibility below
         // are reapplied every time the view is created.
         if (linearLayout == null) {
-            linearLayout = (LinearLayout) view.findViewById(R.id.view);
+            linearLayout = view.findViewById(R.id.view);
 
             //region 顾客接口
 
@@ -148,8 +148,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
             ((TextView) view1.findViewById(R.id.text_1)).setText("顾客呼叫");
             linearLayout.addView(view1);
 
-            View ddd1 = LayoutInflater.from(getActivity()).inflate(R.layout.divider, null);
-            linearLayout.addView(ddd1);
+            linearLayout.addView(LayoutInflater.from(getActivity()).inflate(R.layout.divider, null));
 
             listView1 = new PullToRefreshListView(getActivity());
             listView1.getRefreshableView().setFooterDividersEnabled(true);
@@ -208,8 +207,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
 
             linearLayout.addView(view2);
 
-            View ddd2 = LayoutInflater.from(getActivity()).inflate(R.layout.divider, null);
-            linearLayout.addView(ddd2);
+            linearLayout.addView(LayoutInflater.from(getActivity()).inflate(R.layout.divider, null));
 
             listView2 = new PullToRefreshListView(getActivity());
             listView2.getRefreshableView().setFooterDividersEnabled(true);
@@ -259,8 +257,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
             ((TextView) view3.findViewById(R.id.text_1)).setText("饮品营销推送");
             linearLayout.addView(view3);
 
-            View ddd5 = LayoutInflater.from(getActivity()).inflate(R.layout.divider, null);
-            linearLayout.addView(ddd5);
+            linearLayout.addView(LayoutInflater.from(getActivity()).inflate(R.layout.divider, null));
 
             listView3 = new PullToRefreshListView(getActivity());
             listView3.getRefreshableView().setFooterDividersEnabled(true);
@@ -397,12 +394,12 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Message item = (Message) adapterView.getItemAtPosition(position);
         //会员申请
         if (item.getInttag() == 21) {
-            Integer memberId = AccountInfo.getInstance().getCurrentUser().getUserId();
-            ChangeClubApplyActivity.launchActivity(getActivity(), memberId);
+            Integer userId = AccountInfo.getInstance().getCurrentUser().getUserId();
+            ChangeClubApplyActivity.launchActivity(getActivity(), userId);
         }
         //显示对话框
         else {
@@ -426,30 +423,30 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
         // gives 3 (complete). Status 2 gives 3 when the current user is the dealer and 1 (get
         // permission) otherwise. Only 2 and 3 are sent. Code 1, or -1 for any other status, just
         // hides the dialog and shows a toast.
-        dialog.setBtnClickListener(btn2 -> {
-            int eventCode1 = -1;
+        dialog.setBtnClickListener(v -> {
+            int eventCode = -1;
             if (item.getStatus() == 1) {
                 if (mode != 1) {
                     //接待
-                    eventCode1 = 2;
+                    eventCode = 2;
                 } else {
                     //完成
-                    eventCode1 = 3;
+                    eventCode = 3;
                 }
             } else if (item.getStatus() == 2) {
                 // Compares Integer values with equals, so getUserId() must not be null here.
                 if (!AccountInfo.getInstance().getCurrentUser().getUserId().equals(item.getDealer())) {
                     //获取权限
-                    eventCode1 = 1;
+                    eventCode = 1;
                 } else {
                     //完成
-                    eventCode1 = 3;
+                    eventCode = 3;
                 }
             }
-            if (eventCode1 == 2 || eventCode1 == 3) {
+            if (eventCode == 2 || eventCode == 3) {
                 User user = AccountInfo.getInstance().getCurrentUser();
 
-                MsgManager.updateMessageState(getActivity(), item.getMesgId(), user.getUserId(), eventCode1, mode, response -> {
+                MsgManager.updateMessageState(getActivity(), item.getMesgId(), user.getUserId(), eventCode, mode, response -> {
                     // The dialog hides only on success, but the list is reloaded either way so it
                     // shows the server's current state.
                     if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
@@ -516,33 +513,33 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
         });
     }
 
-    public void showView1(boolean bool) {
-        listView1.setVisibility(bool ? View.VISIBLE : View.GONE);
+    public void showView1(boolean show) {
+        listView1.setVisibility(show ? View.VISIBLE : View.GONE);
         // image_2 is the open/closed arrow. The flag is written last, after the UI matches it.
-        ImageView imgexp = (ImageView) view1.findViewById(R.id.image_2);
-        imgexp.setImageResource(bool ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
-        showView1 = bool;
+        ImageView arrow = view1.findViewById(R.id.image_2);
+        arrow.setImageResource(show ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
+        showView1 = show;
     }
 
-    public void showView2(boolean bool) {
-        listView2.setVisibility(bool ? View.VISIBLE : View.GONE);
-        ImageView imgexp = (ImageView) view2.findViewById(R.id.image_2);
-        imgexp.setImageResource(bool ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
-        showView2 = bool;
+    public void showView2(boolean show) {
+        listView2.setVisibility(show ? View.VISIBLE : View.GONE);
+        ImageView arrow = view2.findViewById(R.id.image_2);
+        arrow.setImageResource(show ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
+        showView2 = show;
     }
 
-    public void showView3(boolean bool) {
-        listView3.setVisibility(bool ? View.VISIBLE : View.GONE);
-        ImageView imgexp = (ImageView) view3.findViewById(R.id.image_2);
-        imgexp.setImageResource(bool ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
-        showView3 = bool;
+    public void showView3(boolean show) {
+        listView3.setVisibility(show ? View.VISIBLE : View.GONE);
+        ImageView arrow = view3.findViewById(R.id.image_2);
+        arrow.setImageResource(show ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
+        showView3 = show;
     }
 
-    public void showView4(boolean bool) {
-        listView4.setVisibility(bool ? View.VISIBLE : View.GONE);
-        ImageView imgexp = (ImageView) view4.findViewById(R.id.image_2);
-        imgexp.setImageResource(bool ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
-        showView4 = bool;
+    public void showView4(boolean show) {
+        listView4.setVisibility(show ? View.VISIBLE : View.GONE);
+        ImageView arrow = view4.findViewById(R.id.image_2);
+        arrow.setImageResource(show ? R.mipmap.ic_item_open : R.mipmap.ic_item_close);
+        showView4 = show;
     }
 
     @Override
@@ -609,8 +606,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
             }
         }
 
-        AccountInfo acc = AccountInfo.getInstance();
-        User user = acc.getCurrentUser();
+        User user = AccountInfo.getInstance().getCurrentUser();
         MsgManager.queryMessageList(getActivity(), user.getUserId(), 2, type, rowStart, pageSize, modifyTimeString, response -> {
             if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                 if (response.extra != null) {
@@ -629,8 +625,6 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
                         }
                     }
                 }
-                ArrayList<Message> tempList = new ArrayList<>();
-
                 if (type == 1) {
                     // Rows from the offset on are dropped only after a successful response, so a
                     // failed refresh keeps the old rows on screen. rowStartN records the offset of
@@ -651,8 +645,7 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
                 getActivity();
 
                 if (response.info != null) {
-                    tempList.addAll((ArrayList<Message>) response.info);
-                    for (Message item : tempList) {
+                    for (Message item : (ArrayList<Message>) response.info) {
                         // Only items whose own type matches the requested type are added, and any
                         // others in the response are dropped.
                         if (item.getType() == 1 && type == 1) {

@@ -64,8 +64,8 @@ public class PayActivity2 extends BaseActivity implements AdapterView.OnItemClic
     QRCodeDialog dialog = null;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_2);
         ButterKnife.bind(this);
 
@@ -100,18 +100,12 @@ public class PayActivity2 extends BaseActivity implements AdapterView.OnItemClic
 
         priceTv2.setText(String.format("%.2f", totalBigDecimal.doubleValue()));
 
-        PayAdapter2.MenuItem menuItem = null;
-
         // Row order fixes the positions used by chooseItem and currentItem, and the first row (pay
         // type 3) is chosen at start. Pay type 4 starts a scan in onOkViewClick.
-        menuItem = new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_2, R.string.msg_pay_2_2, false, true, 3);
-        itemList.add(menuItem);
-        menuItem = new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_1, R.string.msg_pay_2_1, false, true, 0);
-        itemList.add(menuItem);
-        menuItem = new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_3, R.string.msg_pay_2_3, false, true, 4);
-        itemList.add(menuItem);
-        menuItem = new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_4, R.string.msg_pay_2_4, false, false, -1);
-        itemList.add(menuItem);
+        itemList.add(new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_2, R.string.msg_pay_2_2, false, true, 3));
+        itemList.add(new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_1, R.string.msg_pay_2_1, false, true, 0));
+        itemList.add(new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_3, R.string.msg_pay_2_3, false, true, 4));
+        itemList.add(new PayAdapter2.MenuItem(R.mipmap.ic_pay_2_2_4, R.string.msg_pay_2_4, false, false, -1));
 
         adapter = new PayAdapter2(this, itemList);
         listView.setAdapter(adapter);
@@ -179,11 +173,11 @@ public class PayActivity2 extends BaseActivity implements AdapterView.OnItemClic
      * 900000 gives "15:00".
      */
     public String getCountDown(long millis) {
-        long temp = millis / 1000;
+        long seconds = millis / 1000;
         long m, s;
 
-        m = temp / 60;
-        s = temp - 60 * m;
+        m = seconds / 60;
+        s = seconds - 60 * m;
 
         return String.format("%02d:%02d", m, s);
     }
@@ -207,10 +201,9 @@ public class PayActivity2 extends BaseActivity implements AdapterView.OnItemClic
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
             if (result.getContents() != null) {
-                String content = result.getContents();
                 // Pays with the row chosen at the time the scan returns, passing the scanned text
                 // as the code.
-                saveOrder(itemList.get(currentItem).payType, content);
+                saveOrder(itemList.get(currentItem).payType, result.getContents());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -240,7 +233,7 @@ public class PayActivity2 extends BaseActivity implements AdapterView.OnItemClic
             saveOrder(menuItem.payType, null);
     }
 
-    void saveOrder(int payCh, String code) {
+    void saveOrder(int payType, String code) {
 
         User user = AccountInfo.getInstance().getCurrentUser();
 
@@ -250,7 +243,7 @@ public class PayActivity2 extends BaseActivity implements AdapterView.OnItemClic
                 , user.getStoreNo()
                 , cardId
                 , user.getName()
-                , payCh
+                , payType
                 , list
                 , remark
                 , seatNo
