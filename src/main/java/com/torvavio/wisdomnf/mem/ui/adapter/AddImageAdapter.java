@@ -72,7 +72,7 @@ public class AddImageAdapter extends ArrayAdapter<Attachment> {
             convertView = mInflater.inflate(R.layout.item_add_image, parent, false);
         }
 
-        final ImageView iv = (ImageView) convertView.findViewById(R.id.iv);
+        final ImageView iv = convertView.findViewById(R.id.iv);
 
         if (entity == EMPTY_ATTACHMENT) {
             iv.setImageResource(R.drawable.bg_box);

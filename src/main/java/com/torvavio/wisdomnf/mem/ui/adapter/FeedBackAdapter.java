@@ -32,7 +32,7 @@ public class FeedBackAdapter extends ArrayAdapter<Attachment> {
             convertView = mInflater.inflate(R.layout.adapter_task_commit_item, parent, false);
         }
 
-        final ImageView iv = (ImageView) convertView.findViewById(R.id.image1);
+        final ImageView iv = convertView.findViewById(R.id.image1);
         // Glide replaces any pending load on the same ImageView, so a recycled cell shows only its
         // latest image.
         Glide.with(parent.getContext())

@@ -29,7 +29,7 @@ public class FinanceAddImageAdapter extends ImageAdapter {
             convertView = mInflater.inflate(R.layout.grid_item_image_finance_add, parent, false);
         }
 
-        final ImageView iv1 = (ImageView) convertView.findViewById(R.id.image1);
+        final ImageView iv1 = convertView.findViewById(R.id.image1);
 
         if (entity == EMPTY_ATTACHMENT) {
             // Cancels a pending load so a recycled cell is not overwritten by an earlier image

@@ -28,7 +28,7 @@ public class FinanceInfoImageAdapter extends ImageAdapter{
             view = mInflater.inflate(R.layout.grid_item_image_finance_info, parent, false);
         }
 
-        final ImageView imageView = (ImageView) view.findViewById(R.id.image1);
+        final ImageView imageView = view.findViewById(R.id.image1);
 
         if (attachment == EMPTY_ATTACHMENT) {
             // A recycled view may still have a load pending, which could overwrite the add icon.

@@ -66,7 +66,7 @@ public class ImageAdapter extends ArrayAdapter<Attachment> {
             view = mInflater.inflate(R.layout.grid_item_image, parent, false);
         }
 
-        final ImageView imageView = (ImageView) view.findViewById(R.id.image1);
+        final ImageView imageView = view.findViewById(R.id.image1);
 
         if (attachment == EMPTY_ATTACHMENT) {
             ImageLoader.getInstance().cancelDisplayTask(imageView);

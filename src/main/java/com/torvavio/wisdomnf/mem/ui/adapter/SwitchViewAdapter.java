@@ -40,14 +40,14 @@ public class SwitchViewAdapter extends PagerAdapter {
         View view;
         if (position == 0) {
             view = LayoutInflater.from(context).inflate(R.layout.item_viewpage_pie_chart, container, false);
-            PieChart pieChart = (PieChart) view.findViewById(R.id.pc);
-            TextView tvThisMonth = (TextView) view.findViewById(R.id.tv_this_month);
-            TextView tvFinished = (TextView) view.findViewById(R.id.tv_finished);
+            PieChart pieChart = view.findViewById(R.id.pc);
+            TextView tvThisMonth = view.findViewById(R.id.tv_this_month);
+            TextView tvFinished = view.findViewById(R.id.tv_finished);
             // The pie chart is filled with fixed values, not with data from any model.
             PieChartUtil.showPieChart(pieChart, 20, 80);
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.item_viewpage_bar_chart, container, false);
-            BarChart barChart = (BarChart) view.findViewById(R.id.bc);
+            BarChart barChart = view.findViewById(R.id.bc);
             BarChartUtil.showBarChart(barChart);
         }
         // The page is added here and removed in destroyItem. The pager relies on both steps to

@@ -68,7 +68,7 @@ public class TaskImageAdapter extends ArrayAdapter<Attachment> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.adapter_task_commit_item, parent, false);
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.image1);
+        ImageView imageView = convertView.findViewById(R.id.image1);
         if(att == EMPTY_ATTACHMENT){
             // Cancels any pending load so an earlier image for this recycled view cannot overwrite
             // the icon.
