@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class ChangeClubApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<TransferInfo> list = new ArrayList<>();
-    private List<TransferInfo> list1 = new ArrayList<>();
-    private List<TransferInfo> list2 = new ArrayList<>();
-    private List<TransferInfo> list3 = new ArrayList<>();
-    private List<TransferInfo> list4 = new ArrayList<>();
+    private List<TransferInfo> transferInHeaders = new ArrayList<>();
+    private List<TransferInfo> transferInItems = new ArrayList<>();
+    private List<TransferInfo> transferOutHeaders = new ArrayList<>();
+    private List<TransferInfo> transferOutItems = new ArrayList<>();
     private static final int TYPE_HEADER = 1;
     private static final int TYPE_CONTENT = 2;
     private Activity activity;
@@ -41,10 +41,10 @@ public class ChangeClubApplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void setData(List<TransferInfo> list) {
         this.list.clear();
-        list1.clear();
-        list2.clear();
-        list3.clear();
-        list4.clear();
+        transferInHeaders.clear();
+        transferInItems.clear();
+        transferOutHeaders.clear();
+        transferOutItems.clear();
         for (int i = 0; i < list.size(); i++) {
             TransferInfo transferInfo = list.get(i);
             int type = transferInfo.getType();
@@ -52,24 +52,24 @@ public class ChangeClubApplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Header entries are picked by name here but drawn as headers only when their type is
             // 1.
             if ("转入申请".equals(memberName)) {
-                list1.add(transferInfo);
+                transferInHeaders.add(transferInfo);
             }
             // Each check runs on its own, so an item that matches a name and a type is added
             // twice; items that match nothing are dropped.
             if (type == 2) {
-                list2.add(transferInfo);
+                transferInItems.add(transferInfo);
             }
             if ("转出申请".equals(memberName)) {
-                list3.add(transferInfo);
+                transferOutHeaders.add(transferInfo);
             }
             if (type == 3) {
-                list4.add(transferInfo);
+                transferOutItems.add(transferInfo);
             }
         }
-        this.list.addAll(list1);
-        this.list.addAll(list2);
-        this.list.addAll(list3);
-        this.list.addAll(list4);
+        this.list.addAll(transferInHeaders);
+        this.list.addAll(transferInItems);
+        this.list.addAll(transferOutHeaders);
+        this.list.addAll(transferOutItems);
         notifyDataSetChanged();
     }
 
@@ -95,30 +95,30 @@ public class ChangeClubApplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((TitleViewHolder) holder).tvTitle.setText(info.getMemberName());
 
         } else if (type == TYPE_CONTENT) {
-            ContentViewHolder holder1 = (ContentViewHolder) holder;
+            ContentViewHolder contentHolder = (ContentViewHolder) holder;
 
             String memberName = TextUtils.isEmpty(info.getMemberName()) ? "" : info.getMemberName();
             // The logo uses the last two characters of the name, e.g. "张三丰" becomes "三丰"; shorter
             // names are used whole, and a null name becomes "".
             String logo = memberName.length() > 2 ? memberName.substring(memberName.length() - 2) : memberName;
-            holder1.tvLogo.setText(logo);
+            contentHolder.tvLogo.setText(logo);
 
-            holder1.tvName.setText(info.getMemberName());
-            int type1 = info.getType();
+            contentHolder.tvName.setText(info.getMemberName());
+            int transferType = info.getType();
             int status = info.getStatus();
             // Type 2 items show the previous butler; only pending ones (status 0) offer accept and
             // reject.
-            if (type1 == 2) {
+            if (transferType == 2) {
                 String butlerName = TextUtils.isEmpty(info.getOldButlerName()) ? "无" : info.getOldButlerName();
-                holder1.tvButlerName.setText("原管家：" + butlerName);
+                contentHolder.tvButlerName.setText("原管家：" + butlerName);
 
                 if (status == 0) {
-                    holder1.tvOK.setVisibility(View.VISIBLE);
-                    holder1.tvRefuse.setVisibility(View.VISIBLE);
-                    holder1.tvResult.setVisibility(View.GONE);
+                    contentHolder.tvOK.setVisibility(View.VISIBLE);
+                    contentHolder.tvRefuse.setVisibility(View.VISIBLE);
+                    contentHolder.tvResult.setVisibility(View.GONE);
 
                     int transferId = info.getId();
-                    holder1.tvOK.setOnClickListener(v -> {
+                    contentHolder.tvOK.setOnClickListener(v -> {
                         // Judge code 1 means accept and 2 means reject; on success the item's status
                         // takes the judgement too, so a rebound row shows the result.
                         ChangeClubManager.transferApplyJudge(activity, transferId, 1, response -> {
@@ -126,26 +126,26 @@ public class ChangeClubApplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 ToastHelper.show("操作成功");
                                 info.setStatus(1);
 
-                                holder1.tvOK.setVisibility(View.GONE);
-                                holder1.tvRefuse.setVisibility(View.GONE);
-                                holder1.tvResult.setVisibility(View.VISIBLE);
-                                holder1.tvResult.setText("已接受");
+                                contentHolder.tvOK.setVisibility(View.GONE);
+                                contentHolder.tvRefuse.setVisibility(View.GONE);
+                                contentHolder.tvResult.setVisibility(View.VISIBLE);
+                                contentHolder.tvResult.setText("已接受");
                             } else {
                                 ToastHelper.show(response.getMessage());
                             }
                         });
                     });
 
-                    holder1.tvRefuse.setOnClickListener(v -> {
+                    contentHolder.tvRefuse.setOnClickListener(v -> {
                         ChangeClubManager.transferApplyJudge(activity, transferId, 2, response -> {
                             if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                                 ToastHelper.show("操作成功");
                                 info.setStatus(2);
 
-                                holder1.tvOK.setVisibility(View.GONE);
-                                holder1.tvRefuse.setVisibility(View.GONE);
-                                holder1.tvResult.setVisibility(View.VISIBLE);
-                                holder1.tvResult.setText("已拒绝");
+                                contentHolder.tvOK.setVisibility(View.GONE);
+                                contentHolder.tvRefuse.setVisibility(View.GONE);
+                                contentHolder.tvResult.setVisibility(View.VISIBLE);
+                                contentHolder.tvResult.setText("已拒绝");
 
                             } else {
                                 ToastHelper.show(response.getMessage());
@@ -154,23 +154,23 @@ public class ChangeClubApplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     });
                 } else {
-                    holder1.tvOK.setVisibility(View.GONE);
-                    holder1.tvRefuse.setVisibility(View.GONE);
-                    holder1.tvResult.setVisibility(View.VISIBLE);
+                    contentHolder.tvOK.setVisibility(View.GONE);
+                    contentHolder.tvRefuse.setVisibility(View.GONE);
+                    contentHolder.tvResult.setVisibility(View.VISIBLE);
                     // For type 2, any status other than 1 reads as rejected.
-                    holder1.tvResult.setText(status == 1 ? "已接受" : "已拒绝");
+                    contentHolder.tvResult.setText(status == 1 ? "已接受" : "已拒绝");
                 }
 
-            } else if (type1 == 3) {
+            } else if (transferType == 3) {
                 String butlerName = TextUtils.isEmpty(info.getTargetButlerName()) ? "无" : info.getTargetButlerName();
-                holder1.tvButlerName.setText("转出至：" + butlerName);
+                contentHolder.tvButlerName.setText("转出至：" + butlerName);
 
-                holder1.tvOK.setVisibility(View.GONE);
-                holder1.tvRefuse.setVisibility(View.GONE);
-                holder1.tvResult.setVisibility(View.VISIBLE);
+                contentHolder.tvOK.setVisibility(View.GONE);
+                contentHolder.tvRefuse.setVisibility(View.GONE);
+                contentHolder.tvResult.setVisibility(View.VISIBLE);
                 // Type 3 items are never acted on here; any status other than 1 or 2 shows as
                 // pending.
-                holder1.tvResult.setText(status == 1 ? "已接受" : status == 2 ? "已拒绝" : "待处理");
+                contentHolder.tvResult.setText(status == 1 ? "已接受" : status == 2 ? "已拒绝" : "待处理");
             }
         }
 
