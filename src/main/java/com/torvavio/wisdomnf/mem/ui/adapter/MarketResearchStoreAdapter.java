@@ -24,9 +24,9 @@ public class MarketResearchStoreAdapter extends ArrayAdapter<MarketResearchModel
 
     LayoutInflater mInflater;
 
-    public MarketResearchStoreAdapter(Context context, final List<MarketResearchModel> _data) {
+    public MarketResearchStoreAdapter(Context context, final List<MarketResearchModel> data) {
         // Resource 0 is never used because getView inflates its own layout.
-        super(context, 0, _data);
+        super(context, 0, data);
         mInflater = LayoutInflater.from(context);
     }
 

@@ -25,9 +25,9 @@ public class MsgListAdapter extends ArrayAdapter<Message> {
     LayoutInflater mInflater;
     int type = 0;
 
-    public MsgListAdapter(Context context, final List<Message> _data, int _type) {
-        super(context, 0, _data);
-        type = _type;
+    public MsgListAdapter(Context context, final List<Message> data, int type) {
+        super(context, 0, data);
+        this.type = type;
         mInflater = LayoutInflater.from(context);
     }
 

@@ -22,8 +22,8 @@ public class PayAdapter2 extends ArrayAdapter<PayAdapter2.MenuItem> {
 
     LayoutInflater inflater;
 
-    public PayAdapter2(Context context, final List<MenuItem> _data) {
-        super(context, 0, _data);
+    public PayAdapter2(Context context, final List<MenuItem> data) {
+        super(context, 0, data);
         inflater = LayoutInflater.from(context);
     }
 
@@ -77,12 +77,12 @@ public class PayAdapter2 extends ArrayAdapter<PayAdapter2.MenuItem> {
          * The argument order differs from the field order: payType comes last, after the two
          * flags.
          */
-        public MenuItem(int _ressid, int _titleressid, boolean _ischosen, boolean _enable, int _paytype) {
-            resId = _ressid;
-            titleResId = _titleressid;
-            isChosen = _ischosen;
-            enable = _enable;
-            payType = _paytype;
+        public MenuItem(int resId, int titleResId, boolean isChosen, boolean enable, int payType) {
+            this.resId = resId;
+            this.titleResId = titleResId;
+            this.isChosen = isChosen;
+            this.enable = enable;
+            this.payType = payType;
         }
     }
 }
