@@ -41,9 +41,9 @@ public class KeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         selectedPosition = -1;
     }
 
-    public KeyAdapter(Context context, List<RechargeInfo> normalMap) {
+    public KeyAdapter(Context context, List<RechargeInfo> list) {
         this.context = context;
-        list = normalMap;
+        this.list = list;
     }
 
     /**
@@ -76,7 +76,7 @@ public class KeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         double bonus = key.getBonus();
         double cash = key.getCash();
         // Cash is a double, so 5 shows as "+5.0(现金)".
-        String cash1 = cash > 0 ? "+"+ cash + "(现金)" :"";
+        String cashText = cash > 0 ? "+"+ cash + "(现金)" :"";
         keyViewHolder.tvAmount.setText(position == list.size() - 1
                 ? "自定义"
                 : money + reward);
@@ -88,7 +88,7 @@ public class KeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Both values are compared exactly with zero. Bonus 10 and cash 0 read "奖励10.0".
         keyViewHolder.tvAward.setText(bonus ==0 && cash==0
                 ? "无奖励"
-                : "奖励" + bonus +cash1);
+                : "奖励" + bonus +cashText);
 
         // The tag holds the position at bind time and is what the listener receives. The highlight
         // uses the holder's current layout position.
