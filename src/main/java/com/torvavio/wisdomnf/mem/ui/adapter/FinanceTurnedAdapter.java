@@ -29,23 +29,23 @@ public class FinanceTurnedAdapter extends ArrayAdapter<FinanceDataTurnedModel>{
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        ViewHolder mUi;
+        ViewHolder viewHolder;
         if (view == null) {
             view = mInflater.inflate(R.layout.adapter_finance_turned, parent, false);
-            mUi = new ViewHolder(view);
-            view.setTag(mUi);
+            viewHolder = new ViewHolder(view);
+            view.setTag(viewHolder);
         } else {
-            mUi = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
         FinanceDataTurnedModel model = getItem(position);
-        mUi.nameTv.setText(model.getName());
+        viewHolder.nameTv.setText(model.getName());
         // Converted to text first, since setText with a bare int is read as a resource id.
-        mUi.moneyTv.setText("" + model.getMoney());
+        viewHolder.moneyTv.setText("" + model.getMoney());
         // The creation time must arrive as "yyyy-MM-dd HH:mm". It is shown as "MM-dd HH:mm",
         // without the year.
-        mUi.timeTv.setText(Utils.getDate(Utils.toDate(model.getCreateTimeStr(), "yyyy-MM-dd HH:mm"), "MM-dd HH:mm"));
+        viewHolder.timeTv.setText(Utils.getDate(Utils.toDate(model.getCreateTimeStr(), "yyyy-MM-dd HH:mm"), "MM-dd HH:mm"));
         // The turn date arrives as "yyyy-MM-dd" and is shown as month and day only.
-        mUi.turnDateTv.setText(Utils.getDate(Utils.toDate(model.getTurnDateStr(), "yyyy-MM-dd"), "MM-dd"));
+        viewHolder.turnDateTv.setText(Utils.getDate(Utils.toDate(model.getTurnDateStr(), "yyyy-MM-dd"), "MM-dd"));
         return view;
     }
 

@@ -36,15 +36,15 @@ public class IntegralStatisticsAdapter extends ArrayAdapter<Integral> {
         } else {
             view = mInflater.inflate(R.layout.adapter_integral_statistics_detail_2, parent, false);
         }
-        ViewHolder ui = new ViewHolder(view);
+        ViewHolder viewHolder = new ViewHolder(view);
 
         Integral integral = getItem(position);
 
-        ui.textView1.setText(integral.getTypeName());
+        viewHolder.textView1.setText(integral.getTypeName());
         // Target and completed values are shown with no decimals, the reward with two.
-        ui.textView2.setText(Utils.doubleToStr(integral.getTargetVal(), 0));
-        ui.textView3.setText(Utils.doubleToStr(integral.getCompleteVal(), 0));
-        ui.textView4.setText(Utils.doubleToStr(integral.getReward(), 2));
+        viewHolder.textView2.setText(Utils.doubleToStr(integral.getTargetVal(), 0));
+        viewHolder.textView3.setText(Utils.doubleToStr(integral.getCompleteVal(), 0));
+        viewHolder.textView4.setText(Utils.doubleToStr(integral.getReward(), 2));
 
         return view;
     }

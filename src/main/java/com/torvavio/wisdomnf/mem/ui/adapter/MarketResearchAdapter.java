@@ -25,20 +25,20 @@ public class MarketResearchAdapter extends ArrayAdapter<MarketResearchModel> {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        ViewHolder mUi;
+        ViewHolder viewHolder;
         if (view == null) {
             view = mInflater.inflate(R.layout.adapter_market_research, parent, false);
-            mUi = new ViewHolder(view);
-            view.setTag(mUi);
+            viewHolder = new ViewHolder(view);
+            view.setTag(viewHolder);
         } else {
-            mUi = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
         MarketResearchModel model = getItem(position);
         // The survey date must be "yyyy-MM-dd" and is shown as "MM-dd".
-        mUi.dateTv.setText(Utils.getDate(Utils.toDate(model.getSurveyDate(), "yyyy-MM-dd"), "MM-dd"));
+        viewHolder.dateTv.setText(Utils.getDate(Utils.toDate(model.getSurveyDate(), "yyyy-MM-dd"), "MM-dd"));
         // The "" prefix turns the number into text, avoiding setText's resource-id overload.
-        mUi.inUsersTv.setText("" + model.getInUsers());
-        mUi.gateTv.setText(model.getGate());
+        viewHolder.inUsersTv.setText("" + model.getInUsers());
+        viewHolder.gateTv.setText(model.getGate());
 
         return view;
     }

@@ -25,19 +25,19 @@ public class MarketResearchAddAdapter extends ArrayAdapter<MarketResearchModel> 
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        ViewHolder mUi;
+        ViewHolder viewHolder;
         if (view == null) {
             view = mInflater.inflate(R.layout.adapter_market_research_add, parent, false);
-            mUi = new ViewHolder(view);
-            view.setTag(mUi);
+            viewHolder = new ViewHolder(view);
+            view.setTag(viewHolder);
         } else {
-            mUi = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
         MarketResearchModel model = getItem(position);
-        mUi.storNameTv.setText(model.getStorName());
+        viewHolder.storNameTv.setText(model.getStorName());
         boolean submitted = model.getIsSubmitted() != null && model.getIsSubmitted() == 2;
-        mUi.stateTv.setText(submitted ? R.string.msg_market_research_add_2 : R.string.msg_market_research_add_1);
-        mUi.stateTv.setTextColor(getContext().getResources().getColor(submitted ? R.color.main_color : R.color.gray_3));
+        viewHolder.stateTv.setText(submitted ? R.string.msg_market_research_add_2 : R.string.msg_market_research_add_1);
+        viewHolder.stateTv.setTextColor(getContext().getResources().getColor(submitted ? R.color.main_color : R.color.gray_3));
         return view;
     }
 

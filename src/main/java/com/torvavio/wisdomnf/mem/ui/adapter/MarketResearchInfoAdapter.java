@@ -30,30 +30,30 @@ public class MarketResearchInfoAdapter extends ArrayAdapter<MarketResearchModel>
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        ViewHolder mUi;
+        ViewHolder viewHolder;
         if (view == null) {
             view = mInflater.inflate(R.layout.adapter_market_research_info, parent, false);
-            mUi = new ViewHolder(view);
-            view.setTag(mUi);
+            viewHolder = new ViewHolder(view);
+            view.setTag(viewHolder);
         } else {
-            mUi = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
         MarketResearchModel model = getItem(position);
-        mUi.storNameTv.setText(model.getStorName());
+        viewHolder.storNameTv.setText(model.getStorName());
         // The "" prefix turns numbers into text, avoiding setText's resource-id overload.
-        mUi.numTv.setText("" + model.getNum());
-        mUi.inUsersTv.setText("" + model.getInUsers());
-        mUi.gateTv.setText(model.getGate());
+        viewHolder.numTv.setText("" + model.getNum());
+        viewHolder.inUsersTv.setText("" + model.getInUsers());
+        viewHolder.gateTv.setText(model.getGate());
         // INVISIBLE rather than GONE keeps the icon's space, so the row layout does not shift
         // between rows with and without a remark.
         if (TextUtils.isEmpty(model.getRemark())){
-            mUi.actionIv.setVisibility(View.INVISIBLE);
+            viewHolder.actionIv.setVisibility(View.INVISIBLE);
         }else{
-            mUi.actionIv.setVisibility(View.VISIBLE);
+            viewHolder.actionIv.setVisibility(View.VISIBLE);
         }
         // Shows the creation time (input "yyyy-MM-dd HH:mm") as "MM-dd HH:mm", then a space and
         // the address.
-        mUi.msgTv.setText(Utils.getDate(Utils.toDate(model.getCreateTimeStr(), "yyyy-MM-dd HH:mm"), "MM-dd HH:mm") + " " + model.getAddr());
+        viewHolder.msgTv.setText(Utils.getDate(Utils.toDate(model.getCreateTimeStr(), "yyyy-MM-dd HH:mm"), "MM-dd HH:mm") + " " + model.getAddr());
 
         return view;
     }
