@@ -22,10 +22,10 @@ public class IntegralStatisticsAdapter$ViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // Each lookup throws, naming the field, if the id is missing or is not a TextView.
-    target.textView1 = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'textView1'", TextView.class);
-    target.textView2 = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'textView2'", TextView.class);
-    target.textView3 = Utils.findRequiredViewAsType(source, R.id.text_3, "field 'textView3'", TextView.class);
-    target.textView4 = Utils.findRequiredViewAsType(source, R.id.text_4, "field 'textView4'", TextView.class);
+    target.typeNameTv = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'typeNameTv'", TextView.class);
+    target.targetTv = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'targetTv'", TextView.class);
+    target.completeTv = Utils.findRequiredViewAsType(source, R.id.text_3, "field 'completeTv'", TextView.class);
+    target.rewardTv = Utils.findRequiredViewAsType(source, R.id.text_4, "field 'rewardTv'", TextView.class);
   }
 
   @Override
@@ -36,9 +36,9 @@ public class IntegralStatisticsAdapter$ViewHolder_ViewBinding implements Unbinde
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textView1 = null;
-    target.textView2 = null;
-    target.textView3 = null;
-    target.textView4 = null;
+    target.typeNameTv = null;
+    target.targetTv = null;
+    target.completeTv = null;
+    target.rewardTv = null;
   }
 }

@@ -40,11 +40,11 @@ public class IntegralStatisticsAdapter extends ArrayAdapter<Integral> {
 
         Integral integral = getItem(position);
 
-        viewHolder.textView1.setText(integral.getTypeName());
+        viewHolder.typeNameTv.setText(integral.getTypeName());
         // Target and completed values are shown with no decimals, the reward with two.
-        viewHolder.textView2.setText(Utils.doubleToStr(integral.getTargetVal(), 0));
-        viewHolder.textView3.setText(Utils.doubleToStr(integral.getCompleteVal(), 0));
-        viewHolder.textView4.setText(Utils.doubleToStr(integral.getReward(), 2));
+        viewHolder.targetTv.setText(Utils.doubleToStr(integral.getTargetVal(), 0));
+        viewHolder.completeTv.setText(Utils.doubleToStr(integral.getCompleteVal(), 0));
+        viewHolder.rewardTv.setText(Utils.doubleToStr(integral.getReward(), 2));
 
         return view;
     }
@@ -52,16 +52,16 @@ public class IntegralStatisticsAdapter extends ArrayAdapter<Integral> {
     static class ViewHolder {
 
         @BindView(R.id.text_1)
-        TextView textView1;
+        TextView typeNameTv;
 
         @BindView(R.id.text_2)
-        TextView textView2;
+        TextView targetTv;
 
         @BindView(R.id.text_3)
-        TextView textView3;
+        TextView completeTv;
 
         @BindView(R.id.text_4)
-        TextView textView4;
+        TextView rewardTv;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);

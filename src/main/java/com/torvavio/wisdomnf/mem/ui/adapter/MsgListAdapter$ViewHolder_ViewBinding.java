@@ -20,9 +20,9 @@ public class MsgListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MsgListAdapter$ViewHolder_ViewBinding(MsgListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.textView1 = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'textView1'", TextView.class);
-    target.textView2 = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'textView2'", TextView.class);
-    target.textView3 = Utils.findRequiredViewAsType(source, R.id.text_3, "field 'textView3'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'contentTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'timeTv'", TextView.class);
+    target.statusTv = Utils.findRequiredViewAsType(source, R.id.text_3, "field 'statusTv'", TextView.class);
   }
 
   @Override
@@ -32,8 +32,8 @@ public class MsgListAdapter$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textView1 = null;
-    target.textView2 = null;
-    target.textView3 = null;
+    target.contentTv = null;
+    target.timeTv = null;
+    target.statusTv = null;
   }
 }

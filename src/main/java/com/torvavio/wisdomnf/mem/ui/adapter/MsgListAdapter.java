@@ -47,17 +47,17 @@ public class MsgListAdapter extends ArrayAdapter<Message> {
         Message item = getItem(position);
 
         // Turns literal backslash-n pairs in the content into real line breaks.
-        viewHolder.textView1.setText(item.getMesContent().replace("\\n", "\n"));
+        viewHolder.contentTv.setText(item.getMesContent().replace("\\n", "\n"));
         // Only hour and minute are shown, so messages from different days with the same time look
         // alike.
-        viewHolder.textView2.setText(Utils.getDate(Utils.toDate(item.getModifyTimeStr()), "HH:mm"));
+        viewHolder.timeTv.setText(Utils.getDate(Utils.toDate(item.getModifyTimeStr()), "HH:mm"));
         if (item.getStatus() == 1) {
-            viewHolder.textView3.setText(getContext().getString(R.string.msg_msg_1));
+            viewHolder.statusTv.setText(getContext().getString(R.string.msg_msg_1));
             // This is an opaque ARGB colour, with alpha FF.
-            viewHolder.textView3.setTextColor(0xFFD0121B);
+            viewHolder.statusTv.setTextColor(0xFFD0121B);
         } else {
             // Other statuses show no label, also on a row recycled from a status-1 message.
-            viewHolder.textView3.setText("");
+            viewHolder.statusTv.setText("");
         }
 
         return convertView;
@@ -65,11 +65,11 @@ public class MsgListAdapter extends ArrayAdapter<Message> {
 
     static class ViewHolder {
         @BindView(R.id.text_1)
-        TextView textView1;
+        TextView contentTv;
         @BindView(R.id.text_2)
-        TextView textView2;
+        TextView timeTv;
         @BindView(R.id.text_3)
-        TextView textView3;
+        TextView statusTv;
 
         public ViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);

@@ -22,9 +22,9 @@ public class PayAdapter2$ViewHolder_ViewBinding implements Unbinder {
   public PayAdapter2$ViewHolder_ViewBinding(PayAdapter2.ViewHolder target, View source) {
     this.target = target;
 
-    target.imageView1 = Utils.findRequiredViewAsType(source, R.id.image_1, "field 'imageView1'", ImageView.class);
-    target.text_1 = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'text_1'", TextView.class);
-    target.imageView2 = Utils.findRequiredViewAsType(source, R.id.image_2, "field 'imageView2'", ImageView.class);
+    target.iconIv = Utils.findRequiredViewAsType(source, R.id.image_1, "field 'iconIv'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'titleTv'", TextView.class);
+    target.chosenIv = Utils.findRequiredViewAsType(source, R.id.image_2, "field 'chosenIv'", ImageView.class);
   }
 
   @Override
@@ -34,8 +34,8 @@ public class PayAdapter2$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.imageView1 = null;
-    target.text_1 = null;
-    target.imageView2 = null;
+    target.iconIv = null;
+    target.titleTv = null;
+    target.chosenIv = null;
   }
 }

@@ -42,24 +42,24 @@ public class PayAdapter2 extends ArrayAdapter<PayAdapter2.MenuItem> {
         MenuItem menuItem = getItem(position);
 
         // resId is an image resource and titleResId a string resource; both are ints.
-        viewHolder.imageView1.setImageResource(menuItem.resId);
+        viewHolder.iconIv.setImageResource(menuItem.resId);
 
         // isChosen only switches between two indicator images.
-        viewHolder.imageView2.setImageResource(menuItem.isChosen ? R.mipmap.ic_pay_2_1_1 : R.mipmap.ic_pay_2_1_2);
-        viewHolder.text_1.setText(menuItem.titleResId);
+        viewHolder.chosenIv.setImageResource(menuItem.isChosen ? R.mipmap.ic_pay_2_1_1 : R.mipmap.ic_pay_2_1_2);
+        viewHolder.titleTv.setText(menuItem.titleResId);
         // enable only greys out the title; it does not block clicks.
-        viewHolder.text_1.setTextColor(getContext().getResources().getColor(menuItem.enable ? R.color.black : R.color.gray_5));
+        viewHolder.titleTv.setTextColor(getContext().getResources().getColor(menuItem.enable ? R.color.black : R.color.gray_5));
 
         return convertView;
     }
 
     static class ViewHolder {
         @BindView(R.id.image_1)
-        ImageView imageView1;
+        ImageView iconIv;
         @BindView(R.id.image_2)
-        ImageView imageView2;
+        ImageView chosenIv;
         @BindView(R.id.text_1)
-        TextView text_1;
+        TextView titleTv;
 
         public ViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);

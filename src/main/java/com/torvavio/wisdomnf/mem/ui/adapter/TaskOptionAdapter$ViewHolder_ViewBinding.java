@@ -21,8 +21,8 @@ public class TaskOptionAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.textView1 = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'textView1'", TextView.class);
-    target.textView2 = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'textView2'", TextView.class);
+    target.optionTv = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'optionTv'", TextView.class);
+    target.completeTimeTv = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'completeTimeTv'", TextView.class);
   }
 
   @Override
@@ -33,7 +33,7 @@ public class TaskOptionAdapter$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textView1 = null;
-    target.textView2 = null;
+    target.optionTv = null;
+    target.completeTimeTv = null;
   }
 }

@@ -49,9 +49,9 @@ public class TaskOptionAdapter extends ArrayAdapter<TaskOption> {
             } else {
                 convertView.setBackgroundResource(R.drawable.list_item_selector1);
             }
-            holder.textView1.setText(option.getOptions());
+            holder.optionTv.setText(option.getOptions());
             // Only the hour and minute of the completion time are shown.
-            holder.textView2.setText(Utils.getDate(Utils.toDate(option.getCompleteTime()), "HH:mm"));
+            holder.completeTimeTv.setText(Utils.getDate(Utils.toDate(option.getCompleteTime()), "HH:mm"));
 
         } else {
             // a null item is shown as a divider
@@ -64,9 +64,9 @@ public class TaskOptionAdapter extends ArrayAdapter<TaskOption> {
 
     static class ViewHolder {
         @BindView(R.id.text_1)
-        TextView textView1;
+        TextView optionTv;
         @BindView(R.id.text_2)
-        TextView textView2;
+        TextView completeTimeTv;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
