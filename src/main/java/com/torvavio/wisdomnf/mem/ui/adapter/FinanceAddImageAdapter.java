@@ -29,15 +29,15 @@ public class FinanceAddImageAdapter extends ImageAdapter {
             convertView = mInflater.inflate(R.layout.grid_item_image_finance_add, parent, false);
         }
 
-        final ImageView iv1 = convertView.findViewById(R.id.image1);
+        final ImageView iv = convertView.findViewById(R.id.image1);
 
         if (entity == EMPTY_ATTACHMENT) {
             // Cancels a pending load so a recycled cell is not overwritten by an earlier image
             // after it shows the add icon.
-            ImageLoader.getInstance().cancelDisplayTask(iv1);
-            iv1.setImageResource(R.mipmap.ic_picture_add);
+            ImageLoader.getInstance().cancelDisplayTask(iv);
+            iv.setImageResource(R.mipmap.ic_picture_add);
         } else {
-            ImageLoader.getInstance().displayImage(entity.getUrl(), iv1);
+            ImageLoader.getInstance().displayImage(entity.getUrl(), iv);
         }
 
         return convertView;

@@ -49,9 +49,9 @@ public class PayAdapter1 extends ArrayAdapter<Goods> {
         }
         viewHolder.amountTv.setText("×" + goods.getAmount());
 
-        BigDecimal bigDecimal = BigDecimal.valueOf(goods.getPrice().doubleValue())
+        BigDecimal lineTotal = BigDecimal.valueOf(goods.getPrice().doubleValue())
                 .multiply(new BigDecimal(goods.getAmount())).setScale(1, RoundingMode.HALF_UP);
-        viewHolder.priceTv.setText(getContext().getString(R.string.text_money_1, String.valueOf(bigDecimal.doubleValue())));
+        viewHolder.priceTv.setText(getContext().getString(R.string.text_money_1, String.valueOf(lineTotal.doubleValue())));
         return convertView;
     }
 

@@ -24,8 +24,8 @@ public class StorSkillInfoAdapter extends ArrayAdapter<List<StorSkillModel>>{
 
     LayoutInflater mInflater;
 
-    public StorSkillInfoAdapter(Context context, List<List<StorSkillModel>> users) {
-        super(context, 0, users);
+    public StorSkillInfoAdapter(Context context, List<List<StorSkillModel>> groups) {
+        super(context, 0, groups);
         mInflater = LayoutInflater.from(context);
     }
 

@@ -22,10 +22,10 @@ public class StoreInfoAdapter extends BaseQuickAdapter<VIPKeepAwardInfo, BaseVie
     protected void convert(BaseViewHolder helper, VIPKeepAwardInfo item) {
         // The unique id is appended in parentheses after two spaces and left out when empty. For
         // example, alias "A" and id "7" give "A  (7)".
-        String userName = TextUtils.isEmpty(item.getUniqueid()) ? "" : "  (" + item.getUniqueid() + ")";
-        String userAlias = TextUtils.isEmpty(item.getRealname()) ? "" : item.getRealname();
+        String idSuffix = TextUtils.isEmpty(item.getUniqueid()) ? "" : "  (" + item.getUniqueid() + ")";
+        String realName = TextUtils.isEmpty(item.getRealname()) ? "" : item.getRealname();
 
-        helper.setText(R.id.tv_name, new StringBuilder(userAlias).append(userName))
+        helper.setText(R.id.tv_name, new StringBuilder(realName).append(idSuffix))
                 .setText(R.id.tv_amount, item.getContent())
                 .setText(R.id.tv_date, Utils.getDate(new Date(item.getCreateTime()), "yyyy-MM-dd HH:mm:ss"))
                 .setText(R.id.tv_award, MyApplication.getInstance().getString(R.string.award_money_number, item.getBonusMoney()));
