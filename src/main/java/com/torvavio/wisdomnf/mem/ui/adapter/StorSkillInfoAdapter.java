@@ -40,11 +40,8 @@ public class StorSkillInfoAdapter extends ArrayAdapter<List<StorSkillModel>>{
             convertView = mInflater.inflate(R.layout.list_group_item_stor_skill_info, parent, false);
             viewHolder = new ViewHolder(convertView);
 
-            //create the adapter of the inner listview
-            ChildAdapter childAdapter = new ChildAdapter(getContext(), getItem(position));
-
             //set the inner listview adapter
-            viewHolder.listView.setAdapter(childAdapter);
+            viewHolder.listView.setAdapter(new ChildAdapter(getContext(), getItem(position)));
             viewHolder.listView.setVerticalScrollBarEnabled(false);
 
             convertView.setTag(viewHolder);
