@@ -36,15 +36,15 @@ public class IntegralStatisticsAdapter extends ArrayAdapter<Integral> {
         } else {
             view = mInflater.inflate(R.layout.adapter_integral_statistics_detail_2, parent, false);
         }
-        ViewHolder ui = new ViewHolder(view);
+        ViewHolder viewHolder = new ViewHolder(view);
 
         Integral integral = getItem(position);
 
-        ui.textView1.setText(integral.getTypeName());
+        viewHolder.typeNameTv.setText(integral.getTypeName());
         // Target and completed values are shown with no decimals, the reward with two.
-        ui.textView2.setText(Utils.doubleToStr(integral.getTargetVal(), 0));
-        ui.textView3.setText(Utils.doubleToStr(integral.getCompleteVal(), 0));
-        ui.textView4.setText(Utils.doubleToStr(integral.getReward(), 2));
+        viewHolder.targetTv.setText(Utils.doubleToStr(integral.getTargetVal(), 0));
+        viewHolder.completeTv.setText(Utils.doubleToStr(integral.getCompleteVal(), 0));
+        viewHolder.rewardTv.setText(Utils.doubleToStr(integral.getReward(), 2));
 
         return view;
     }
@@ -52,16 +52,16 @@ public class IntegralStatisticsAdapter extends ArrayAdapter<Integral> {
     static class ViewHolder {
 
         @BindView(R.id.text_1)
-        TextView textView1;
+        TextView typeNameTv;
 
         @BindView(R.id.text_2)
-        TextView textView2;
+        TextView targetTv;
 
         @BindView(R.id.text_3)
-        TextView textView3;
+        TextView completeTv;
 
         @BindView(R.id.text_4)
-        TextView textView4;
+        TextView rewardTv;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -22,8 +22,8 @@ public class PayAdapter2 extends ArrayAdapter<PayAdapter2.MenuItem> {
 
     LayoutInflater inflater;
 
-    public PayAdapter2(Context context, final List<MenuItem> _data) {
-        super(context, 0, _data);
+    public PayAdapter2(Context context, final List<MenuItem> data) {
+        super(context, 0, data);
         inflater = LayoutInflater.from(context);
     }
 
@@ -42,24 +42,24 @@ public class PayAdapter2 extends ArrayAdapter<PayAdapter2.MenuItem> {
         MenuItem menuItem = getItem(position);
 
         // resId is an image resource and titleResId a string resource; both are ints.
-        viewHolder.imageView1.setImageResource(menuItem.resId);
+        viewHolder.iconIv.setImageResource(menuItem.resId);
 
         // isChosen only switches between two indicator images.
-        viewHolder.imageView2.setImageResource(menuItem.isChosen ? R.mipmap.ic_pay_2_1_1 : R.mipmap.ic_pay_2_1_2);
-        viewHolder.text_1.setText(menuItem.titleResId);
+        viewHolder.chosenIv.setImageResource(menuItem.isChosen ? R.mipmap.ic_pay_2_1_1 : R.mipmap.ic_pay_2_1_2);
+        viewHolder.titleTv.setText(menuItem.titleResId);
         // enable only greys out the title; it does not block clicks.
-        viewHolder.text_1.setTextColor(getContext().getResources().getColor(menuItem.enable ? R.color.black : R.color.gray_5));
+        viewHolder.titleTv.setTextColor(getContext().getResources().getColor(menuItem.enable ? R.color.black : R.color.gray_5));
 
         return convertView;
     }
 
     static class ViewHolder {
         @BindView(R.id.image_1)
-        ImageView imageView1;
+        ImageView iconIv;
         @BindView(R.id.image_2)
-        ImageView imageView2;
+        ImageView chosenIv;
         @BindView(R.id.text_1)
-        TextView text_1;
+        TextView titleTv;
 
         public ViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);
@@ -77,12 +77,12 @@ public class PayAdapter2 extends ArrayAdapter<PayAdapter2.MenuItem> {
          * The argument order differs from the field order: payType comes last, after the two
          * flags.
          */
-        public MenuItem(int _ressid, int _titleressid, boolean _ischosen, boolean _enable, int _paytype) {
-            resId = _ressid;
-            titleResId = _titleressid;
-            isChosen = _ischosen;
-            enable = _enable;
-            payType = _paytype;
+        public MenuItem(int resId, int titleResId, boolean isChosen, boolean enable, int payType) {
+            this.resId = resId;
+            this.titleResId = titleResId;
+            this.isChosen = isChosen;
+            this.enable = enable;
+            this.payType = payType;
         }
     }
 }
