@@ -160,7 +160,6 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
 
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    getActivity();
                     // A pull-down always reloads from row 0, which clears the list once the
                     // response succeeds.
                     refreshData(1, 0);
@@ -168,7 +167,6 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    getActivity();
                     // Loads the next page from the current size. For example, with 20 rows loaded,
                     // the request starts at row 20.
                     refreshData(1, list1.size());
@@ -218,13 +216,11 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
 
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    getActivity();
                     refreshData(2, 0);
                 }
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    getActivity();
                     refreshData(2, list2.size());
                 }
             });
@@ -268,13 +264,11 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
 
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    getActivity();
                     refreshData(3, 0);
                 }
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    getActivity();
                     refreshData(3, list3.size());
                 }
             });
@@ -314,13 +308,11 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
             listView4.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    getActivity();
                     refreshData(4, 0);
                 }
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    getActivity();
                     refreshData(4, list4.size());
                 }
             });
@@ -641,8 +633,6 @@ public class MainMsgFrag extends BaseFragment implements AdapterView.OnItemClick
                     list4.subList(Math.min(rowStart, list4.size()), list4.size()).clear();
                     rowStart4 = rowStart;
                 }
-
-                getActivity();
 
                 if (response.info != null) {
                     for (Message item : (ArrayList<Message>) response.info) {

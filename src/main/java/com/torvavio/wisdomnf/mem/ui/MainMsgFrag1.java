@@ -117,7 +117,6 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
       loadMoreBtn3 = loadMoreView3.findViewById(R.id.btn_loading);
       loadMoreBtn1.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          getActivity();
           // The current list size is the row offset for the next page. For example, with 10 items
           // loaded, the request starts at row 10.
           refreshData(1, list1.size());
@@ -125,13 +124,11 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
       });
       loadMoreBtn2.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          getActivity();
           refreshData(2, list2.size());
         }
       });
       loadMoreBtn3.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          getActivity();
           refreshData(3, list3.size());
         }
       });
@@ -143,12 +140,10 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
       listView1.setOnRefreshListener(
           new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-              getActivity();
               refreshData(1, 0);
             }
 
             @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-              getActivity();
               refreshData(1, list1.size());
             }
           });
@@ -184,12 +179,10 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
       listView2.setOnRefreshListener(
           new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-              getActivity();
               refreshData(2, 0);
             }
 
             @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-              getActivity();
               refreshData(2, list2.size());
             }
           });
@@ -223,12 +216,10 @@ public class MainMsgFrag1 extends BaseFragment implements AdapterView.OnItemClic
       listView3.setOnRefreshListener(
           new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-              getActivity();
               refreshData(3, 0);
             }
 
             @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-              getActivity();
               refreshData(3, list3.size());
             }
           });
