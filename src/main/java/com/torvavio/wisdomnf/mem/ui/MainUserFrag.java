@@ -231,7 +231,7 @@ public class MainUserFrag extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void refreshData(){
         // Month key uses the pattern "yyyy-MM", a four-digit year and a two-digit month.
-        String month = Utils.getDate(new Date(new Date().getTime()),"yyyy-MM");
+        String month = Utils.getDate(new Date(),"yyyy-MM");
         StoreManager.getRankOfButlerInfo(getActivity(), month, response -> {
             if(response.errorCode == com.torvavio.wisdomnf.mem.sys.PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()){
                 List<RankInfo> rankInfoList = (List<RankInfo>)response.info;

@@ -47,7 +47,7 @@ public class RankListActivity extends BaseActivity {
         ButterKnife.bind(this);
         adapter = new RankAdapter(this,list);
         listView.setAdapter(adapter);
-        Date date = new Date(new Date().getTime());
+        Date date = new Date();
         tvDate.setText(com.torvavio.wisdomnf.mem.util.Utils.getDate(date, getString(R.string.text_time_format_1)));
         // The tag holds the date in the default format. loadData reads the text, not this tag.
         tvDate.setTag(com.torvavio.wisdomnf.mem.util.Utils.getDate(date));

@@ -64,7 +64,7 @@ public class RankTopListActivity extends BaseActivity implements View.OnClickLis
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setTitle(R.string.activity_rank_top_list);
-        Date date = new Date(new Date().getTime());
+        Date date = new Date();
         // Kept as "yyyy-MM" because loadData strips the dash and sends "yyyyMM".
         tvDate.setText(Utils.getDate(date, "yyyy-MM"));
         rlDate.setOnClickListener(this);
