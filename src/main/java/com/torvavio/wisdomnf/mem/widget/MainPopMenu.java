@@ -37,7 +37,7 @@ public class MainPopMenu {
         itemList = new ArrayList<>(5);
         View popView = LayoutInflater.from(context).inflate(R.layout.widget_main_popmenu, null);
         angleView = popView.findViewById(R.id.view_1);
-        listView = (ListView) popView.findViewById(R.id.listView);
+        listView = popView.findViewById(R.id.listView);
         // The adapter shares itemList, so addItem and deleteItem take effect the next time the
         // list lays out. No change notification is sent here.
         PopAdapter adapter = new PopAdapter(context, itemList);
@@ -140,8 +140,8 @@ public class MainPopMenu {
                 holder = new ViewHolder();
                 convertView.setTag(holder);
 
-                holder.groupItem = (TextView) convertView.findViewById(R.id.text);
-                holder.imageView = (ImageView) convertView.findViewById(R.id.image_1);
+                holder.groupItem = convertView.findViewById(R.id.text);
+                holder.imageView = convertView.findViewById(R.id.image_1);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

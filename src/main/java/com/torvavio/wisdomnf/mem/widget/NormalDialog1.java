@@ -16,7 +16,7 @@ public class NormalDialog1 extends NormalDialog {
 
     public NormalDialog1(Context context, int btnCount) {
         super(context);
-        leftBtn = (Button) btn.getRootView().findViewById(R.id.btn_left);
+        leftBtn = btn.getRootView().findViewById(R.id.btn_left);
         leftBtn.setVisibility(btnCount > 1 ? View.VISIBLE : View.GONE);
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,7 +32,7 @@ public class PopMenu<T> {
         this.context = context;
         itemList = new ArrayList<>(5);
         View popView = LayoutInflater.from(context).inflate(R.layout.widget_popmenu, null);
-        listView = (ListView) popView.findViewById(R.id.listView);
+        listView = popView.findViewById(R.id.listView);
         listView.setAdapter(new PopAdapter(context, itemList));
         listView.setDivider(new ColorDrawable(Color.parseColor("#dddddd")));
         listView.setDividerHeight(1);
