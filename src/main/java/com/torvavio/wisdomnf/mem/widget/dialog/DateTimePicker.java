@@ -55,9 +55,9 @@ public class DateTimePicker extends FrameLayout {
         mDaySpinner = findViewById(R.id.np_day);
         mHourSpinner = findViewById(R.id.np_hour);
         mMinuteSpinner =findViewById(R.id.np_minute);
-        mContainer = (LinearLayout) findViewById(R.id.view_number_picker);
-        leftBtn=(TextView) findViewById(R.id.btn_1);
-        rightBtn=(TextView)findViewById(R.id.btn_2);
+        mContainer = findViewById(R.id.view_number_picker);
+        leftBtn=findViewById(R.id.btn_1);
+        rightBtn=findViewById(R.id.btn_2);
         setConfig(config,date);
     }
     public void setConfig(DateConfig config,Long date){

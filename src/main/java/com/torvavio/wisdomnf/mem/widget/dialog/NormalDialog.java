@@ -27,9 +27,9 @@ public class NormalDialog {
         this.dialog.show();
         this.dialog.getWindow().setContentView(R.layout.dialog_normal);
 
-        textView = (TextView) dialog.getWindow().findViewById(R.id.text_1);
-        btn = (Button) dialog.getWindow().findViewById(R.id.btn_ok);
-        closeIv = (ImageView) dialog.getWindow().findViewById(R.id.image_1);
+        textView = dialog.getWindow().findViewById(R.id.text_1);
+        btn = dialog.getWindow().findViewById(R.id.btn_ok);
+        closeIv = dialog.getWindow().findViewById(R.id.image_1);
 
         // By default both the button and the close icon dismiss the dialog.
         btn.setOnClickListener(dismissListener);

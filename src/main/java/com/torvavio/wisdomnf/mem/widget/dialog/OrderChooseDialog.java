@@ -58,12 +58,12 @@ public class OrderChooseDialog {
         this.dialog.show();
         this.dialog.getWindow().setContentView(R.layout.dialog_order_choose);
 
-        titleTv = (TextView) dialog.getWindow().findViewById(R.id.text_title);
-        btn = (ImageView) dialog.getWindow().findViewById(R.id.image_1);
-        closeIv = (ImageView) dialog.getWindow().findViewById(R.id.image_close);
-        priceTv = (TextView) dialog.getWindow().findViewById(R.id.text_1);
-        requirationTv = (TextView) dialog.getWindow().findViewById(R.id.text_2);
-        listView = (MyListView) dialog.getWindow().findViewById(R.id.listview);
+        titleTv = dialog.getWindow().findViewById(R.id.text_title);
+        btn = dialog.getWindow().findViewById(R.id.image_1);
+        closeIv = dialog.getWindow().findViewById(R.id.image_close);
+        priceTv = dialog.getWindow().findViewById(R.id.text_1);
+        requirationTv = dialog.getWindow().findViewById(R.id.text_2);
+        listView = dialog.getWindow().findViewById(R.id.listview);
 
         listView.setDivider(null);
         listView.setSelector(new ColorDrawable(0));

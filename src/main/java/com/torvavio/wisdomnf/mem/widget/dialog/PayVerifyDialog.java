@@ -30,9 +30,9 @@ public class PayVerifyDialog {
         this.dialog.show();
         this.dialog.getWindow().setContentView(R.layout.dialog_pay_verify);
 
-        editText = (EditText) dialog.getWindow().findViewById(R.id.text_1);
-        okBtn = (Button) dialog.getWindow().findViewById(R.id.btn_ok);
-        cancelBtn = (Button) dialog.getWindow().findViewById(R.id.btn_cancel);
+        editText = dialog.getWindow().findViewById(R.id.text_1);
+        okBtn = dialog.getWindow().findViewById(R.id.btn_ok);
+        cancelBtn = dialog.getWindow().findViewById(R.id.btn_cancel);
 
         // Full width, content height and centered. These are applied after show(), when the window
         // has been set up.

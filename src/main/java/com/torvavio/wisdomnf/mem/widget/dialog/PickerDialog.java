@@ -166,11 +166,11 @@ public class PickerDialog extends AlertDialog implements View.OnClickListener {
             super(context);
             inflate(context,R.layout.dialog_picker,this);
 
-            mPickerSpinner1 = (NumberPicker) findViewById(R.id.picker1);
-            mPickerSpinner2 = (NumberPicker) findViewById(R.id.picker2);
-            mPickerSpinner3 = (NumberPicker) findViewById(R.id.picker3);
-            leftBtn = (TextView) findViewById(R.id.btn_1);
-            rightBtn = (TextView) findViewById(R.id.btn_2);
+            mPickerSpinner1 = findViewById(R.id.picker1);
+            mPickerSpinner2 = findViewById(R.id.picker2);
+            mPickerSpinner3 = findViewById(R.id.picker3);
+            leftBtn = findViewById(R.id.btn_1);
+            rightBtn = findViewById(R.id.btn_2);
             setNumberPickerDividerColor();
 
             mType=type;

@@ -46,7 +46,7 @@ public class ShopDialog {
         dialog.show();
         dialog.getWindow().setContentView(R.layout.dialog_shop);
 
-        listView = (MyListView) dialog.getWindow().findViewById(R.id.listview);
+        listView = dialog.getWindow().findViewById(R.id.listview);
         listView.setDivider(new ColorDrawable(context.getResources().getColor(R.color.gray_1)));
         listView.setDividerHeight(1);
         listView.setHeaderDividersEnabled(false);
@@ -88,7 +88,7 @@ public class ShopDialog {
             }
         });
         listView.setAdapter(adapter);
-        ScrollView scrollView = (ScrollView) dialog.findViewById(R.id.scroll_view);
+        ScrollView scrollView = dialog.findViewById(R.id.scroll_view);
         // measure(0, 0) measures without limits to get the natural content height. Anything taller
         // than 220dp is capped so the list scrolls inside it. The layout params must be
         // LinearLayout's for the cast to hold.

@@ -192,7 +192,7 @@ public class TaskDialog implements ListView.OnItemClickListener {
             lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.bottomMargin = Utils.dpTopx(context, 20);
             item.setLayoutParams(lp);
-            EditText editText = (EditText) item.findViewById(R.id.edit_1);
+            EditText editText = item.findViewById(R.id.edit_1);
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
