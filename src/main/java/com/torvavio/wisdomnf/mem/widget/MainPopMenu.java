@@ -140,13 +140,13 @@ public class MainPopMenu {
                 holder = new ViewHolder();
                 convertView.setTag(holder);
 
-                holder.groupItem = convertView.findViewById(R.id.text);
+                holder.textView = convertView.findViewById(R.id.text);
                 holder.imageView = convertView.findViewById(R.id.image_1);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.groupItem.setText(itemList.get(position).disPlayText);
+            holder.textView.setText(itemList.get(position).disPlayText);
             // resId -1 leaves the icon as it is.
             if (itemList.get(position).resId != -1) {
                 holder.imageView.setImageResource(itemList.get(position).resId);
@@ -155,7 +155,7 @@ public class MainPopMenu {
         }
 
         private final class ViewHolder {
-            TextView groupItem;
+            TextView textView;
             ImageView imageView;
         }
     }
