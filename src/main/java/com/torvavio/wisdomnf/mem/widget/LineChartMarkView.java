@@ -57,21 +57,21 @@ public class LineChartMarkView extends MarkerView {
             for (int i = 0, len = dataSets.size(); i < len; i++) {
                 // Every data set must be a LineDataSet. Any other ILineDataSet implementation
                 // throws ClassCastException here.
-                LineDataSet iLineDataSet = (LineDataSet) dataSets.get(i);
+                LineDataSet dataSet = (LineDataSet) dataSets.get(i);
                 // The x value, truncated to int, is used as a list index. So each set's entries
                 // must sit at x = 0, 1, 2…, and every set must reach that index, or this throws.
-                Entry entry = iLineDataSet.getValues().get((int) e.getX());
+                Entry entry = dataSet.getValues().get((int) e.getX());
                 float y = entry.getY();
                 // Sets 0, 1 and 2 fill the total, net and shopping rows. Any further sets are read
                 // but not shown.
                 if (i == 0) {
-                    tvTotal.setText(iLineDataSet.getLabel() + "：" + resources.getString(R.string.money_number, y));
+                    tvTotal.setText(dataSet.getLabel() + "：" + resources.getString(R.string.money_number, y));
                 }
                 if (i == 1) {
-                    tvNet.setText(iLineDataSet.getLabel() + "：" + resources.getString(R.string.money_number, y));
+                    tvNet.setText(dataSet.getLabel() + "：" + resources.getString(R.string.money_number, y));
                 }
                 if (i == 2) {
-                    tvShopping.setText(iLineDataSet.getLabel() + "：" + resources.getString(R.string.money_number, y));
+                    tvShopping.setText(dataSet.getLabel() + "：" + resources.getString(R.string.money_number, y));
                 }
             }
             // The axis argument is null, so the formatter must not rely on it.
@@ -86,8 +86,7 @@ public class LineChartMarkView extends MarkerView {
     public MPPointF getOffset() {
         // Centres the marker over the point with its bottom edge on it. A 200×80 px marker gives
         // an offset of (-100, -80).
-        MPPointF mOffset = new MPPointF(-(getWidth() / 2), -getHeight());
-        return mOffset;
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
 }
