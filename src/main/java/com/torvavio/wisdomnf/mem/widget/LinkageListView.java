@@ -39,10 +39,10 @@ import java.util.Map;
 public class LinkageListView extends RelativeLayout implements AdapterView.OnItemClickListener {
 
     /**
-     * listView1 lists category titles on the left. listView2 lists goods on the right.
+     * leftListView lists category titles on the left. rightListView lists goods on the right.
      */
-    private ListView listView1;
-    private ListView listView2;
+    private ListView leftListView;
+    private ListView rightListView;
 
     /**
      * One title per distinct category name, in order of first appearance.
@@ -90,28 +90,28 @@ public class LinkageListView extends RelativeLayout implements AdapterView.OnIte
     }
 
     public void init(final Context context) {
-        listView1 = new ListView(context);
+        leftListView = new ListView(context);
         // The generated id lets the RIGHT_OF rule below refer to this list.
-        listView1.setId(View.generateViewId());
+        leftListView.setId(View.generateViewId());
         // The left column is fixed at 84dp; the right list fills the remaining width.
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Utils.dpTopx(context, 84), RelativeLayout.LayoutParams.MATCH_PARENT);
-        listView1.setLayoutParams(layoutParams);
-        listView1.setVerticalScrollBarEnabled(false);
-        listView1.setOnItemClickListener(this);
+        final RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(Utils.dpTopx(context, 84), RelativeLayout.LayoutParams.MATCH_PARENT);
+        leftListView.setLayoutParams(leftParams);
+        leftListView.setVerticalScrollBarEnabled(false);
+        leftListView.setOnItemClickListener(this);
 
-        listView2 = new ListView(context);
-        listView2.setId(View.generateViewId());
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        layoutParams1.addRule(RelativeLayout.RIGHT_OF, listView1.getId());
-        listView2.setLayoutParams(layoutParams1);
+        rightListView = new ListView(context);
+        rightListView.setId(View.generateViewId());
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        rightParams.addRule(RelativeLayout.RIGHT_OF, leftListView.getId());
+        rightListView.setLayoutParams(rightParams);
 
         leftAdapter = new LeftAdapter(context, titles);
-        listView1.setAdapter(leftAdapter);
+        leftListView.setAdapter(leftAdapter);
 
         rightAdapter = new RightAdapter(context, list);
-        listView2.setAdapter(rightAdapter);
-        listView2.setOnItemClickListener(this);
-        listView2.setOnScrollListener(new AbsListView.OnScrollListener() {
+        rightListView.setAdapter(rightAdapter);
+        rightListView.setOnItemClickListener(this);
+        rightListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Any non-idle state, dragging or flinging, blocks left clicks in onItemClick.
@@ -131,7 +131,7 @@ public class LinkageListView extends RelativeLayout implements AdapterView.OnIte
                     // The left highlight moves only when the top row's category name changes.
                     if (!list.get(firstVisibleItem).getCategoryName().equals(list.get(currentRightItem).getCategoryName())) {
                         currentLeftItem = titles.indexOf(list.get(firstVisibleItem).getCategoryName());
-                        listView1.setSelection(currentLeftItem);
+                        leftListView.setSelection(currentLeftItem);
                         leftAdapter.notifyDataSetChanged();
                     }
                     // Recorded even when the category is unchanged, so the next comparison starts
@@ -140,8 +140,8 @@ public class LinkageListView extends RelativeLayout implements AdapterView.OnIte
                 }
             }
         });
-        addView(listView1);
-        addView(listView2);
+        addView(leftListView);
+        addView(rightListView);
 
         emptyImageView = new ImageView(context);
         emptyImageView.setId(View.generateViewId());
@@ -174,8 +174,8 @@ public class LinkageListView extends RelativeLayout implements AdapterView.OnIte
     public void showEmptyText(boolean isEmpty) {
         emptyImageView.setVisibility(isEmpty ? VISIBLE : GONE);
         emptyTextView.setVisibility(isEmpty ? VISIBLE : GONE);
-        listView1.setVisibility(isEmpty ? GONE : VISIBLE);
-        listView2.setVisibility(isEmpty ? GONE : VISIBLE);
+        leftListView.setVisibility(isEmpty ? GONE : VISIBLE);
+        rightListView.setVisibility(isEmpty ? GONE : VISIBLE);
     }
 
     /**
@@ -211,15 +211,15 @@ public class LinkageListView extends RelativeLayout implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Left clicks are ignored while the right list scrolls. Otherwise the right list jumps to
         // the first row of the clicked category.
-        if (parent.equals(listView1) && listViewEnable) {
-            listView2.setSelection(getRightPositionByLeftPosition(position));
-            listView1.setSelection(position);
+        if (parent.equals(leftListView) && listViewEnable) {
+            rightListView.setSelection(getRightPositionByLeftPosition(position));
+            leftListView.setSelection(position);
             currentLeftItem = position;
             leftAdapter.notifyDataSetChanged();
 
         }
         // A right click only records the position and redraws.
-        if (parent.equals(listView2)) {
+        if (parent.equals(rightListView)) {
             currentRightItem = position;
             rightAdapter.notifyDataSetChanged();
         }
