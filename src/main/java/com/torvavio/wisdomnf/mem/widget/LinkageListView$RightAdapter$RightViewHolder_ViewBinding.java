@@ -11,7 +11,7 @@ import com.torvavio.wisdomnf.mem.R;
 
 /**
  * Binds each right row view by id. Any id missing from the row layout throws at bind time, naming
- * the field. view1 and divider are plain Views because only visibility and layout params are used.
+ * the field. header and divider are plain Views because only visibility and layout params are used.
  */
 public class LinkageListView$RightAdapter$RightViewHolder_ViewBinding implements Unbinder {
   private LinkageListView.RightAdapter.RightViewHolder target;
@@ -20,7 +20,7 @@ public class LinkageListView$RightAdapter$RightViewHolder_ViewBinding implements
       LinkageListView.RightAdapter.RightViewHolder target, View source) {
     this.target = target;
 
-    target.view1 = Utils.findRequiredView(source, R.id.view_1, "field 'view1'");
+    target.header = Utils.findRequiredView(source, R.id.view_1, "field 'header'");
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'titleTv'", TextView.class);
     target.nameTv = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'nameTv'", TextView.class);
@@ -39,7 +39,7 @@ public class LinkageListView$RightAdapter$RightViewHolder_ViewBinding implements
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.view1 = null;
+    target.header = null;
     target.divider = null;
     target.titleTv = null;
     target.nameTv = null;

@@ -344,23 +344,23 @@ public class LinkageListView extends RelativeLayout implements AdapterView.OnIte
             // Only rows flagged first show the header. The divider is set to the header's natural
             // width.
             if (item.isFirst()) {
-                holder.view1.setVisibility(VISIBLE);
+                holder.header.setVisibility(VISIBLE);
                 holder.titleTv.setText(item.getCategoryName());
                 // A spec of (0, 0) means UNSPECIFIED, so the header measures to its content size.
-                holder.view1.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+                holder.header.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.divider.getLayoutParams();
-                params.width = holder.view1.getMeasuredWidth();
+                params.width = holder.header.getMeasuredWidth();
                 holder.divider.setLayoutParams(params);
             } else {
                 // Hidden explicitly because a recycled row may have shown a header.
-                holder.view1.setVisibility(GONE);
+                holder.header.setVisibility(GONE);
             }
             return convertView;
         }
 
         class RightViewHolder {
 
-            View view1;
+            View header;
             View divider;
             TextView titleTv;
             TextView nameTv;
