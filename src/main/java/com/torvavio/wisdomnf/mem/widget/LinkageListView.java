@@ -346,8 +346,8 @@ public class LinkageListView extends RelativeLayout implements AdapterView.OnIte
             if (item.isFirst()) {
                 holder.header.setVisibility(VISIBLE);
                 holder.titleTv.setText(item.getCategoryName());
-                // A spec of (0, 0) means UNSPECIFIED, so the header measures to its content size.
-                holder.header.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+                // An UNSPECIFIED spec lets the header measure to its content size.
+                holder.header.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.divider.getLayoutParams();
                 params.width = holder.header.getMeasuredWidth();
                 holder.divider.setLayoutParams(params);
