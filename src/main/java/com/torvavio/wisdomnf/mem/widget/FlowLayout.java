@@ -21,7 +21,7 @@ public class FlowLayout extends ViewGroup {
     private OnSelectListener selectListener;
 
     public interface OnSelectListener {
-        void onSelect(int n, String str);
+        void onSelect(int index, String text);
     }
 
     public FlowLayout(Context context) {

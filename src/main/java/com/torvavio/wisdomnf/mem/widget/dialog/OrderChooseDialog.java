@@ -193,11 +193,11 @@ public class OrderChooseDialog {
 
             viewHolder.flowLayout.setSelectListener(new FlowLayout.OnSelectListener() {
                 @Override
-                public void onSelect(int n, String str) {
-                    // The key is the row position as a string. n is an index into that label's
+                public void onSelect(int index, String text) {
+                    // The key is the row position as a string. index is an index into that label's
                     // group in map, which is the index getSelectionStr and getSelectionKey read
                     // back.
-                    selectMap.put(String.valueOf(position),n);
+                    selectMap.put(String.valueOf(position),index);
                     setRequirationTv(getSelectionStr());
                 }
             });
