@@ -135,16 +135,16 @@ public class OrderChooseDialog {
      */
     public void setList(List<GoodsType>list){
         this.typeList.clear();
-        for(GoodsType g : list){
-            String key = String.valueOf(g.getLabelId());
+        for(GoodsType type : list){
+            String key = String.valueOf(type.getLabelId());
             if(!map.containsKey(key)){
                 map.put(key,new ArrayList<>());
-                g.setDefaultValue(true);
+                type.setDefaultValue(true);
             }
-            map.get(key).add(g);
+            map.get(key).add(type);
         }
-        for(String k : map.keySet()){
-            typeList.add(map.get(k).get(0));
+        for(String key : map.keySet()){
+            typeList.add(map.get(key).get(0));
         }
     }
 
@@ -184,11 +184,11 @@ public class OrderChooseDialog {
             list.addAll(map.get(String.valueOf(typeList.get(position).getLabelId())));
             String defaultStr = "";
             // If several items in a group are marked default, the last one wins.
-            for(GoodsType g : list){
-                if(g.getDefaultValue()){
-                    defaultStr = g.getAttributeValue();
+            for(GoodsType type : list){
+                if(type.getDefaultValue()){
+                    defaultStr = type.getAttributeValue();
                 }
-                viewHolder.flowLayout.addDefaultTextView(g.getAttributeValue(),g);
+                viewHolder.flowLayout.addDefaultTextView(type.getAttributeValue(),type);
             }
 
             viewHolder.flowLayout.setSelectListener(new FlowLayout.OnSelectListener() {
@@ -220,8 +220,8 @@ public class OrderChooseDialog {
          */
         public String getSelectionStr(){
             StringBuilder sb= new StringBuilder();
-            for(String i : selectMap.keySet()){
-                sb.append(map.get(String.valueOf(typeList.get(Integer.parseInt(i)).getLabelId())).get(selectMap.get(i)).getAttributeValue());
+            for(String row : selectMap.keySet()){
+                sb.append(map.get(String.valueOf(typeList.get(Integer.parseInt(row)).getLabelId())).get(selectMap.get(row)).getAttributeValue());
                 sb.append(",");
             }
             if(selectMap.size()>0) sb.deleteCharAt(sb.length()-1);
@@ -233,8 +233,8 @@ public class OrderChooseDialog {
          */
         public String getSelectionKey(){
             StringBuilder sb= new StringBuilder();
-            for(String i : selectMap.keySet()){
-                sb.append(map.get(String.valueOf(typeList.get(Integer.parseInt(i)).getLabelId())).get(selectMap.get(i)).getAttrId());
+            for(String row : selectMap.keySet()){
+                sb.append(map.get(String.valueOf(typeList.get(Integer.parseInt(row)).getLabelId())).get(selectMap.get(row)).getAttrId());
                 sb.append(",");
             }
             if(selectMap.size()>0) sb.deleteCharAt(sb.length()-1);
