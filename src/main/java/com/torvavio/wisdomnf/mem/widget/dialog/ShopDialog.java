@@ -23,7 +23,7 @@ public class ShopDialog {
     private Dialog dialog;
     ShopDialogAdapter adapter;
     private MyListView listView;
-    private View view;
+    private View clearView;
     private OnDismissListener onDismissListener;
     /**
      * Keyed by goods id as a string. LinkedHashMap keeps the list's order, and a later item with
@@ -52,8 +52,8 @@ public class ShopDialog {
         listView.setHeaderDividersEnabled(false);
         listView.setFooterDividersEnabled(false);
 
-        view = dialog.findViewById(R.id.view_clear);
-        view.setOnClickListener(new View.OnClickListener() {
+        clearView = dialog.findViewById(R.id.view_clear);
+        clearView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Empties both the caller's list and the adapter. The dismiss handler then copies
