@@ -19,9 +19,9 @@ public class ShopDialogAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ShopDialogAdapter$ViewHolder_ViewBinding(ShopDialogAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.textView1 = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'textView1'", TextView.class);
-    target.textView2 = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'textView2'", TextView.class);
-    target.textView3 = Utils.findRequiredViewAsType(source, R.id.text_3, "field 'textView3'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'nameTv'", TextView.class);
+    target.attributeTv = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'attributeTv'", TextView.class);
+    target.totalTv = Utils.findRequiredViewAsType(source, R.id.text_3, "field 'totalTv'", TextView.class);
     target.addIv = Utils.findRequiredViewAsType(source, R.id.image_add, "field 'addIv'", ImageView.class);
     target.reduceIv = Utils.findRequiredViewAsType(source, R.id.image_reduce, "field 'reduceIv'", ImageView.class);
     target.countTv = Utils.findRequiredViewAsType(source, R.id.text_count, "field 'countTv'", TextView.class);
@@ -35,9 +35,9 @@ public class ShopDialogAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     // Drops the view references so the holder no longer keeps the row's views.
-    target.textView1 = null;
-    target.textView2 = null;
-    target.textView3 = null;
+    target.nameTv = null;
+    target.attributeTv = null;
+    target.totalTv = null;
     target.addIv = null;
     target.reduceIv = null;
     target.countTv = null;

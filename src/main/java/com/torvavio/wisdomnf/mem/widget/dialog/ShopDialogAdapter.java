@@ -68,14 +68,14 @@ public class ShopDialogAdapter extends ArrayAdapter<Goods> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.textView1.setText(goods.getName());
+        viewHolder.nameTv.setText(goods.getName());
         // Visibility is set on both branches because a recycled row may still carry GONE from an
         // earlier item.
         if (TextUtils.isEmpty(goods.getAttribute())) {
-            viewHolder.textView2.setVisibility(View.GONE);
+            viewHolder.attributeTv.setVisibility(View.GONE);
         } else {
-            viewHolder.textView2.setVisibility(View.VISIBLE);
-            viewHolder.textView2.setText(goods.getAttributeValue());
+            viewHolder.attributeTv.setVisibility(View.VISIBLE);
+            viewHolder.attributeTv.setText(goods.getAttributeValue());
         }
 
         // Line total is unit price × amount, rounded half-up to one decimal. For example, 3.25 × 3
@@ -84,7 +84,7 @@ public class ShopDialogAdapter extends ArrayAdapter<Goods> {
         bigDecimal = bigDecimal.multiply(new BigDecimal(goods.getAmount()));
         bigDecimal = bigDecimal.setScale(1, RoundingMode.HALF_UP); // 四舍五入保留一位小数
 
-        viewHolder.textView3.setText(getContext().getString(R.string.text_money_1, String.valueOf(bigDecimal.doubleValue())));
+        viewHolder.totalTv.setText(getContext().getString(R.string.text_money_1, String.valueOf(bigDecimal.doubleValue())));
         viewHolder.countTv.setText(goods.getAmount() + "");
 
         // Listeners are replaced on every bind so a recycled row acts on its current position.
@@ -126,11 +126,11 @@ public class ShopDialogAdapter extends ArrayAdapter<Goods> {
 
     public class ViewHolder {
         @BindView(R.id.text_1)
-        TextView textView1;
+        TextView nameTv;
         @BindView(R.id.text_2)
-        TextView textView2;
+        TextView attributeTv;
         @BindView(R.id.text_3)
-        TextView textView3;
+        TextView totalTv;
         @BindView(R.id.image_add)
         ImageView addIv;
         @BindView(R.id.image_reduce)
