@@ -70,7 +70,7 @@ public class TaskDialog implements ListView.OnItemClickListener {
         public void onChanged(Task task);
     }
 
-    public TaskDialog(Context context, int i, Task task) {
+    public TaskDialog(Context context, int type, Task task) {
         this.context = context;
         // All edits go to the object returned by clone(), and that object is what onChanged
         // receives.
@@ -83,10 +83,10 @@ public class TaskDialog implements ListView.OnItemClickListener {
         dialog.getWindow().setContentView(R.layout.dialog_task);
         ButterKnife.bind(this, dialog.getWindow().getDecorView());
         // Must be set before init(), which builds the body from type.
-        type = i;
+        this.type = type;
         init();
         String[] texts = context.getResources().getStringArray(R.array.text_array_task_dialog);
-        titleTv.setText(texts[i]);
+        titleTv.setText(texts[type]);
         btn.setOnClickListener(dismissListener);
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
