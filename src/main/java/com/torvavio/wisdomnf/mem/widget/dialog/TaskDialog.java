@@ -119,7 +119,7 @@ public class TaskDialog implements ListView.OnItemClickListener {
     /**
      * Empty except while a search query is non-empty.
      */
-    List<TaskDialogAdapter2.MenuItem> list_t = new ArrayList<>();
+    List<TaskDialogAdapter2.MenuItem> fullList = new ArrayList<>();
 
     Context context;
 
@@ -323,20 +323,20 @@ public class TaskDialog implements ListView.OnItemClickListener {
 
                     @Override
                     public void afterTextChanged(final Editable s) {
-                        // An empty query restores the full list from list_t and empties list_t, so
+                        // An empty query restores the full list from fullList and empties fullList, so
                         // the next non-empty query takes a fresh snapshot. The match is a
                         // case-sensitive substring test on the real name.
                         if (TextUtils.isEmpty(s)) {
                             list.clear();
-                            list.addAll(list_t);
-                            list_t.clear();
+                            list.addAll(fullList);
+                            fullList.clear();
                         } else {
-                            // list_t keeps the full list while a search is active
-                            if (list_t.isEmpty()) {
-                                list_t.addAll(list);
+                            // fullList keeps the full list while a search is active
+                            if (fullList.isEmpty()) {
+                                fullList.addAll(list);
                             }
                             list.clear();
-                            for (TaskDialogAdapter2.MenuItem item : list_t) {
+                            for (TaskDialogAdapter2.MenuItem item : fullList) {
                                 if (((User) item.t).getRealName().contains(s)) {
                                     list.add(item);
                                 }
