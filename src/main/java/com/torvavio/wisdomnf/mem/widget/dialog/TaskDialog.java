@@ -157,10 +157,10 @@ public class TaskDialog implements ListView.OnItemClickListener {
             // options on screen.
             if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                 list.clear();
-                for (Task task1 : (List<Task>) response.info) {
+                for (Task option : (List<Task>) response.info) {
                     // A returned option with a null id is never shown as selected.
-                    boolean sel = task1.getOptionId() != null && task1.getOptionId().equals(task.getOptionId());
-                    TaskDialogAdapter2.MenuItem item = new TaskDialogAdapter2.MenuItem<>(task1.getName(), sel, task1);
+                    boolean sel = option.getOptionId() != null && option.getOptionId().equals(task.getOptionId());
+                    TaskDialogAdapter2.MenuItem item = new TaskDialogAdapter2.MenuItem<>(option.getName(), sel, option);
                     list.add(item);
                 }
                 adapter.notifyDataSetChanged();
