@@ -484,11 +484,11 @@ public class TaskDialog implements ListView.OnItemClickListener {
      * Builds today's date at the given hour (0 to 23) and minute. For example, "14" and "05" give
      * today at 14:05; seconds stay as they were at the call. Both strings must parse as integers.
      */
-    private String getDateStr(String h, String ms) {
+    private String getDateStr(String hour, String minute) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(h));
-        calendar.set(Calendar.MINUTE, Integer.parseInt(ms));
+        calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour));
+        calendar.set(Calendar.MINUTE, Integer.parseInt(minute));
         return Utils.getDate(calendar.getTime());
     }
 
