@@ -403,18 +403,17 @@ public class TaskDialog implements ListView.OnItemClickListener {
             task.setScore(Integer.parseInt(item.text1));
         } else if (type == 2) {
             ((TaskDialogAdapter2) parent.getAdapter()).setSelection(position);
-            String str = ((TaskDialogAdapter2) parent.getAdapter()).getSelectionStr();
-            String ids[] = str.split(",");
+            String positions[] = ((TaskDialogAdapter2) parent.getAdapter()).getSelectionStr().split(",");
             StringBuilder builder = new StringBuilder();
             StringBuilder names = new StringBuilder();
-            for (String id1 : ids) {
-                if (!"".equals(id1)) {
+            for (String selected : positions) {
+                if (!"".equals(selected)) {
                     // Each entry of getSelectionStr is a position in list as it is now, which may
                     // be the search-filtered subset, not the full user list. For example, "0,2"
                     // gives executors "id0,id2" and names "name0,name2".
-                    builder.append(((User) list.get(Integer.parseInt(id1)).t).getId());
+                    builder.append(((User) list.get(Integer.parseInt(selected)).t).getId());
                     builder.append(",");
-                    names.append(((User) list.get(Integer.parseInt(id1)).t).getRealName());
+                    names.append(((User) list.get(Integer.parseInt(selected)).t).getRealName());
                     names.append(",");
                 }
             }
@@ -429,14 +428,13 @@ public class TaskDialog implements ListView.OnItemClickListener {
             }
         } else if (type == 3) {
             ((TaskDialogAdapter2) parent.getAdapter()).setSelection(position);
-            String str = ((TaskDialogAdapter2) parent.getAdapter()).getSelectionStr();
-            String ids[] = str.split(",");
+            String positions[] = ((TaskDialogAdapter2) parent.getAdapter()).getSelectionStr().split(",");
             // String.split never returns null, and an empty selection string splits to a single
             // "", so the first element is what tells "nothing selected". Only the first selected
             // position becomes the approver, and that user's id must parse as an int.
-            if (ids != null && !"".equals(ids[0])) {
-                task.setApproverId(Integer.parseInt(((User) list.get(Integer.parseInt(ids[0])).t).getId()));
-                task.setApproverName(((User) list.get(Integer.parseInt(ids[0])).t).getRealName());
+            if (positions != null && !"".equals(positions[0])) {
+                task.setApproverId(Integer.parseInt(((User) list.get(Integer.parseInt(positions[0])).t).getId()));
+                task.setApproverName(((User) list.get(Integer.parseInt(positions[0])).t).getRealName());
             } else {
                 task.setApproverId(null);
                 task.setApproverName(null);
