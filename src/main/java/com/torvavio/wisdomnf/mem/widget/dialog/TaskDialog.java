@@ -289,10 +289,10 @@ public class TaskDialog implements ListView.OnItemClickListener {
                     task.setEndDateStr(getDateStr(item.text2, item.text3));
                 }
             } else if (type == 2 || type == 3) { // 任务执行人|审批人,先搜索栏，再提示信息，再列表
-                SearchText searchtext = new SearchText(context);
-                searchtext.setHeight(Utils.dpTopx(context, 30));
-                searchtext.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                layout.addView(searchtext);
+                SearchText searchText = new SearchText(context);
+                searchText.setHeight(Utils.dpTopx(context, 30));
+                searchText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                layout.addView(searchText);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 TextView textView = new TextView(context);
                 textView.setPadding(Utils.dpTopx(context, 9), 0, Utils.dpTopx(context, 9), 0);
@@ -310,7 +310,7 @@ public class TaskDialog implements ListView.OnItemClickListener {
                 listView.setAdapter(new TaskDialogAdapter2(context, list, type));
                 listView.setOnItemClickListener(this);
                 layout.addView(listView);
-                searchtext.addTextChangedListener(new TextWatcher() {
+                searchText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
