@@ -31,8 +31,7 @@ public class TaskDialogAdapter1 extends ArrayAdapter<TaskDialogAdapter1.MenuItem
         for (int index = 0; index < items.length; index++) {
             items[index] = new MenuItem(String.valueOf(index + 1), false);
         }
-        TaskDialogAdapter1 adapter = new TaskDialogAdapter1(context, items);
-        return adapter;
+        return new TaskDialogAdapter1(context, items);
     }
 
     public TaskDialogAdapter1(Context context, MenuItem[] items) {
