@@ -399,8 +399,8 @@ public class TaskDialog implements ListView.OnItemClickListener {
         } else if (type == 1) {
             ((TaskDialogAdapter1) parent.getAdapter()).setSelection(position);
             TaskDialogAdapter1.MenuItem item = (TaskDialogAdapter1.MenuItem) parent.getItemAtPosition(position);
-            // The score is parsed from the row's first text, so that text must be numeric.
-            task.setScore(Integer.parseInt(item.text1));
+            // The score is parsed from the row's text, so that text must be numeric.
+            task.setScore(Integer.parseInt(item.text));
         } else if (type == 2) {
             ((TaskDialogAdapter2) parent.getAdapter()).setSelection(position);
             String positions[] = ((TaskDialogAdapter2) parent.getAdapter()).getSelectionStr().split(",");

@@ -50,7 +50,7 @@ public class TaskDialogAdapter1 extends ArrayAdapter<TaskDialogAdapter1.MenuItem
             holder = (ViewHolder) convertView.getTag();
         }
         MenuItem item = getItem(position);
-        holder.textView.setText(item.text1);
+        holder.textView.setText(item.text);
         holder.imageView.setBackgroundResource(item.isSelected ? R.mipmap.ic_task_edit_1_1 : R.mipmap.ic_task_edit_1_2);
         return convertView;
     }
@@ -89,12 +89,12 @@ public class TaskDialogAdapter1 extends ArrayAdapter<TaskDialogAdapter1.MenuItem
 
     static class MenuItem {
 
-        public MenuItem(String text1, boolean isSelected) {
-            this.text1 = text1;
+        public MenuItem(String text, boolean isSelected) {
+            this.text = text;
             this.isSelected = isSelected;
         }
 
-        public String text1;
+        public String text;
         public boolean isSelected;
     }
 
