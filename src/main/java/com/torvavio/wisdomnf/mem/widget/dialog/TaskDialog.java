@@ -337,7 +337,7 @@ public class TaskDialog implements ListView.OnItemClickListener {
                             }
                             list.clear();
                             for (TaskDialogAdapter2.MenuItem item : fullList) {
-                                if (((User) item.t).getRealName().contains(s)) {
+                                if (((User) item.data).getRealName().contains(s)) {
                                     list.add(item);
                                 }
                             }
@@ -391,10 +391,10 @@ public class TaskDialog implements ListView.OnItemClickListener {
         if (type == 0) {
             ((TaskDialogAdapter2) parent.getAdapter()).setSelection(position);
             TaskDialogAdapter2.MenuItem menuItem = (TaskDialogAdapter2.MenuItem) parent.getItemAtPosition(position);
-            task.setTaskOptions(String.valueOf(((Task) menuItem.t).getOptionId()));
-            task.setOptionId(((Task) menuItem.t).getOptionId());
-            task.setTaskContent(((Task) menuItem.t).getName());
-            task.setTaskType(((Task) menuItem.t).getType());
+            task.setTaskOptions(String.valueOf(((Task) menuItem.data).getOptionId()));
+            task.setOptionId(((Task) menuItem.data).getOptionId());
+            task.setTaskContent(((Task) menuItem.data).getName());
+            task.setTaskType(((Task) menuItem.data).getType());
             ((EditText) layout.findViewById(R.id.edit_1)).setText(null);
         } else if (type == 1) {
             ((TaskDialogAdapter1) parent.getAdapter()).setSelection(position);
@@ -411,9 +411,9 @@ public class TaskDialog implements ListView.OnItemClickListener {
                     // Each entry of getSelectionStr is a position in list as it is now, which may
                     // be the search-filtered subset, not the full user list. For example, "0,2"
                     // gives executors "id0,id2" and names "name0,name2".
-                    builder.append(((User) list.get(Integer.parseInt(selected)).t).getId());
+                    builder.append(((User) list.get(Integer.parseInt(selected)).data).getId());
                     builder.append(",");
-                    names.append(((User) list.get(Integer.parseInt(selected)).t).getRealName());
+                    names.append(((User) list.get(Integer.parseInt(selected)).data).getRealName());
                     names.append(",");
                 }
             }
@@ -433,8 +433,8 @@ public class TaskDialog implements ListView.OnItemClickListener {
             // "", so the first element is what tells "nothing selected". Only the first selected
             // position becomes the approver, and that user's id must parse as an int.
             if (positions != null && !"".equals(positions[0])) {
-                task.setApproverId(Integer.parseInt(((User) list.get(Integer.parseInt(positions[0])).t).getId()));
-                task.setApproverName(((User) list.get(Integer.parseInt(positions[0])).t).getRealName());
+                task.setApproverId(Integer.parseInt(((User) list.get(Integer.parseInt(positions[0])).data).getId()));
+                task.setApproverName(((User) list.get(Integer.parseInt(positions[0])).data).getRealName());
             } else {
                 task.setApproverId(null);
                 task.setApproverName(null);

@@ -46,7 +46,7 @@ public class TaskDialogAdapter2 extends ArrayAdapter<TaskDialogAdapter2.MenuItem
             holder = (ViewHolder) convertView.getTag();
         }
         MenuItem item = getItem(position);
-        holder.textView.setText(item.text1);
+        holder.textView.setText(item.text);
         holder.imageView.setImageResource(item.isSelected ? R.mipmap.ic_task_edit_1_1 : R.mipmap.ic_task_edit_1_2);
         return convertView;
     }
@@ -93,15 +93,15 @@ public class TaskDialogAdapter2 extends ArrayAdapter<TaskDialogAdapter2.MenuItem
 
     static class MenuItem<T> {
 
-        public MenuItem(String text1, boolean isSelected, T t) {
-            this.text1 = text1;
+        public MenuItem(String text, boolean isSelected, T data) {
+            this.text = text;
             this.isSelected = isSelected;
-            this.t = t;
+            this.data = data;
         }
 
-        public String text1;
+        public String text;
         public boolean isSelected;
-        public T t;
+        public T data;
     }
 
     class ViewHolder {
