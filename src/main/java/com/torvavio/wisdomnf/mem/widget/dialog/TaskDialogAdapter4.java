@@ -34,16 +34,15 @@ public class TaskDialogAdapter4 extends ArrayAdapter<TaskDialogAdapter4.MenuItem
     public static TaskDialogAdapter4 init(Context context) {
         items = new MenuItem[2];
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
-        String unit = gregorianCalendar.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
+        String amPm = gregorianCalendar.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
         Date date = new Date();
-        items[0] = new MenuItem(unit, Utils.getDate(date, "HH"), Utils.getDate(date, "mm"));
-        items[1] = new MenuItem(unit, Utils.getDate(date, "HH"), Utils.getDate(date, "mm"));
+        items[0] = new MenuItem(amPm, Utils.getDate(date, "HH"), Utils.getDate(date, "mm"));
+        items[1] = new MenuItem(amPm, Utils.getDate(date, "HH"), Utils.getDate(date, "mm"));
         return TaskDialogAdapter4.init(context, items);
     }
 
     public static TaskDialogAdapter4 init(Context context, MenuItem[] items) {
-        TaskDialogAdapter4 adapter = new TaskDialogAdapter4(context, items);
-        return adapter;
+        return new TaskDialogAdapter4(context, items);
     }
 
     @SuppressLint("DefaultLocale")
