@@ -458,7 +458,7 @@ public class TaskDialog implements ListView.OnItemClickListener {
                         // today's date and reading it back.
                         calendar.setTime(Utils.toDate(getDateStr(infos[0].getValue(), infos[1].getValue())));
                         ((TaskDialogAdapter4) ((MyListView) layout.getChildAt(0)).getAdapter()).setItem(pickerCurrentItem,
-                                new TaskDialogAdapter4.MenuItem(calendar.get(GregorianCalendar.AM_PM) == 0 ? "AM" : "PM",
+                                new TaskDialogAdapter4.MenuItem(calendar.get(GregorianCalendar.AM_PM) == GregorianCalendar.AM ? "AM" : "PM",
                                         infos[0].getValue(), infos[1].getValue()
                                 ));
                         if (pickerCurrentItem == 0) {
@@ -497,7 +497,7 @@ public class TaskDialog implements ListView.OnItemClickListener {
     private TaskDialogAdapter4.MenuItem getDateMenuItem(String dateStr) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(Utils.toDate(dateStr));
-        return new TaskDialogAdapter4.MenuItem(calendar.get(GregorianCalendar.AM_PM) == 0 ? "AM" : "PM",
+        return new TaskDialogAdapter4.MenuItem(calendar.get(GregorianCalendar.AM_PM) == GregorianCalendar.AM ? "AM" : "PM",
                 String.format("%02d", calendar.get(GregorianCalendar.HOUR_OF_DAY)),
                 String.format("%02d", calendar.get(GregorianCalendar.MINUTE)));
     }
