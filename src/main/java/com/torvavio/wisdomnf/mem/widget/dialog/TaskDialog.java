@@ -280,13 +280,13 @@ public class TaskDialog implements ListView.OnItemClickListener {
                     // With no stored time, the adapter's default row is written into the task.
                     // After init the task therefore always holds both a start and an end string.
                     TaskDialogAdapter4.MenuItem item = ((TaskDialogAdapter4) listView.getAdapter()).getItem()[0];
-                    task.setStartDateStr(getDateStr(item.text2, item.text3));
+                    task.setStartDateStr(getDateStr(item.hour, item.minute));
                 }
                 if (task.getEndDateStr() != null) {
                     ((TaskDialogAdapter4) listView.getAdapter()).setItem(1, getDateMenuItem(task.getEndDateStr()));
                 } else {
                     TaskDialogAdapter4.MenuItem item = ((TaskDialogAdapter4) listView.getAdapter()).getItem()[1];
-                    task.setEndDateStr(getDateStr(item.text2, item.text3));
+                    task.setEndDateStr(getDateStr(item.hour, item.minute));
                 }
             } else if (type == 2 || type == 3) { // 任务执行人|审批人,先搜索栏，再提示信息，再列表
                 SearchText searchText = new SearchText(context);
@@ -448,8 +448,8 @@ public class TaskDialog implements ListView.OnItemClickListener {
             if (pickerDialog == null) {
                 pickerDialog = new PickerDialog(context, TaskDialogAdapter4.getParams(), PickerDialog.PARAM_TWO_PICKER);
                 TaskDialogAdapter4.MenuItem item = (TaskDialogAdapter4.MenuItem) parent.getItemAtPosition(position);
-                pickerDialog.setDefaultValue1(Integer.parseInt(item.text2));
-                pickerDialog.setDefaultValue2(Integer.parseInt(item.text3));
+                pickerDialog.setDefaultValue1(Integer.parseInt(item.hour));
+                pickerDialog.setDefaultValue2(Integer.parseInt(item.minute));
                 pickerDialog.setOnPickerListener(new PickerDialog.onPickerListener() {
                     @Override
                     public void onPickerSet(PickerDialog.Picker.PickerInfo... infos) {

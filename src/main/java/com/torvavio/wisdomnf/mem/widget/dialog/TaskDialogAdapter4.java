@@ -22,8 +22,8 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
- * A two-row time adapter backed by a shared static array. Each row shows text1, a time as
- * text2:text3, and a message that depends on the row.
+ * A two-row time adapter backed by a shared static array. Each row shows amPm, a time as
+ * hour:minute, and a message that depends on the row.
  */
 public class TaskDialogAdapter4 extends ArrayAdapter<TaskDialogAdapter4.MenuItem> {
     LayoutInflater inflater;
@@ -86,9 +86,9 @@ public class TaskDialogAdapter4 extends ArrayAdapter<TaskDialogAdapter4.MenuItem
             holder = (ViewHolder) convertView.getTag();
         }
         MenuItem item = getItem(position);
-        holder.text_1.setText(item.text1);
-        // For example, text2 "09" and text3 "05" show as "09:05".
-        holder.text_2.setText(item.text2 + ":" + item.text3);
+        holder.text_1.setText(item.amPm);
+        // For example, hour "09" and minute "05" show as "09:05".
+        holder.text_2.setText(item.hour + ":" + item.minute);
         // Row 0 gets the first message and its own background colour. Every other row gets the
         // second message and the other colour.
         holder.text_3.setText(getContext().getString(position == 0 ? R.string.msg_dialog_task_1 : R.string.msg_dialog_task_2));
@@ -111,20 +111,20 @@ public class TaskDialogAdapter4 extends ArrayAdapter<TaskDialogAdapter4.MenuItem
 
     static class MenuItem {
 
-        public MenuItem(String text1, String text2) {
-            this.text1 = text1;
-            this.text2 = text2;
+        public MenuItem(String amPm, String hour) {
+            this.amPm = amPm;
+            this.hour = hour;
         }
 
-        public MenuItem(String text1, String text2, String text3) {
-            this.text1 = text1;
-            this.text2 = text2;
-            this.text3 = text3;
+        public MenuItem(String amPm, String hour, String minute) {
+            this.amPm = amPm;
+            this.hour = hour;
+            this.minute = minute;
         }
 
-        public String text1;
-        public String text2;
-        public String text3;
+        public String amPm;
+        public String hour;
+        public String minute;
     }
 
     class ViewHolder {
