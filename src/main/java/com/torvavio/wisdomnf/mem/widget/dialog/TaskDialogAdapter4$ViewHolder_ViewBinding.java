@@ -19,9 +19,9 @@ public class TaskDialogAdapter4$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.text_1 = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'text_1'", TextView.class);
-    target.text_2 = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'text_2'", TextView.class);
-    target.text_3 = Utils.findRequiredViewAsType(source, R.id.text_3, "field 'text_3'", TextView.class);
+    target.amPmTv = Utils.findRequiredViewAsType(source, R.id.text_1, "field 'amPmTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.text_2, "field 'timeTv'", TextView.class);
+    target.messageTv = Utils.findRequiredViewAsType(source, R.id.text_3, "field 'messageTv'", TextView.class);
   }
 
   @Override
@@ -30,8 +30,8 @@ public class TaskDialogAdapter4$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.text_1 = null;
-    target.text_2 = null;
-    target.text_3 = null;
+    target.amPmTv = null;
+    target.timeTv = null;
+    target.messageTv = null;
   }
 }

@@ -79,19 +79,19 @@ public class TaskDialogAdapter4 extends ArrayAdapter<TaskDialogAdapter4.MenuItem
             convertView = inflater.inflate(R.layout.adapter_task_dialog_item_4, null);
             holder = new ViewHolder(convertView);
             // The underline is set only when a row is first inflated; recycled rows keep it.
-            holder.text_1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-            holder.text_2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            holder.amPmTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            holder.timeTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         MenuItem item = getItem(position);
-        holder.text_1.setText(item.amPm);
+        holder.amPmTv.setText(item.amPm);
         // For example, hour "09" and minute "05" show as "09:05".
-        holder.text_2.setText(item.hour + ":" + item.minute);
+        holder.timeTv.setText(item.hour + ":" + item.minute);
         // Row 0 gets the first message and its own background colour. Every other row gets the
         // second message and the other colour.
-        holder.text_3.setText(getContext().getString(position == 0 ? R.string.msg_dialog_task_1 : R.string.msg_dialog_task_2));
+        holder.messageTv.setText(getContext().getString(position == 0 ? R.string.msg_dialog_task_1 : R.string.msg_dialog_task_2));
         convertView.setBackgroundColor(position == 0 ? 0xFFF9FEAA : 0xFFE5E5E5);
         return convertView;
     }
@@ -129,11 +129,11 @@ public class TaskDialogAdapter4 extends ArrayAdapter<TaskDialogAdapter4.MenuItem
 
     class ViewHolder {
         @BindView(R.id.text_1)
-        TextView text_1;
+        TextView amPmTv;
         @BindView(R.id.text_2)
-        TextView text_2;
+        TextView timeTv;
         @BindView(R.id.text_3)
-        TextView text_3;
+        TextView messageTv;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
