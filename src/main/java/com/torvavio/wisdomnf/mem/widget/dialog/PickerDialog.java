@@ -30,8 +30,7 @@ public class PickerDialog extends AlertDialog implements View.OnClickListener {
     private Picker.PickerInfo mValue1, mValue2, mValue3;
 
     /**
-     * Picker compares mType against these constants and also against the literals 2 and 3, so the
-     * values must stay 1, 2 and 3.
+     * The number of pickers shown; Picker compares mType against these constants.
      */
     public static int PARAM_ONE_PICKER = 1;
     public static int PARAM_TWO_PICKER = 2;
@@ -352,8 +351,8 @@ public class PickerDialog extends AlertDialog implements View.OnClickListener {
         private void onValueChanged() {
             if (mOnPickerChangedListener != null) {
                 mOnPickerChangedListener.onPickerValueChanged(mListPick1.get(mPickerSpinner1.getValue()),
-                        (mType==2 || mType==3)? mListPick2.get(mPickerSpinner2.getValue()):null,
-                            mType==3? mListPick3.get(mPickerSpinner3.getValue()):null);
+                        (mType==PARAM_TWO_PICKER || mType==PARAM_THREE_PICKER)? mListPick2.get(mPickerSpinner2.getValue()):null,
+                            mType==PARAM_THREE_PICKER? mListPick3.get(mPickerSpinner3.getValue()):null);
             }
         }
     }
