@@ -162,42 +162,42 @@ public class DateTimePicker extends FrameLayout {
         mDaySpinner.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         mHourSpinner.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         mMinuteSpinner.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        int i = 0;
+        int visibleCount = 0;
         if (config != null) {
             if (!config.showYear) {
                 mYearSpinner.setVisibility(GONE);
             } else {
-                i++;
+                visibleCount++;
             }
 
             if (!config.showMonth) {
                 mMonthSpinner.setVisibility(GONE);
             } else {
-                i++;
+                visibleCount++;
             }
 
             if (!config.showDay) {
                 mDaySpinner.setVisibility(GONE);
             } else {
-                i++;
+                visibleCount++;
             }
 
             if (!config.showHour) {
                 mHourSpinner.setVisibility(GONE);
             } else {
-                i++;
+                visibleCount++;
             }
 
             if (!config.showMinute) {
                 mMinuteSpinner.setVisibility(GONE);
                 mMinuteTv.setVisibility(GONE);
             } else {
-                i++;
+                visibleCount++;
             }
         }
 
 
-        setNumberPickerWidth(i);
+        setNumberPickerWidth(visibleCount);
     }
 
     public static class DateConfig {
@@ -299,8 +299,8 @@ public class DateTimePicker extends FrameLayout {
         return null;
     }
 
-    private void setNumberPickerWidth(int i) {
-        switch (i) {
+    private void setNumberPickerWidth(int visibleCount) {
+        switch (visibleCount) {
             case 3:
                 setNumberPickerWidth(mYearSpinner, 90);
                 setNumberPickerWidth(mMonthSpinner, 90);
