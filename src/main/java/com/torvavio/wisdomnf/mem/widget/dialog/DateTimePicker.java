@@ -55,9 +55,9 @@ public class DateTimePicker extends FrameLayout {
         mDaySpinner = findViewById(R.id.np_day);
         mHourSpinner = findViewById(R.id.np_hour);
         mMinuteSpinner =findViewById(R.id.np_minute);
-        mContainer = (LinearLayout) findViewById(R.id.view_number_picker);
-        leftBtn=(TextView) findViewById(R.id.btn_1);
-        rightBtn=(TextView)findViewById(R.id.btn_2);
+        mContainer = findViewById(R.id.view_number_picker);
+        leftBtn=findViewById(R.id.btn_1);
+        rightBtn=findViewById(R.id.btn_2);
         setConfig(config,date);
     }
     public void setConfig(DateConfig config,Long date){
@@ -162,42 +162,42 @@ public class DateTimePicker extends FrameLayout {
         mDaySpinner.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         mHourSpinner.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         mMinuteSpinner.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        int i = 0;
+        int visibleCount = 0;
         if (config != null) {
             if (!config.showYear) {
                 mYearSpinner.setVisibility(GONE);
             } else {
-                i++;
+                visibleCount++;
             }
 
             if (!config.showMonth) {
                 mMonthSpinner.setVisibility(GONE);
             } else {
-                i++;
+                visibleCount++;
             }
 
             if (!config.showDay) {
                 mDaySpinner.setVisibility(GONE);
             } else {
-                i++;
+                visibleCount++;
             }
 
             if (!config.showHour) {
                 mHourSpinner.setVisibility(GONE);
             } else {
-                i++;
+                visibleCount++;
             }
 
             if (!config.showMinute) {
                 mMinuteSpinner.setVisibility(GONE);
                 mMinuteTv.setVisibility(GONE);
             } else {
-                i++;
+                visibleCount++;
             }
         }
 
 
-        setNumberPickerWidth(i);
+        setNumberPickerWidth(visibleCount);
     }
 
     public static class DateConfig {
@@ -299,8 +299,8 @@ public class DateTimePicker extends FrameLayout {
         return null;
     }
 
-    private void setNumberPickerWidth(int i) {
-        switch (i) {
+    private void setNumberPickerWidth(int visibleCount) {
+        switch (visibleCount) {
             case 3:
                 setNumberPickerWidth(mYearSpinner, 90);
                 setNumberPickerWidth(mMonthSpinner, 90);

@@ -58,12 +58,12 @@ public class OrderChooseDialog {
         this.dialog.show();
         this.dialog.getWindow().setContentView(R.layout.dialog_order_choose);
 
-        titleTv = (TextView) dialog.getWindow().findViewById(R.id.text_title);
-        btn = (ImageView) dialog.getWindow().findViewById(R.id.image_1);
-        closeIv = (ImageView) dialog.getWindow().findViewById(R.id.image_close);
-        priceTv = (TextView) dialog.getWindow().findViewById(R.id.text_1);
-        requirationTv = (TextView) dialog.getWindow().findViewById(R.id.text_2);
-        listView = (MyListView) dialog.getWindow().findViewById(R.id.listview);
+        titleTv = dialog.getWindow().findViewById(R.id.text_title);
+        btn = dialog.getWindow().findViewById(R.id.image_1);
+        closeIv = dialog.getWindow().findViewById(R.id.image_close);
+        priceTv = dialog.getWindow().findViewById(R.id.text_1);
+        requirationTv = dialog.getWindow().findViewById(R.id.text_2);
+        listView = dialog.getWindow().findViewById(R.id.listview);
 
         listView.setDivider(null);
         listView.setSelector(new ColorDrawable(0));
@@ -135,16 +135,16 @@ public class OrderChooseDialog {
      */
     public void setList(List<GoodsType>list){
         this.typeList.clear();
-        for(GoodsType g : list){
-            String key = String.valueOf(g.getLabelId());
+        for(GoodsType type : list){
+            String key = String.valueOf(type.getLabelId());
             if(!map.containsKey(key)){
                 map.put(key,new ArrayList<>());
-                g.setDefaultValue(true);
+                type.setDefaultValue(true);
             }
-            map.get(key).add(g);
+            map.get(key).add(type);
         }
-        for(String k : map.keySet()){
-            typeList.add(map.get(k).get(0));
+        for(String key : map.keySet()){
+            typeList.add(map.get(key).get(0));
         }
     }
 
@@ -184,20 +184,20 @@ public class OrderChooseDialog {
             list.addAll(map.get(String.valueOf(typeList.get(position).getLabelId())));
             String defaultStr = "";
             // If several items in a group are marked default, the last one wins.
-            for(GoodsType g : list){
-                if(g.getDefaultValue()){
-                    defaultStr = g.getAttributeValue();
+            for(GoodsType type : list){
+                if(type.getDefaultValue()){
+                    defaultStr = type.getAttributeValue();
                 }
-                viewHolder.flowLayout.addDefaultTextView(g.getAttributeValue(),g);
+                viewHolder.flowLayout.addDefaultTextView(type.getAttributeValue(),type);
             }
 
             viewHolder.flowLayout.setSelectListener(new FlowLayout.OnSelectListener() {
                 @Override
-                public void onSelect(int n, String str) {
-                    // The key is the row position as a string. n is an index into that label's
+                public void onSelect(int index, String text) {
+                    // The key is the row position as a string. index is an index into that label's
                     // group in map, which is the index getSelectionStr and getSelectionKey read
                     // back.
-                    selectMap.put(String.valueOf(position),n);
+                    selectMap.put(String.valueOf(position),index);
                     setRequirationTv(getSelectionStr());
                 }
             });
@@ -220,8 +220,8 @@ public class OrderChooseDialog {
          */
         public String getSelectionStr(){
             StringBuilder sb= new StringBuilder();
-            for(String i : selectMap.keySet()){
-                sb.append(map.get(String.valueOf(typeList.get(Integer.parseInt(i)).getLabelId())).get(selectMap.get(i)).getAttributeValue());
+            for(String row : selectMap.keySet()){
+                sb.append(map.get(String.valueOf(typeList.get(Integer.parseInt(row)).getLabelId())).get(selectMap.get(row)).getAttributeValue());
                 sb.append(",");
             }
             if(selectMap.size()>0) sb.deleteCharAt(sb.length()-1);
@@ -233,8 +233,8 @@ public class OrderChooseDialog {
          */
         public String getSelectionKey(){
             StringBuilder sb= new StringBuilder();
-            for(String i : selectMap.keySet()){
-                sb.append(map.get(String.valueOf(typeList.get(Integer.parseInt(i)).getLabelId())).get(selectMap.get(i)).getAttrId());
+            for(String row : selectMap.keySet()){
+                sb.append(map.get(String.valueOf(typeList.get(Integer.parseInt(row)).getLabelId())).get(selectMap.get(row)).getAttrId());
                 sb.append(",");
             }
             if(selectMap.size()>0) sb.deleteCharAt(sb.length()-1);

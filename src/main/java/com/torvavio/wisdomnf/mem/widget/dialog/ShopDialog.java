@@ -23,7 +23,7 @@ public class ShopDialog {
     private Dialog dialog;
     ShopDialogAdapter adapter;
     private MyListView listView;
-    private View view;
+    private View clearView;
     private OnDismissListener onDismissListener;
     /**
      * Keyed by goods id as a string. LinkedHashMap keeps the list's order, and a later item with
@@ -46,14 +46,14 @@ public class ShopDialog {
         dialog.show();
         dialog.getWindow().setContentView(R.layout.dialog_shop);
 
-        listView = (MyListView) dialog.getWindow().findViewById(R.id.listview);
+        listView = dialog.getWindow().findViewById(R.id.listview);
         listView.setDivider(new ColorDrawable(context.getResources().getColor(R.color.gray_1)));
         listView.setDividerHeight(1);
         listView.setHeaderDividersEnabled(false);
         listView.setFooterDividersEnabled(false);
 
-        view = dialog.findViewById(R.id.view_clear);
-        view.setOnClickListener(new View.OnClickListener() {
+        clearView = dialog.findViewById(R.id.view_clear);
+        clearView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Empties both the caller's list and the adapter. The dismiss handler then copies
@@ -88,7 +88,7 @@ public class ShopDialog {
             }
         });
         listView.setAdapter(adapter);
-        ScrollView scrollView = (ScrollView) dialog.findViewById(R.id.scroll_view);
+        ScrollView scrollView = dialog.findViewById(R.id.scroll_view);
         // measure(0, 0) measures without limits to get the natural content height. Anything taller
         // than 220dp is capped so the list scrolls inside it. The layout params must be
         // LinearLayout's for the cast to hold.

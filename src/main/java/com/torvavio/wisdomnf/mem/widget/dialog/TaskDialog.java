@@ -70,7 +70,7 @@ public class TaskDialog implements ListView.OnItemClickListener {
         public void onChanged(Task task);
     }
 
-    public TaskDialog(Context context, int i, Task task) {
+    public TaskDialog(Context context, int type, Task task) {
         this.context = context;
         // All edits go to the object returned by clone(), and that object is what onChanged
         // receives.
@@ -83,10 +83,10 @@ public class TaskDialog implements ListView.OnItemClickListener {
         dialog.getWindow().setContentView(R.layout.dialog_task);
         ButterKnife.bind(this, dialog.getWindow().getDecorView());
         // Must be set before init(), which builds the body from type.
-        type = i;
+        this.type = type;
         init();
         String[] texts = context.getResources().getStringArray(R.array.text_array_task_dialog);
-        titleTv.setText(texts[i]);
+        titleTv.setText(texts[type]);
         btn.setOnClickListener(dismissListener);
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class TaskDialog implements ListView.OnItemClickListener {
     /**
      * Empty except while a search query is non-empty.
      */
-    List<TaskDialogAdapter2.MenuItem> list_t = new ArrayList<>();
+    List<TaskDialogAdapter2.MenuItem> fullList = new ArrayList<>();
 
     Context context;
 
@@ -157,10 +157,10 @@ public class TaskDialog implements ListView.OnItemClickListener {
             // options on screen.
             if (response.errorCode == PublicDefine.ERRORCODE.EOPERATIONSUCCESS.getCode()) {
                 list.clear();
-                for (Task task1 : (List<Task>) response.info) {
+                for (Task option : (List<Task>) response.info) {
                     // A returned option with a null id is never shown as selected.
-                    boolean sel = task1.getOptionId() != null && task1.getOptionId().equals(task.getOptionId());
-                    TaskDialogAdapter2.MenuItem item = new TaskDialogAdapter2.MenuItem<>(task1.getName(), sel, task1);
+                    boolean sel = option.getOptionId() != null && option.getOptionId().equals(task.getOptionId());
+                    TaskDialogAdapter2.MenuItem item = new TaskDialogAdapter2.MenuItem<>(option.getName(), sel, option);
                     list.add(item);
                 }
                 adapter.notifyDataSetChanged();
@@ -192,7 +192,7 @@ public class TaskDialog implements ListView.OnItemClickListener {
             lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.bottomMargin = Utils.dpTopx(context, 20);
             item.setLayoutParams(lp);
-            EditText editText = (EditText) item.findViewById(R.id.edit_1);
+            EditText editText = item.findViewById(R.id.edit_1);
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -280,19 +280,19 @@ public class TaskDialog implements ListView.OnItemClickListener {
                     // With no stored time, the adapter's default row is written into the task.
                     // After init the task therefore always holds both a start and an end string.
                     TaskDialogAdapter4.MenuItem item = ((TaskDialogAdapter4) listView.getAdapter()).getItem()[0];
-                    task.setStartDateStr(getDateStr(item.text2, item.text3));
+                    task.setStartDateStr(getDateStr(item.hour, item.minute));
                 }
                 if (task.getEndDateStr() != null) {
                     ((TaskDialogAdapter4) listView.getAdapter()).setItem(1, getDateMenuItem(task.getEndDateStr()));
                 } else {
                     TaskDialogAdapter4.MenuItem item = ((TaskDialogAdapter4) listView.getAdapter()).getItem()[1];
-                    task.setEndDateStr(getDateStr(item.text2, item.text3));
+                    task.setEndDateStr(getDateStr(item.hour, item.minute));
                 }
             } else if (type == 2 || type == 3) { // 任务执行人|审批人,先搜索栏，再提示信息，再列表
-                SearchText searchtext = new SearchText(context);
-                searchtext.setHeight(Utils.dpTopx(context, 30));
-                searchtext.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                layout.addView(searchtext);
+                SearchText searchText = new SearchText(context);
+                searchText.setHeight(Utils.dpTopx(context, 30));
+                searchText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                layout.addView(searchText);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 TextView textView = new TextView(context);
                 textView.setPadding(Utils.dpTopx(context, 9), 0, Utils.dpTopx(context, 9), 0);
@@ -310,7 +310,7 @@ public class TaskDialog implements ListView.OnItemClickListener {
                 listView.setAdapter(new TaskDialogAdapter2(context, list, type));
                 listView.setOnItemClickListener(this);
                 layout.addView(listView);
-                searchtext.addTextChangedListener(new TextWatcher() {
+                searchText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -323,21 +323,21 @@ public class TaskDialog implements ListView.OnItemClickListener {
 
                     @Override
                     public void afterTextChanged(final Editable s) {
-                        // An empty query restores the full list from list_t and empties list_t, so
+                        // An empty query restores the full list from fullList and empties fullList, so
                         // the next non-empty query takes a fresh snapshot. The match is a
                         // case-sensitive substring test on the real name.
                         if (TextUtils.isEmpty(s)) {
                             list.clear();
-                            list.addAll(list_t);
-                            list_t.clear();
+                            list.addAll(fullList);
+                            fullList.clear();
                         } else {
-                            // list_t keeps the full list while a search is active
-                            if (list_t.isEmpty()) {
-                                list_t.addAll(list);
+                            // fullList keeps the full list while a search is active
+                            if (fullList.isEmpty()) {
+                                fullList.addAll(list);
                             }
                             list.clear();
-                            for (TaskDialogAdapter2.MenuItem item : list_t) {
-                                if (((User) item.t).getRealName().contains(s)) {
+                            for (TaskDialogAdapter2.MenuItem item : fullList) {
+                                if (((User) item.data).getRealName().contains(s)) {
                                     list.add(item);
                                 }
                             }
@@ -391,30 +391,29 @@ public class TaskDialog implements ListView.OnItemClickListener {
         if (type == 0) {
             ((TaskDialogAdapter2) parent.getAdapter()).setSelection(position);
             TaskDialogAdapter2.MenuItem menuItem = (TaskDialogAdapter2.MenuItem) parent.getItemAtPosition(position);
-            task.setTaskOptions(String.valueOf(((Task) menuItem.t).getOptionId()));
-            task.setOptionId(((Task) menuItem.t).getOptionId());
-            task.setTaskContent(((Task) menuItem.t).getName());
-            task.setTaskType(((Task) menuItem.t).getType());
+            task.setTaskOptions(String.valueOf(((Task) menuItem.data).getOptionId()));
+            task.setOptionId(((Task) menuItem.data).getOptionId());
+            task.setTaskContent(((Task) menuItem.data).getName());
+            task.setTaskType(((Task) menuItem.data).getType());
             ((EditText) layout.findViewById(R.id.edit_1)).setText(null);
         } else if (type == 1) {
             ((TaskDialogAdapter1) parent.getAdapter()).setSelection(position);
             TaskDialogAdapter1.MenuItem item = (TaskDialogAdapter1.MenuItem) parent.getItemAtPosition(position);
-            // The score is parsed from the row's first text, so that text must be numeric.
-            task.setScore(Integer.parseInt(item.text1));
+            // The score is parsed from the row's text, so that text must be numeric.
+            task.setScore(Integer.parseInt(item.text));
         } else if (type == 2) {
             ((TaskDialogAdapter2) parent.getAdapter()).setSelection(position);
-            String str = ((TaskDialogAdapter2) parent.getAdapter()).getSelectionStr();
-            String ids[] = str.split(",");
+            String positions[] = ((TaskDialogAdapter2) parent.getAdapter()).getSelectionStr().split(",");
             StringBuilder builder = new StringBuilder();
             StringBuilder names = new StringBuilder();
-            for (String id1 : ids) {
-                if (!"".equals(id1)) {
+            for (String selected : positions) {
+                if (!"".equals(selected)) {
                     // Each entry of getSelectionStr is a position in list as it is now, which may
                     // be the search-filtered subset, not the full user list. For example, "0,2"
                     // gives executors "id0,id2" and names "name0,name2".
-                    builder.append(((User) list.get(Integer.parseInt(id1)).t).getId());
+                    builder.append(((User) list.get(Integer.parseInt(selected)).data).getId());
                     builder.append(",");
-                    names.append(((User) list.get(Integer.parseInt(id1)).t).getRealName());
+                    names.append(((User) list.get(Integer.parseInt(selected)).data).getRealName());
                     names.append(",");
                 }
             }
@@ -429,14 +428,13 @@ public class TaskDialog implements ListView.OnItemClickListener {
             }
         } else if (type == 3) {
             ((TaskDialogAdapter2) parent.getAdapter()).setSelection(position);
-            String str = ((TaskDialogAdapter2) parent.getAdapter()).getSelectionStr();
-            String ids[] = str.split(",");
+            String positions[] = ((TaskDialogAdapter2) parent.getAdapter()).getSelectionStr().split(",");
             // String.split never returns null, and an empty selection string splits to a single
             // "", so the first element is what tells "nothing selected". Only the first selected
             // position becomes the approver, and that user's id must parse as an int.
-            if (ids != null && !"".equals(ids[0])) {
-                task.setApproverId(Integer.parseInt(((User) list.get(Integer.parseInt(ids[0])).t).getId()));
-                task.setApproverName(((User) list.get(Integer.parseInt(ids[0])).t).getRealName());
+            if (positions != null && !"".equals(positions[0])) {
+                task.setApproverId(Integer.parseInt(((User) list.get(Integer.parseInt(positions[0])).data).getId()));
+                task.setApproverName(((User) list.get(Integer.parseInt(positions[0])).data).getRealName());
             } else {
                 task.setApproverId(null);
                 task.setApproverName(null);
@@ -450,8 +448,8 @@ public class TaskDialog implements ListView.OnItemClickListener {
             if (pickerDialog == null) {
                 pickerDialog = new PickerDialog(context, TaskDialogAdapter4.getParams(), PickerDialog.PARAM_TWO_PICKER);
                 TaskDialogAdapter4.MenuItem item = (TaskDialogAdapter4.MenuItem) parent.getItemAtPosition(position);
-                pickerDialog.setDefaultValue1(Integer.parseInt(item.text2));
-                pickerDialog.setDefaultValue2(Integer.parseInt(item.text3));
+                pickerDialog.setDefaultValue1(Integer.parseInt(item.hour));
+                pickerDialog.setDefaultValue2(Integer.parseInt(item.minute));
                 pickerDialog.setOnPickerListener(new PickerDialog.onPickerListener() {
                     @Override
                     public void onPickerSet(PickerDialog.Picker.PickerInfo... infos) {
@@ -460,7 +458,7 @@ public class TaskDialog implements ListView.OnItemClickListener {
                         // today's date and reading it back.
                         calendar.setTime(Utils.toDate(getDateStr(infos[0].getValue(), infos[1].getValue())));
                         ((TaskDialogAdapter4) ((MyListView) layout.getChildAt(0)).getAdapter()).setItem(pickerCurrentItem,
-                                new TaskDialogAdapter4.MenuItem(calendar.get(GregorianCalendar.AM_PM) == 0 ? "AM" : "PM",
+                                new TaskDialogAdapter4.MenuItem(calendar.get(GregorianCalendar.AM_PM) == GregorianCalendar.AM ? "AM" : "PM",
                                         infos[0].getValue(), infos[1].getValue()
                                 ));
                         if (pickerCurrentItem == 0) {
@@ -484,11 +482,11 @@ public class TaskDialog implements ListView.OnItemClickListener {
      * Builds today's date at the given hour (0 to 23) and minute. For example, "14" and "05" give
      * today at 14:05; seconds stay as they were at the call. Both strings must parse as integers.
      */
-    private String getDateStr(String h, String ms) {
+    private String getDateStr(String hour, String minute) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(h));
-        calendar.set(Calendar.MINUTE, Integer.parseInt(ms));
+        calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour));
+        calendar.set(Calendar.MINUTE, Integer.parseInt(minute));
         return Utils.getDate(calendar.getTime());
     }
 
@@ -499,7 +497,7 @@ public class TaskDialog implements ListView.OnItemClickListener {
     private TaskDialogAdapter4.MenuItem getDateMenuItem(String dateStr) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(Utils.toDate(dateStr));
-        return new TaskDialogAdapter4.MenuItem(calendar.get(GregorianCalendar.AM_PM) == 0 ? "AM" : "PM",
+        return new TaskDialogAdapter4.MenuItem(calendar.get(GregorianCalendar.AM_PM) == GregorianCalendar.AM ? "AM" : "PM",
                 String.format("%02d", calendar.get(GregorianCalendar.HOUR_OF_DAY)),
                 String.format("%02d", calendar.get(GregorianCalendar.MINUTE)));
     }

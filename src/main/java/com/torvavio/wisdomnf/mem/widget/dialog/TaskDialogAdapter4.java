@@ -22,8 +22,8 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
- * A two-row time adapter backed by a shared static array. Each row shows text1, a time as
- * text2:text3, and a message that depends on the row.
+ * A two-row time adapter backed by a shared static array. Each row shows amPm, a time as
+ * hour:minute, and a message that depends on the row.
  */
 public class TaskDialogAdapter4 extends ArrayAdapter<TaskDialogAdapter4.MenuItem> {
     LayoutInflater inflater;
@@ -34,16 +34,15 @@ public class TaskDialogAdapter4 extends ArrayAdapter<TaskDialogAdapter4.MenuItem
     public static TaskDialogAdapter4 init(Context context) {
         items = new MenuItem[2];
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
-        String unit = gregorianCalendar.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
+        String amPm = gregorianCalendar.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
         Date date = new Date();
-        items[0] = new MenuItem(unit, Utils.getDate(date, "HH"), Utils.getDate(date, "mm"));
-        items[1] = new MenuItem(unit, Utils.getDate(date, "HH"), Utils.getDate(date, "mm"));
+        items[0] = new MenuItem(amPm, Utils.getDate(date, "HH"), Utils.getDate(date, "mm"));
+        items[1] = new MenuItem(amPm, Utils.getDate(date, "HH"), Utils.getDate(date, "mm"));
         return TaskDialogAdapter4.init(context, items);
     }
 
     public static TaskDialogAdapter4 init(Context context, MenuItem[] items) {
-        TaskDialogAdapter4 adapter = new TaskDialogAdapter4(context, items);
-        return adapter;
+        return new TaskDialogAdapter4(context, items);
     }
 
     @SuppressLint("DefaultLocale")
@@ -80,19 +79,19 @@ public class TaskDialogAdapter4 extends ArrayAdapter<TaskDialogAdapter4.MenuItem
             convertView = inflater.inflate(R.layout.adapter_task_dialog_item_4, null);
             holder = new ViewHolder(convertView);
             // The underline is set only when a row is first inflated; recycled rows keep it.
-            holder.text_1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-            holder.text_2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            holder.amPmTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            holder.timeTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         MenuItem item = getItem(position);
-        holder.text_1.setText(item.text1);
-        // For example, text2 "09" and text3 "05" show as "09:05".
-        holder.text_2.setText(item.text2 + ":" + item.text3);
+        holder.amPmTv.setText(item.amPm);
+        // For example, hour "09" and minute "05" show as "09:05".
+        holder.timeTv.setText(item.hour + ":" + item.minute);
         // Row 0 gets the first message and its own background colour. Every other row gets the
         // second message and the other colour.
-        holder.text_3.setText(getContext().getString(position == 0 ? R.string.msg_dialog_task_1 : R.string.msg_dialog_task_2));
+        holder.messageTv.setText(getContext().getString(position == 0 ? R.string.msg_dialog_task_1 : R.string.msg_dialog_task_2));
         convertView.setBackgroundColor(position == 0 ? 0xFFF9FEAA : 0xFFE5E5E5);
         return convertView;
     }
@@ -112,29 +111,29 @@ public class TaskDialogAdapter4 extends ArrayAdapter<TaskDialogAdapter4.MenuItem
 
     static class MenuItem {
 
-        public MenuItem(String text1, String text2) {
-            this.text1 = text1;
-            this.text2 = text2;
+        public MenuItem(String amPm, String hour) {
+            this.amPm = amPm;
+            this.hour = hour;
         }
 
-        public MenuItem(String text1, String text2, String text3) {
-            this.text1 = text1;
-            this.text2 = text2;
-            this.text3 = text3;
+        public MenuItem(String amPm, String hour, String minute) {
+            this.amPm = amPm;
+            this.hour = hour;
+            this.minute = minute;
         }
 
-        public String text1;
-        public String text2;
-        public String text3;
+        public String amPm;
+        public String hour;
+        public String minute;
     }
 
     class ViewHolder {
         @BindView(R.id.text_1)
-        TextView text_1;
+        TextView amPmTv;
         @BindView(R.id.text_2)
-        TextView text_2;
+        TextView timeTv;
         @BindView(R.id.text_3)
-        TextView text_3;
+        TextView messageTv;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
