@@ -120,7 +120,6 @@ public class MarketResearchManager extends BaseManager {
         jsonobj.put("accountId", accountId);
         jsonobj.put("surveyDate", surveyDate);
         jsonobj.put("surveyTime", surveyTime);
-        // The parameter type is sent under the key "type".
         jsonobj.put("type", type);
         jsonobj.put("storId", storId);
         BaseManager.getInstance().get(new Param.ParamBuilder()
